@@ -1,0 +1,39 @@
+package com.sm3.directory;
+
+import com.sm3.myCom.ui.myListField2;
+
+public class BusinessList extends myListField2
+{
+  private String[][] branches;
+
+  public BusinessList( int x, int y, int w, int h, int itemHeight,
+                      int itemPerPage, int style )
+  {
+    super(null, null, x, y, w, h, itemHeight, itemPerPage, style);
+  }
+
+	protected final String getItemText(int index) {
+		return branches[0][index];
+	}
+
+	public void setBusinessInfo( String[][] result, int colNum,
+                                     int seperator_index )
+	{
+          //check the seperator index
+          if( seperator_index > 0 ) seperator_index -= colNum;
+          else seperator_index = -1;
+          
+          if( colNum <= 0 ){
+            branches = result;
+          }else{
+            int rows = (result != null? result.length: 0);
+            branches = new String[rows][result[0].length- colNum];
+            for( int r = 0; r < rows; r++ ){
+              System.arraycopy( result[r], 1, branches[r], 0,
+                                branches[r].length );
+            }
+          }
+          setSeperator_index(seperator_index);
+          add(branches[2], branches[0]);
+	}
+}

@@ -1,0 +1,241 @@
+package com.sm3.directory;
+
+import com.sm3.directory.about.TabAbout;
+import com.sm3.directory.search.TabSearch;
+import com.sm3.myCom.Interface.ICmdListener;
+import com.sm3.myCom.ui.myAlert;
+import com.sm3.myCom.ui.myAnimatedStringItem;
+import com.sm3.myCom.ui.myCommand;
+import com.sm3.myCom.ui.myGraphics;
+import com.sm3.myCom.ui.myListField2;
+import com.sm3.myCom.ui.myPopupTextBox;
+import com.sm3.myCom.ui.myTabbedPane;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class Main extends myTabbedPane implements ICmdListener
+{
+    private myAlert exitAlert;
+    private myCommand yesCommand;
+    private myCommand noCommand;
+    public myListField2 myLF2;
+	public Image icon_overlay_P;
+	public Image icon_overlay_L;
+	public BusinessList businessList;
+	public myAnimatedStringItem sponserLink;
+	public myPopupTextBox popuptxtbox;
+
+    private MIDlet midlet;
+
+    public DirectoryFileController DirFC;
+    public String[] mainCategories[];
+    //Emergency
+    public String[] emergencyNamePh[];
+    public Image[] imgEmergency;
+    
+    public Main(MIDlet mid,Display d, myGraphics g, int style)
+    {
+    	super(d, null, g, null, style, 6);
+        midlet = mid;
+        String titles[] = new String[2];
+        String Msgs[] = new String[2];
+        
+        setColor_title(new int[]{0x5d5d5d, 0});
+        setColor_bg(new int[]{0x5d5d5d, 0});
+        setColor_box(new int[]{0x5d5d5d, 0});
+        
+        //----File Controller ------------------------
+        DirFC=new DirectoryFileController();
+        mainCategories=DirFC.getMainCategory(); 
+        //------File Controller ------------------------
+
+        myLF2=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,e);
+        //---------------Tab image	--------------
+        InitializeTabImage();
+        //---------------Tab image	--------------
+        //--------------Image load------------------
+    	
+    	loadOverlayImages();
+        loadDialogImages();
+        //--------------Image load------------------
+        //---------Alert------------------
+        titles[0]="Confirmation";
+        titles[1]="Confirmation";
+        Msgs[0]="Are you sure you want to Close?";
+        Msgs[1]="Are you sure you want to Close?";
+        exitAlert=new myAlert(titles,Msgs,a,this,a_3,1);
+        exitAlert.setColor_title(new int[]{0x5d5d5d, 0});
+        exitAlert.setColor_box(new int[]{0x5d5d5d, 0});
+        exitAlert.setColor_bg(new int[]{0, 0x5d5d5d});
+        exitAlert.addmyCommand(yesCommand,1);
+        exitAlert.addmyCommand(noCommand,0);
+        exitAlert.setCmdListener(this);
+        //---------Alert------------------
+        businessList=new BusinessList(getWidthPortrait(),getHeightPortrait(),getWidth(),getHeight(),1,5,e);
+        //for sponsor link
+        sponserLink=new myAnimatedStringItem(getWidth(),58,getWidthLandscape(),58,1,e);
+        String str[]={"",""};
+        if(e==0)
+        	popuptxtbox=new myPopupTextBox(str,a,this,a_3,0,0,0,true,getWidth(),0,get_canvas_height()-90,getHeightLandscape(),e,0);
+        else
+        	popuptxtbox=new myPopupTextBox(str,a,this,a_3,0,0,0,true,get_canvas_height(),0,get_canvas_width()-90,getHeight(),e,0);
+        ChangeTab(0);
+    }
+    
+    public void InitializeTabImage()
+    {
+    	String path="/src/images/Tabs/";
+		Image[] tab_icons=new Image[6];
+		int s=80,m=5;
+    	try
+		{
+    		Image tabs=Image.createImage(path+"Tabs.png");
+    		int Old_X=0;
+    		for(int i=0;i<6;i++)
+	    	{
+	    		tab_icons[i]=Image.createImage(tabs, Old_X, 0, s, s, 0);
+	    		Old_X+=s+m;    		
+	    	}
+    		setTab_image(tab_icons);
+        	setHighligh(Image.createImage(path+"Icon-Highlight.png"));
+		}
+		catch(IOException e)
+		{
+			
+		}
+		finally
+		{
+			System.gc();
+		}
+
+    }
+    
+	private void loadOverlayImages()
+    {
+    	String path="/src/images/Tabs/";
+    	try 
+        {
+    		
+    		icon_overlay_P = Image.createImage(path+"Grad-black-out-on-icons.png");
+        	icon_overlay_L=Image.createImage(path+"Grad-overlay-on-Landscape-Icons.png");
+          } 
+        catch (IOException e)
+        {
+             
+        }
+    }
+    
+    private void loadDialogImages()
+    {
+    	Image yes=null;
+        Image no=null;
+        
+        Image yesArr[]=new Image[2];
+        Image noArr[]=new Image[2];
+        
+        try 
+        {
+          yes=Image.createImage("/src/images/yes.png");
+          yesArr[0]=Image.createImage(yes, 0, 0, 58, 58, 0);
+  		  yesArr[1]=Image.createImage(yes, 58, 0, 58, 58, 0);
+          
+          no=Image.createImage("/src/images/no.png");
+          noArr[0]=Image.createImage(no, 0, 0, 58, 58, 0);
+          noArr[1]=Image.createImage(no, 58, 0, 58, 58, 0);
+          
+        } 
+        catch (IOException e)
+        {
+             
+        }
+        
+        noCommand=new myCommand(noArr,"No","No");
+		yesCommand=new myCommand(yesArr,"Yes","Yes");
+    }
+	
+    public void InitTab(int index)
+    {
+        switch(index)
+        {
+            case 0:
+            	new TabCategory(a,this,a_3).Show(getCurrentTab());
+                break;
+            case 1:
+            	new TabEmergency(a,this,a_3).Show(getCurrentTab());
+                break;
+            case 2:
+            	new TabPhoneCall(a,this,a_3).Show(getCurrentTab());
+                break;
+            case 3:
+            	new TabAbout(midlet,a,this,a_3).Show(getCurrentTab());
+                break;
+            case 4:
+            	new TabFavourite(a,this,a_3).Show(getCurrentTab());
+                break;
+            case 5:
+            	new TabSearch(a,this,a_3).Show(getCurrentTab());
+                break;    
+        }
+    }
+        
+    public void showExitConfirm()
+    {
+        exitAlert.Show();
+        redraw();
+    }
+    
+    public void goBack()
+    {
+        Freed();
+        sm3MobileDirectory.Exit();
+    }
+   
+    protected final void a(Graphics g)
+    {
+    	super.a(g);
+    	drawOverlay(g);
+    }
+    
+    protected final void b(Graphics g)
+    {
+    	super.b(g);
+    	drawOverlay(g);
+    }
+    private void drawOverlay(Graphics g)
+    {
+    	if(!a_27)
+    		return;
+    	if(e==0)
+    	{
+    		int start_x=a_25/2;
+    		int delta_y=icon_overlay_P.getHeight();
+    		int end_y=0+f;
+    		for(int y=0;y<=end_y;y+=delta_y)
+    			g.drawImage(icon_overlay_P,start_x,y,Graphics.HCENTER | Graphics.TOP);
+    	}
+    	else
+    	{
+    		int delta_x=icon_overlay_L.getWidth();
+    		int end_x_pos=0+a_25;
+    		for(int x=0;x<=end_x_pos;x+=delta_x)
+    			g.drawImage(icon_overlay_L, x, f, Graphics.LEFT | Graphics.BOTTOM);
+    	}
+    }
+    
+	public void cmdAction(myCommand c)
+	{
+		if(c==yesCommand)
+        {
+        	Freed();
+        	sm3MobileDirectory.Exit();
+        }
+		else
+			a.setCurrent(this);
+			
+	}
+}

@@ -1,0 +1,81 @@
+package com.sm3.directory.search;
+
+import com.sm3.myCom.Interface.ICmdListener;
+import com.sm3.myCom.Interface.IForm;
+import com.sm3.myCom.ui.myCommand;
+import com.sm3.myCom.ui.myGraphics;
+import com.sm3.myCom.ui.myTextBox;
+import com.sm3.myCom.ui.myTextField;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+public class SearchTextArea extends myTextBox implements ICmdListener
+{
+	private myCommand backCommand;
+	private myTextField textField;
+	
+	public SearchTextArea(String[] items, String title, Display display,
+			IForm parentForm, myGraphics graphics, int listtype, int col,
+			int kind, boolean ischange)
+	{
+		super(items, display, parentForm, graphics, listtype, col, kind, ischange);
+		if (!title.equals(""))
+		{
+			setString(title);
+			this.cursor_index = title.length();	
+		}
+	
+		a_3 = graphics;
+		a_2 = parentForm;
+		
+		set_txt_box_post(0, 0, this.getWidth(), this.getHeight(), 0, 0);
+		setColor_bg(new int[]{0x000000,0x636363});
+		setColor_title(new int[]{0x636363,0x000000});
+		setColor_box(new int[]{0x5D5D5D,0x000000});
+		
+		Image image, images[] = new Image[2];
+		try
+		{
+			image = Image.createImage("/src/images/back.png");
+			images[0] = Image.createImage(image, 0, 0, 58, 58, 0);
+			images[1] = Image.createImage(image, 58, 0, 58, 58, 0);
+			backCommand = new myCommand(images, "Back", "Back");
+		}
+		catch (IOException e1)
+		{
+		}
+		
+		addmyCommand(backCommand, 1);
+		setCmdListener(this);
+	}
+    
+	public SearchTextArea(String[] items, String title, Display display,
+			IForm parentForm, myGraphics graphics, int listtype, int col,
+			int kind, boolean ischange, myTextField textField)
+    {
+		this(items, title, display, parentForm, graphics, listtype, col, kind, ischange);
+		this.textField = textField;
+    }
+	
+	protected final boolean b(int keycode)
+	{
+		int[] keys = new int[]{ 2, 6, 10};
+		for (int i = 0; i < keys.length; i++)
+			if (keycode == keys[i])
+				return true;
+		return false;
+	}
+	
+	public void cmdAction(myCommand c)
+	{
+		if (c == backCommand)
+		{
+			if (textField != null)
+				textField.setString(getString());
+			a_2.Show(this);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.sm3.myCom.Interface;
+
+public interface IContainer {
+	
+	void resize();
+	
+}

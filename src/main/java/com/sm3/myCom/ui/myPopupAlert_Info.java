@@ -1,0 +1,110 @@
+package com.sm3.myCom.ui;
+
+import com.sm3.myCom.Interface.ICmdListener;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/** 
+ *  簡易的Info視窗. 
+ *   
+ */ 
+public class myPopupAlert_Info extends myPopupCanvas
+{ 
+	private myCommand command;
+	private Image buttonImage;
+	private int offsetX;
+	private int offsetY;
+	
+	private int pressedState=-1;
+	private boolean enabled=true;
+	
+
+	public myPopupAlert_Info(String[] alertText,Image bgImage,myCanvas parent,
+			myGraphics msgG,int x,int y,int w,int h,int margin,int btnMargin
+			,myCommand btnCmd,ICmdListener l)
+	{
+		super(parent,msgG,new String[]{"Info","info"},x,y,w,h,margin,btnMargin);
+
+		command=btnCmd;
+
+		setCmdListener(l);
+		
+		//取得圖片 按鈕
+		try{
+			Image temp=null;
+		
+			temp = Image.createImage("/res/1Line button.png");
+			buttonImage = Image.createImage(temp, 0, 0, 12, 58, 0);	//首部分
+			Image.createImage(temp, 12, 0, 1, 58, 0);		//center部分
+			Image.createImage(temp, 13, 0, 12, 58, 0);	//last部分
+			
+			buttonImage.getHeight();
+		}catch (IOException e) {
+		}
+	}
+	
+	public void btn_on() {
+		enabled = true;
+	}
+	
+	public void btn_off() {
+		enabled = false;
+	}
+	
+	protected final void a(Graphics g)
+	{
+		int _color=g.getColor();
+		g.setColor(0xFF0000);
+		g.fillRect(0,0,getWidth(),getHeight());
+		g.setColor(0x000000);
+		g.fillRect(3,3,getWidth()-6,getHeight()-6);
+		g.setColor(_color);
+	}
+	
+	protected final void a(Graphics g,int x,int y)
+	{
+	}
+	
+	public void setAlertText(String[] alertText) {
+		
+	}
+
+	protected final void a(int i, int j, int k, int l, int i1, int j1)
+	{
+		super.a(i,j,k,l,i1,j1);
+		offsetX=i;
+		offsetY=j;
+	}
+	
+	protected final void a_2(int j)
+	{
+		super.a_2(j);
+		pressedState=-1;
+	}
+	
+	protected final void a_3(int i, int j)
+	{
+		pressedState=-1;
+		if (enabled && command!=null && command.a(i-offsetX,j-offsetY))
+         {
+			command.pressed();
+            pressedState=0;
+         }
+   		redraw();
+	}
+	
+	protected final void b(int i, int j)
+	{
+		if (pressedState==0)
+		{
+			command.released();
+			if (a_6!=null) a_6.cmdAction(command);
+		}
+		pressedState=-1;
+   		redraw();
+	}
+	
+}

@@ -1,0 +1,209 @@
+package com.sm3.myCom.ui;
+
+import com.sm3.myCom.Interface.ICmdListener;
+import com.sm3.myCom.Interface.IContainer;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class myPopupTextField extends myItem implements ICmdListener {
+
+	private myCommand okCommand, deleteCommand,confirmCommand;
+	private String text = "";
+	private String savedString = "";
+	private myTextWrapper textWrapper;
+	private myPopupTextBox popupTextBox;
+
+	private boolean active;
+
+	private int autoTime;
+    private int mode;
+    public int   maxwidth;
+    public int maxheight;
+	private int inputType;
+
+
+
+    public myPopupTextField(String[] cmd, int h, int w, int maxwidth,int maxheight, int focusColor,
+                                int autotime,int charMode, int startX) {
+
+		super(cmd, h, w, 0, 0, focusColor, 2, startX);
+		this.autoTime = autotime;
+          this.inputType=charMode;
+          this.maxwidth =maxwidth;
+          this.maxheight = maxheight;
+          this.mode = -1;
+          loadCommands();
+		item_name = 1;
+	}
+
+         public myPopupTextField(String[] cmd, int h, int w, int maxwidth,int maxheight, int focusColor, int autotime, int inputmode, int mode, int startX) {
+
+		super(cmd, h, w, 0, 0, focusColor, 2, startX);
+		this.autoTime = autotime;
+          this.inputType=inputmode;
+          this.maxwidth =maxwidth;
+          this.maxheight = maxheight;
+          this.mode = mode;
+          loadCommands();
+		item_name = 1;
+	}
+
+     private void loadCommands() {
+         try {
+              Image imgIcon = Image.createImage("/res/icon.png");
+             okCommand = new myCommand(Image.createImage(imgIcon,60,0,20,20,0),"OK","OK");
+             confirmCommand = new myCommand(Image.createImage(imgIcon,20,0,20,20,0),"OK","OK");
+             deleteCommand = new myCommand(Image.createImage(imgIcon,0,0,20,20,0),"Delete","Delete");             
+         }catch(IOException e) {
+
+         }finally {
+             System.gc();
+         }
+     }
+
+	protected void init(int viewIndex, Display display, IContainer c, myGraphics g) {
+
+		myFont f = g.getFont();
+
+		super.init(viewIndex, display, c,g);
+
+		textWrapper = new myTextWrapper(getWidth() - startX, startX, 0, f);
+		
+			textWrapper.getLines(text);
+			if (textWrapper.noOFline > 0) {
+				setHeight(getHeight()
+						+ (f.getHeight() * (textWrapper.noOFline)));
+				setViewableheight(getHeight());
+			}
+		
+		popupTextBox = new myPopupTextBox(a_4, display, (myCanvas) c, g,this.c,
+				this.inputType,this.autoTime,false,this.maxwidth,this.maxheight,this.maxwidth,this.maxheight,
+                                this.f,this.mode);
+
+              popupTextBox.addmyCommand(deleteCommand, 0);
+              popupTextBox.addmyCommand(okCommand, 2);
+              popupTextBox.addmyCommand(confirmCommand, 1);
+              popupTextBox.a(okCommand);
+		popupTextBox.setCmdListener(this);
+
+
+	}
+
+	protected void draw(Graphics g, myGraphics myg, int x, int y,
+			int viewStartX, int lineWidth, int lineHeight) {
+
+		int ox = g.getClipX();
+		int oy = g.getClipY();
+		int w = g.getClipWidth();
+		int h = g.getClipHeight();
+
+              textWrapper.setStartY(y);
+              textWrapper.setStartX(x);
+
+              
+		g.setClip(x, oy, a - x,h);
+
+
+		textWrapper.paint(text, g, myg, null);
+
+		g.setClip(ox, oy, w, h);
+	}
+
+	public void keyPressAction(int key) {
+
+		fireActive(true);
+	}
+
+	public void keyReleaseAction(int key) {
+
+	}
+
+	public void keyRepeatAction(int key) {
+		popupTextBox.keyRepeatAction(key);
+	}
+
+
+    public void touch_keyPressAction(String uicmd) {
+
+    }
+
+    public void touch_keyReleaseAction(String uicmd) {
+      
+    }
+
+    public void touch_keyDraggedAction(String uicmd) {
+      
+    }
+   
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setString(String s) {
+		savedString = s;
+		text = s;
+
+		if (textWrapper != null) {
+			textWrapper.getLines(s);
+		}
+
+	}
+    public String getString() {
+            return text;
+    }
+    
+
+	public boolean traverse(int freearea) {
+		return false;
+	}
+
+	public void fireActive(boolean active) {
+                this.active= active;
+		myCanvas c = (myCanvas) this.a_3;
+		if (active) {
+			popupTextBox.setString(this.getString());
+			c.raisePopup(popupTextBox);
+		} else {
+			c.releasePopup();
+		}
+
+		c.redraw();
+	}
+
+	public void Freed() {
+		if (popupTextBox != null) {
+			popupTextBox.Freed();
+			popupTextBox= null;
+		}
+	}
+
+	public void cmdAction(myCommand cmd) {
+
+		if (cmd == this.okCommand) {
+			fireActive(false);
+
+			text = popupTextBox.getString();
+			textWrapper.getLines(text);
+			if (textWrapper.noOFline > 0) {
+				setHeight(getHeight()
+						+ (textWrapper.getFont().getHeight() * textWrapper.noOFline));
+				setViewableheight(getHeight());
+			}
+
+			if (a_6 != null) {
+				a_6.ItemStateChanged(this, !text
+						.equals(savedString), false);
+			}
+		}else if (cmd == this.confirmCommand) {
+			fireActive(false);
+		}
+                else {
+			popupTextBox.keyPressAction(-8);
+
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package com.sm3.myCom.ui;
+
+import com.sm3.myCom.Interface.IForm;
+
+import javax.microedition.lcdui.Graphics;
+
+public class mySpin extends myItem
+{
+	private int index = 0;
+	private String[] values;
+	private String[] valueStrings;
+	
+	public mySpin(String[] title, int x, int y, int w, String[] values, String[] valueStrings, int orientation)
+	{
+		super(title, x, y, 0,0,w,0, orientation);
+		this.values = values;
+		this.valueStrings = valueStrings;
+		this.item_name = 4;
+	}
+
+	public mySpin(String[] title, int x, int y, int w, String[] values, int orientation)
+	{
+		super(title, x, y, 0,0,w,0,orientation);
+		this.values = values;
+		this.valueStrings = values;
+		this.item_name = 4;
+	}	
+
+	public void Freed(){}
+
+	public void Show(IForm invoker){}
+
+	
+	public void goBack(){};
+	public void Show(){};
+	
+	public void keyPressAction(int keyCode){};
+	public void keyReleaseAction(int keyCode){};
+	public void keyRepeatAction(int keyCode){};
+	
+
+	public boolean traverse(int keyCode) {
+		boolean flag = false;
+
+		int l = values.length;
+
+		switch (keyCode) {
+		case -3: {
+			if (index > 0) {
+				index = --index % l;
+				redraw();
+			}
+			flag = true;
+			break;
+		}
+		case -4: {
+			if (index < l - 1) {
+				index = ++index % l;
+				redraw();
+			}
+			flag = true;
+			break;
+		}
+		}
+		return flag;
+	}
+
+	public void setIndex(int i) {
+		index = i;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public String getString() {
+		return values[index];
+	}
+
+	public String getValue() {
+		return valueStrings[index];
+	}
+
+	protected final void drawArrows(Graphics g) {
+		int selY = b / 2;
+		int l = values.length - 1;
+		g.setColor(186,19,25);
+
+	    if (!(index == 0))
+			g.fillTriangle(startX, selY, startX + 10, 0, startX + 10, b);
+	    if (!(index == l))
+			g.fillTriangle(a, selY, a - 10, 0, a - 10, b);
+		
+		g.setColor(0,0,0);
+	}
+
+	protected void draw(Graphics g, myGraphics myGraphics, int ph, int dy, int dim, int i_height, int viewableHeight) {
+		String str = getString();
+		myFont f = myGraphics.getFont();
+
+		int lx = f.stringWidth(str);
+
+		lx = (a-lx)/2;
+
+		myGraphics.drawString(g, str, lx, dy);
+
+	}
+	
+
+	public void touch_keyPressAction(String str){}
+	public void touch_keyReleaseAction(String str){}
+	public void touch_keyDraggedAction(String str){}
+
+}

@@ -1,0 +1,178 @@
+package com.sm3.myCom.ui;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public class myiDisplay 
+{
+	private String text;
+	private int selectedIndex,height,width;
+	private boolean type1;
+	private myFont font;
+	private myGraphics myGfx;
+	private int startX;
+	private int scrollX;
+	private Image imgDefault,imgCase1,imgCase2,imgCase3,imgCase4,imgFocusA,imgFocusB;
+	private boolean hidden;
+	
+	
+	
+	public myiDisplay(int width,myGraphics graphics,boolean hide)
+	{
+		text	= "";
+		height	= 25;
+		startX	= 25;
+		scrollX	= 0;
+		this.width 	= width;
+		this.myGfx	= graphics;
+		hidden		= hide;
+		this.font	= graphics.getFont();
+		try
+		{
+			Image imgHolder	= Image.createImage("/res/modedisplay.png");
+			imgDefault		= Image.createImage(imgHolder, 0, 0, 25, 25, Sprite.TRANS_NONE);
+			imgCase1		= Image.createImage(imgHolder, 25, 0, 25, 25, Sprite.TRANS_NONE);
+			imgCase2		= Image.createImage(imgHolder, 50, 0, 25, 25, Sprite.TRANS_NONE);
+			imgCase3		= Image.createImage(imgHolder, 75, 0, 25, 25, Sprite.TRANS_NONE);
+			imgCase4		= Image.createImage(imgHolder, 50, 25, 25, 25, Sprite.TRANS_NONE);
+			imgFocusA		= Image.createImage(imgHolder, 0, 25, 25, 25, Sprite.TRANS_NONE);
+			imgFocusB		= Image.createImage(imgHolder, 25, 25, 25, 25, Sprite.TRANS_NONE);			
+		}
+		catch (IOException ioe)
+		{
+		}
+		finally
+		{
+			System.gc();
+		}
+	}
+	
+	public void setString(String text)
+	{
+		this.text 	= text;
+	}
+	
+	public void setSelectedIndex(int index)
+	{
+		this.selectedIndex	= index%text.length();
+	}
+	
+	public void setType(boolean _type1)
+	{
+		type1	= _type1;
+	}
+	
+	public boolean isType1()
+	{
+		return type1;
+	}
+	
+	public int getHeight()
+	{
+		return hidden?0:height;
+	}
+	
+	/**
+	 * Draws the mode icon and the text in a strip ending at stringHeight.
+	 */
+	protected final void draw(Graphics graphics,int stringHeight,int iMoodType,int iMode)
+	{
+		if(hidden)
+			return;
+		
+		int x			= startX;
+		int y			= x+6;
+		int iStartY		= stringHeight-height;
+		int w			= height;
+		int h			= width;
+		Image img		= null;
+		char nowChar 	= 0;
+		
+		String s		= text;
+		switch (iMoodType)
+		{
+		case 0:
+			if (iMode == 3)
+			{
+				img = imgFocusA;
+			}
+			else
+			{
+				if (iMode == 2)
+				{
+					img	= imgFocusB;
+				}
+				else
+				{
+					img	= imgDefault;
+				}
+			}
+			break;
+		case 1:
+			img		= imgCase1;
+			break;
+		case 2:
+			img		= imgCase2;
+			break;
+		case 3:
+			img		= imgCase3;
+			break;
+		case 4:
+			img		= imgCase4;
+			break;
+		}
+		graphics.setColor(220, 240, 250);
+		graphics.fillRect(0, iStartY, h, w);
+		graphics.drawImage(img, 0, iStartY, Graphics.TOP | Graphics.LEFT);
+		graphics.setColor(0,0,0);
+		
+		if(type1)
+		{
+			int selectedX	= (selectedIndex*25)+x;
+			int endX		= selectedX+25;
+			int scrollingEnd= scrollX+h;
+			if(endX>scrollingEnd)
+				scrollX	= endX - h;
+			else
+				scrollX	= 0;
+			
+			int clipX	= graphics.getClipX();
+			int clipY	= graphics.getClipY();
+			int clipW	= graphics.getClipWidth();
+			int clipH	= graphics.getClipHeight();
+			graphics.setClip(x, iStartY, h-x, w);
+			
+			graphics.translate(0-scrollX, 0);
+			
+			char nowindex;
+			int strLength = s.length();
+			for (int i = 0; i < strLength; i++)
+			{
+		            nowindex = s.charAt(i);
+		            // newline and space map to glyph indices 8 and 9
+		            if (nowindex == '\n')
+		                nowindex = 8;
+		            else if (nowindex == ' ')
+		                nowindex = 9;
+		            if(i==selectedIndex)
+		            	myGfx.drawhighlight(graphics,y-3,iStartY,25,font.getHeight()+4);
+		            myGfx.drawiDisplay(graphics, nowindex, y, iStartY);
+		            y = y + 25;
+			}
+			
+			graphics.translate(0+scrollX, 0);
+			graphics.setClip(clipX, clipY, clipW, clipH);
+		}
+		else
+		{
+			if(s.length()>0)
+			{	
+				nowChar	= s.charAt(0);
+				myGfx.drawDefiniteChar(graphics,nowChar,h-20,iStartY);
+			}
+		}
+	}
+}
