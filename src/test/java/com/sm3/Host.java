@@ -77,4 +77,15 @@ public final class Host {
         img.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xffffff;
     }
+
+    /** Turns the phone: the screen becomes width x height (640, 360: landscape), then the screen is told. */
+    public static void resize(int width, int height) {
+        org.microemu.device.impl.DeviceDisplayImpl dd = (org.microemu.device.impl.DeviceDisplayImpl)
+                org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay();
+        org.microemu.device.impl.Rectangle r = new org.microemu.device.impl.Rectangle(0, 0, width, height);
+        dd.setDisplayRectangle(r);
+        dd.setDisplayPaintable(r);
+        display().sizeChanged();
+        settle(200);
+    }
 }

@@ -54,7 +54,7 @@ public class Main extends myTabbedPane implements ICmdListener
         mainCategories=DirFC.getMainCategory(); 
         //------File Controller ------------------------
 
-        myLF2=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,e);
+        myLF2=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,orientation);
         //---------------Tab image	--------------
         InitializeTabImage();
         //---------------Tab image	--------------
@@ -68,7 +68,7 @@ public class Main extends myTabbedPane implements ICmdListener
         titles[1]="Confirmation";
         Msgs[0]="Are you sure you want to Close?";
         Msgs[1]="Are you sure you want to Close?";
-        exitAlert=new myAlert(titles,Msgs,a,this,a_3,1);
+        exitAlert=new myAlert(titles,Msgs,display,this,drawer,1);
         exitAlert.setColor_title(new int[]{0x5d5d5d, 0});
         exitAlert.setColor_box(new int[]{0x5d5d5d, 0});
         exitAlert.setColor_bg(new int[]{0, 0x5d5d5d});
@@ -76,14 +76,14 @@ public class Main extends myTabbedPane implements ICmdListener
         exitAlert.addmyCommand(noCommand,0);
         exitAlert.setCmdListener(this);
         //---------Alert------------------
-        businessList=new BusinessList(getWidthPortrait(),getHeightPortrait(),getWidth(),getHeight(),1,5,e);
+        businessList=new BusinessList(getWidthPortrait(),getHeightPortrait(),getWidth(),getHeight(),1,5,orientation);
         //for sponsor link
-        sponserLink=new myAnimatedStringItem(getWidth(),58,getWidthLandscape(),58,1,e);
+        sponserLink=new myAnimatedStringItem(getWidth(),58,getWidthLandscape(),58,1,orientation);
         String str[]={"",""};
-        if(e==0)
-        	popuptxtbox=new myPopupTextBox(str,a,this,a_3,0,0,0,true,getWidth(),0,get_canvas_height()-90,getHeightLandscape(),e,0);
+        if(orientation==0)
+        	popuptxtbox=new myPopupTextBox(str,display,this,drawer,0,0,0,true,getWidth(),0,get_canvas_height()-90,getHeightLandscape(),orientation,0);
         else
-        	popuptxtbox=new myPopupTextBox(str,a,this,a_3,0,0,0,true,get_canvas_height(),0,get_canvas_width()-90,getHeight(),e,0);
+        	popuptxtbox=new myPopupTextBox(str,display,this,drawer,0,0,0,true,get_canvas_height(),0,get_canvas_width()-90,getHeight(),orientation,0);
         ChangeTab(0);
     }
     
@@ -163,22 +163,22 @@ public class Main extends myTabbedPane implements ICmdListener
         switch(index)
         {
             case 0:
-            	new TabCategory(a,this,a_3).Show(getCurrentTab());
+            	new TabCategory(display,this,drawer).Show(getCurrentTab());
                 break;
             case 1:
-            	new TabEmergency(a,this,a_3).Show(getCurrentTab());
+            	new TabEmergency(display,this,drawer).Show(getCurrentTab());
                 break;
             case 2:
-            	new TabPhoneCall(a,this,a_3).Show(getCurrentTab());
+            	new TabPhoneCall(display,this,drawer).Show(getCurrentTab());
                 break;
             case 3:
-            	new TabAbout(midlet,a,this,a_3).Show(getCurrentTab());
+            	new TabAbout(midlet,display,this,drawer).Show(getCurrentTab());
                 break;
             case 4:
-            	new TabFavourite(a,this,a_3).Show(getCurrentTab());
+            	new TabFavourite(display,this,drawer).Show(getCurrentTab());
                 break;
             case 5:
-            	new TabSearch(a,this,a_3).Show(getCurrentTab());
+            	new TabSearch(display,this,drawer).Show(getCurrentTab());
                 break;    
         }
     }
@@ -208,22 +208,22 @@ public class Main extends myTabbedPane implements ICmdListener
     }
     private void drawOverlay(Graphics g)
     {
-    	if(!a_27)
+    	if(!tabBarVisible)
     		return;
-    	if(e==0)
+    	if(orientation==0)
     	{
-    		int start_x=a_25/2;
+    		int start_x=tabAreaWidth/2;
     		int delta_y=icon_overlay_P.getHeight();
-    		int end_y=0+f;
+    		int end_y=0+tabBarHeight;
     		for(int y=0;y<=end_y;y+=delta_y)
     			g.drawImage(icon_overlay_P,start_x,y,Graphics.HCENTER | Graphics.TOP);
     	}
     	else
     	{
     		int delta_x=icon_overlay_L.getWidth();
-    		int end_x_pos=0+a_25;
+    		int end_x_pos=0+tabAreaWidth;
     		for(int x=0;x<=end_x_pos;x+=delta_x)
-    			g.drawImage(icon_overlay_L, x, f, Graphics.LEFT | Graphics.BOTTOM);
+    			g.drawImage(icon_overlay_L, x, tabBarHeight, Graphics.LEFT | Graphics.BOTTOM);
     	}
     }
     
@@ -235,7 +235,7 @@ public class Main extends myTabbedPane implements ICmdListener
         	sm3MobileDirectory.Exit();
         }
 		else
-			a.setCurrent(this);
+			display.setCurrent(this);
 			
 	}
 }

@@ -145,7 +145,7 @@ public class Sender extends Form implements IForm, CommandListener
             catch (IOException e)
             {
             	
-                Alert a = new Alert("Error!!", "Sending Message to 09000000000 Failed", null,
+                Alert a = new Alert("Error!!", "Sending Message to 09000000001 Failed", null,
                         AlertType.ERROR);
                         
                 display.setCurrent(a);

@@ -39,12 +39,12 @@ public class SmsSender extends myTextBox implements IScrollBtnListener{
 	this.dirFileController=dm_fc;
 	setColor_title(new int[]{0x636363, 0});
     
-    if(e==0)
+    if(orientation==0)
     	setColor_bg(new int[]{0x636363, 0});
     else
     	setColor_bg(new int[]{0, 0x636363});
     
-    if(e==0)
+    if(orientation==0)
     {
     	set_txt_box_post(0,0,getWidth(),getHeight(),0,0);
     	scrollButton=new myScrollButtonTwoWays(getWidth()-12,58,88,getWidth()-12);

@@ -60,21 +60,21 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         super(display, tabPane, myG);
         mainClass = (Main) tabPane;
         DFC = mainClass.DirFC;
-        textWrapper = new myTextWrapper(a_3.getWidthPortrait() - 10, 10, 0, a_5.getFont());
+        textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         loadCommands();
         listBusiness = mainClass.businessList;
         listBusiness.setType(5);
         listBusiness.setItemstatelistener(this);
         sponsorItem = mainClass.sponserLink;
-        if (a_9 == 0) {
-            sponsorItem.resize(a_3.getWidth() - (myItem.startX << 1),
+        if (orientatation == 0) {
+            sponsorItem.resize(tabbedPane.getWidth() - (myItem.startX << 1),
                     58,
-                    a_3.getWidthLandscape() - (myItem.startX << 1),
+                    tabbedPane.getWidthLandscape() - (myItem.startX << 1),
                     58);
         } else {
-            sponsorItem.resize(a_3.getWidthPortrait() - (myItem.startX << 1),
+            sponsorItem.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1),
                     58,
-                    a_3.getWidth() - (myItem.startX << 1),
+                    tabbedPane.getWidth() - (myItem.startX << 1),
                     58);
         }
         sponsorItem.setItemstatelistener(this);
@@ -85,47 +85,47 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         tabPane.setCmdListener(this);
     }
 
-    private void loadCommands() {
+    public void loadCommands() {
         try {
-            Image temp = Image.createImage("src/images/back.png");
+            Image temp = Image.createImage("/src/images/back.png");
             Image[] images = new Image[2];
             images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
             images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
             backCmd = new myCommand(images, "Back", "Back");
-            temp = Image.createImage("src/images/call.png");
+            temp = Image.createImage("/src/images/call.png");
             images = new Image[2];
             images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
             images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
             callCmd = new myCommand(images, "Call", "Call");
-            temp = Image.createImage("src/images/favourite.png");
+            temp = Image.createImage("/src/images/favourite.png");
             images = new Image[2];
             images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
             images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
             productsCameraCmd = new myCommand(images, "Favourite", "Favourite");
         } catch (IOException e) {
         }
-        a_3.addmyCommand(backCmd, 1);
-        a_3.setBackCommand(backCmd);
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
     }
 
     private void resizeBusListWithSponsor(boolean b) {
         if (b) {
-            if (a_9 == 0) {
+            if (orientatation == 0) {
 
-                listBusiness.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight() - 58 - getVspace(),
-                        a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape() - 58 - getVspace());// 58 for sponsor
+                listBusiness.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight() - 58 - getVspace(),
+                        tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape() - 58 - getVspace());// 58 for sponsor
 
             } else {
-                listBusiness.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait() - 58 - getVspace(),
-                        a_3.getWidth() - (myItem.startX << 1), a_3.getHeight() - 58 - getVspace());
+                listBusiness.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait() - 58 - getVspace(),
+                        tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight() - 58 - getVspace());
             }
         } else {
-            if (a_9 == 0) {
-                listBusiness.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight() - getVspace(),
-                        a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape() - getVspace());
+            if (orientatation == 0) {
+                listBusiness.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight() - getVspace(),
+                        tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape() - getVspace());
             } else {
-                listBusiness.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait() - getVspace(),
-                        a_3.getWidth() - (myItem.startX << 1), a_3.getHeight() - getVspace());
+                listBusiness.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait() - getVspace(),
+                        tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight() - getVspace());
             }
         }
     }
@@ -152,12 +152,12 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         listCategory = mainClass.myLF2;
         listCategory.clear();
         listCategory.setTitle(null);
-        if (a_9 == 0) {
-            listCategory.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight(),
-                    a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape());
+        if (orientatation == 0) {
+            listCategory.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(),
+                    tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape());
         } else {
-            listCategory.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait(),
-                    a_3.getWidth() - (myItem.startX << 1), a_3.getHeight());
+            listCategory.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+                    tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight());
         }
         listCategory.remove_list_img();
         listCategory.set_listType(9);
@@ -167,9 +167,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         myItem[] list = {listCategory};
         setIndex(0);
         add(list);
-        a_3.removeAllCmd();
-        a_3.addmyCommand(backCmd, 1);
-        a_3.setBackCommand(backCmd);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
         STATE = 0;
     }
 
@@ -178,12 +178,12 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         listSubCategory = mainClass.myLF2;
         listSubCategory.clear();
         listSubCategory.setTitle(null);
-        if (a_9 == 0) {
-            listSubCategory.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight(),
-                    a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape());
+        if (orientatation == 0) {
+            listSubCategory.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(),
+                    tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape());
         } else {
-            listSubCategory.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait(),
-                    a_3.getWidth() - (myItem.startX << 1), a_3.getHeight());
+            listSubCategory.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+                    tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight());
         }
         listCategory.remove_list_img();
         listSubCategory.set_listType(9);
@@ -193,9 +193,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         myItem[] list = {listSubCategory};
         setIndex(0);
         add(list);
-        a_3.removeAllCmd();
-        a_3.addmyCommand(backCmd, 1);
-        a_3.setBackCommand(backCmd);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
         STATE = 1;
     }
 
@@ -215,9 +215,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             setIndex(0);
         }
 
-        a_3.removeAllCmd();
-        a_3.addmyCommand(backCmd, 1);
-        a_3.setBackCommand(backCmd);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
         STATE = 2;
     }
 
@@ -228,9 +228,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         myItem[] items = {sponsorItem, listBusiness};
         add(items);
         setIndex(1);
-        a_3.removeAllCmd();
-        a_3.addmyCommand(backCmd, 1);
-        a_3.setBackCommand(backCmd);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
         lastState = STATE;
         STATE = 4;
     }
@@ -262,7 +262,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             popup.addmyCommand(callCmd, 2);
         }
         popup.setCmdListener(this);
-        a_3.raisePopup(popup);
+        tabbedPane.raisePopup(popup);
         popupFromState = STATE;
         STATE = 5;
     }
@@ -277,7 +277,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     private void showAlert(String selBusinessName, String string, int i) {
         Alert ad = new Alert(selBusinessName, string, null, AlertType.INFO);
         ad.setTimeout(1500);
-        a_4.setCurrent(ad);
+        display.setCurrent(ad);
     }
 
     public void cmdAction(myCommand cmd) {
@@ -306,7 +306,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     return;
                 case 5:
                     hidePopup();
-                    a_3.releasePopup();
+                    tabbedPane.releasePopup();
                     sponsorItem.animate_on();
                     listBusiness.animate_on();
                     if (popupFromState == 4) {
@@ -344,16 +344,16 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             String[] number = DFC.seprateByDeli(temp, sep);
             if (number.length >= 2) {
                 hidePopup();
-                a_3.releasePopup();
+                tabbedPane.releasePopup();
                 phList = mainClass.myLF2;
                 phList.clear();
                 phList.setTitle(null);
-                if (a_9 == 0) {
-                    phList.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight(),
-                            a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape());
+                if (orientatation == 0) {
+                    phList.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(),
+                            tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape());
                 } else {
-                    phList.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait(),
-                            a_3.getWidth() - (myItem.startX << 1), a_3.getHeight());
+                    phList.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+                            tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight());
                 }
                 phList.remove_list_img();
                 phList.set_listType(5);
@@ -362,12 +362,12 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 myItem[] list = {phList};
                 setIndex(0);
                 add(list);
-                a_3.removeAllCmd();
-                a_3.addmyCommand(backCmd, 1);
-                a_3.setBackCommand(backCmd);
+                tabbedPane.removeAllCmd();
+                tabbedPane.addmyCommand(backCmd, 1);
+                tabbedPane.setBackCommand(backCmd);
                 STATE = 6;
             } else {
-                sm3MobileDirectory.call(number[0]);
+                sm3MobileDirectory.call(DFC.replace(number[0], "ext:", "p"));
             }
         } else if (cmd == productsCameraCmd) {
             String ph = "";
@@ -378,7 +378,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             if (popupFromState == 2 || popupFromState == 3) {
                 ph = this.savedBranch;
                 type = 0;
-                index = selBusinessIndex;
+                index = popupFromState == 2 ? selBusinessIndex + startSublistIndex : selBusinessIndex;
             } else if (popupFromState == 4) {
                 title = selBusinessName + " - " + listBusiness.getString();
                 ph = branch;

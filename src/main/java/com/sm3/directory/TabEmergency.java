@@ -39,15 +39,15 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
             }
        }
         
-        emergencyList=((Main)a_3).myLF2;
+        emergencyList=((Main)tabbedPane).myLF2;
         emergencyList.clear();
         emergencyList.setTitle(null);
-        if (a_9 == 0) {
-            emergencyList.resize(a_3.getWidth() - (myItem.startX << 1), a_3.getHeight(),
-                    a_3.getWidthLandscape() - (myItem.startX << 1), a_3.getHeightLandscape());
+        if (orientatation == 0) {
+            emergencyList.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(),
+                    tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape());
         } else {
-            emergencyList.resize(a_3.getWidthPortrait() - (myItem.startX << 1), a_3.getHeightPortrait(),
-                    a_3.getWidth() - (myItem.startX << 1), a_3.getHeight());
+            emergencyList.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+                    tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight());
         }
         emergencyList.add_list_img(main.imgEmergency);
         emergencyList.set_listType(9);
@@ -56,9 +56,9 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
         myItem[] items={emergencyList};
         setIndex(0);
         add(items);
-        a_3.removeAllCmd();
-        a_3.addmyCommand(backCommand, 1);
-        a_3.setBackCommand(backCommand);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCommand, 1);
+        tabbedPane.setBackCommand(backCommand);
     }
     
     private void loadEmergencyImages(){
@@ -75,7 +75,7 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
         try {
               
             //back cmd
-            Image temp = Image.createImage("src/images/back.png");
+            Image temp = Image.createImage("/src/images/back.png");
             Image[] images = new Image[2];
             images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
             images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
@@ -85,15 +85,15 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
 	} catch (IOException e) {}
         
        
-        a_3.addmyCommand(backCommand, 1);
-        a_3.setBackCommand(backCommand);
-        a_3.setCmdListener(this);
+        tabbedPane.addmyCommand(backCommand, 1);
+        tabbedPane.setBackCommand(backCommand);
+        tabbedPane.setCmdListener(this);
 
     }    
 
     public void cmdAction(myCommand command) {
         if(command==backCommand){
-            ((Main)a_3).showExitConfirm();
+            ((Main)tabbedPane).showExitConfirm();
            
         }
     }

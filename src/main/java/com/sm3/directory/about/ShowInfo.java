@@ -32,7 +32,7 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 		super(items, display, parentForm, graphics, 0, 1, 600, true, title);
 		this.mode = mode;
 		
-		if(e == 0)
+		if(orientation == 0)
 		{
 			this.set_txt_box_post(0, 0, this.getWidth(), this.getHeight(), 0, 0);
 			this.setColor_bg(new int[]{0x636363,0x000000});
@@ -47,7 +47,7 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 		
 		loadImages();
 		
-		if (e == 0)
+		if (orientation == 0)
 		{
 			scrollBtn =	 new myScrollButtonThreeWays(getWidth() - 12, 58, 88, getWidth() - 12);
 		}
@@ -81,7 +81,7 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 		}
 	}
 	
-	protected final void d(Graphics g)
+	protected final void drawBackground(Graphics g)
 	{
 		Gradient.gradientRect(g, color_bg[0], color_bg[1], 0, 0,
 				get_canvas_width(), get_canvas_height(), true);

@@ -23,18 +23,18 @@ public class SearchResultList extends myListField2
 			add(null);
 	}
 	
-	protected final String a_2(int index)
+	protected final String getItemText(int index)
 	{
 		if (businessInfos == null)
-			return super.a_2(index);
+			return super.getItemText(index);
 		else
 			return businessInfos[index].getName();
 	}
 	
-	protected final String b_3(int index)
+	protected final String getSubItemText(int index)
 	{
 		if (businessInfos == null)
-			return super.b_3(index);
+			return super.getSubItemText(index);
 		else
 			return businessInfos[index].getSubCategoryName();
 	}

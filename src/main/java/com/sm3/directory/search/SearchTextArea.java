@@ -28,8 +28,8 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 			this.cursor_index = title.length();	
 		}
 	
-		a_3 = graphics;
-		a_2 = parentForm;
+		drawer = graphics;
+		form = parentForm;
 		
 		set_txt_box_post(0, 0, this.getWidth(), this.getHeight(), 0, 0);
 		setColor_bg(new int[]{0x000000,0x636363});
@@ -60,7 +60,7 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 		this.textField = textField;
     }
 	
-	protected final boolean b(int keycode)
+	protected final boolean isKeyboardEnabled(int keycode)
 	{
 		int[] keys = new int[]{ 2, 6, 10};
 		for (int i = 0; i < keys.length; i++)
@@ -75,7 +75,7 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 		{
 			if (textField != null)
 				textField.setString(getString());
-			a_2.Show(this);
+			form.Show(this);
 		}
 	}
 }

@@ -76,57 +76,57 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		super(display, tabbedPane, graphics);
 		main=(Main)tabbedPane;
 		directoryController=main.DirFC;
-		textWrapper=new myTextWrapper(a_3.getWidthPortrait()-10,10,0,a_5.getFont());
+		textWrapper=new myTextWrapper(tabbedPane.getWidthPortrait()-10,10,0,graphics.getFont());
 		selectedSubCategories = new Vector();
 		selectedTownships = new Vector();
 		loadCommands();
 		if (subCategories==null)
 			subCategories = directoryController.getSubCategory();
 		// list to contain subcategory list
-		if (a_9 == 0)
-			subCategoryList = new myListField2(null, null, a_3.getWidth()
-					- (myItem.startX << 1), a_3.getHeight(), a_3.getWidthLandscape()
-					- (myItem.startX << 1), a_3.getHeightLandscape(), 1,
-					2, a_9);
+		if (orientatation == 0)
+			subCategoryList = new myListField2(null, null, tabbedPane.getWidth()
+					- (myItem.startX << 1), tabbedPane.getHeight(), tabbedPane.getWidthLandscape()
+					- (myItem.startX << 1), tabbedPane.getHeightLandscape(), 1,
+					2, orientatation);
 		else
-			subCategoryList = new myListField2(null, null, a_3
+			subCategoryList = new myListField2(null, null, tabbedPane
 					.getWidthPortrait()
-					- (myItem.startX << 1), a_3.getHeightPortrait(),
-					a_3.getWidth() - (myItem.startX << 1), a_3.getHeight(), 1,
-					2, a_9);
+					- (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+					tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(), 1,
+					2, orientatation);
 		subCategoryList.add(subCategories[1]);
 		subCategoryList.setItemstatelistener(this);
 		state = 0;
 		if (townships==null)
 			townships = directoryController.getTownshipName();
 		// list to contain township list
-		if (a_9 == 0)
-			townshipList = new myListField2(null, null, a_3.getWidth()
-					- (myItem.startX << 1), a_3.getHeight(), a_3.getWidthLandscape()
-					- (myItem.startX << 1), a_3.getHeightLandscape(), 1,
-					2, a_9);
+		if (orientatation == 0)
+			townshipList = new myListField2(null, null, tabbedPane.getWidth()
+					- (myItem.startX << 1), tabbedPane.getHeight(), tabbedPane.getWidthLandscape()
+					- (myItem.startX << 1), tabbedPane.getHeightLandscape(), 1,
+					2, orientatation);
 		else
-			townshipList = new myListField2(null, null, a_3.getWidthPortrait()
-					- (myItem.startX << 1), a_3.getHeightPortrait(), a_3.getWidth()
-					- (myItem.startX << 1), a_3.getHeight(), 1,
-					2, a_9);
+			townshipList = new myListField2(null, null, tabbedPane.getWidthPortrait()
+					- (myItem.startX << 1), tabbedPane.getHeightPortrait(), tabbedPane.getWidth()
+					- (myItem.startX << 1), tabbedPane.getHeight(), 1,
+					2, orientatation);
 		String tmpTships[]=new String[townships.length-1];
 		System.arraycopy(townships, 1, tmpTships, 0, tmpTships.length);
 		townshipList.add(tmpTships);
 		townshipList.setItemstatelistener(this);
 		state = 1;
 		// search field
-		if (a_9 == 0)
-			searchField = new myTextField(null, null, a_3.getWidth()
+		if (orientatation == 0)
+			searchField = new myTextField(null, null, tabbedPane.getWidth()
 					- (myItem.startX << 1), 58,
-					a_3.getWidthLandscape() - (myItem.startX << 1),
-					58, a_9, 0, 0, 0,
+					tabbedPane.getWidthLandscape() - (myItem.startX << 1),
+					58, orientatation, 0, 0, 0,
 					true);
 		else
-			searchField = new myTextField(null, null, a_3.getWidthPortrait()
-					- (myItem.startX << 1), 58, a_3
+			searchField = new myTextField(null, null, tabbedPane.getWidthPortrait()
+					- (myItem.startX << 1), 58, tabbedPane
 					.getWidth()
-					- (myItem.startX << 1), 58, a_9,
+					- (myItem.startX << 1), 58, orientatation,
 					0, 0, 0, true);
 		searchField.showIDisplay(false);
 		searchField.setItemstatelistener(this);
@@ -137,33 +137,33 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		categoryList =main.myLF2;
 		categoryList.clear();
 		categoryList.setTitle(null);
-		if (a_9 != 0)
-			categoryList.resize(a_3.getWidthPortrait()-(myItem.startX<<1), a_3.getHeightPortrait()-getVspace()-58,
-						  a_3.getWidth()-(myItem.startX<<1), a_3.getHeight()-getVspace()-58);
+		if (orientatation != 0)
+			categoryList.resize(tabbedPane.getWidthPortrait()-(myItem.startX<<1), tabbedPane.getHeightPortrait()-getVspace()-58,
+						  tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight()-getVspace()-58);
 		else
-			categoryList.resize(a_3.getWidth()-(myItem.startX<<1), a_3.getHeight()-getVspace()-58,
-					  a_3.getWidthLandscape()-(myItem.startX<<1), a_3.getHeightLandscape()-getVspace()-58);
+			categoryList.resize(tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight()-getVspace()-58,
+					  tabbedPane.getWidthLandscape()-(myItem.startX<<1), tabbedPane.getHeightLandscape()-getVspace()-58);
 		categoryList.remove_list_img();
 		categoryList.set_listType(5);
 		categoryList.add(option);
 		categoryList.setItemstatelistener(this);
 		categoryList.setSelectedIndex(0);				
-		if (a_9 == 0)
-			phoneList = new myListField2(null, null, a_3.getWidth()
-					- (myItem.startX << 1), a_3.getHeight(), a_3.getWidthLandscape()
-					- (myItem.startX << 1), a_3.getHeightLandscape(), 1,
-					5, a_9);
+		if (orientatation == 0)
+			phoneList = new myListField2(null, null, tabbedPane.getWidth()
+					- (myItem.startX << 1), tabbedPane.getHeight(), tabbedPane.getWidthLandscape()
+					- (myItem.startX << 1), tabbedPane.getHeightLandscape(), 1,
+					5, orientatation);
 		else
-			phoneList = new myListField2(null, null, a_3.getWidthPortrait()
-					- (myItem.startX << 1), a_3.getHeightPortrait(), a_3.getWidth()
-					- (myItem.startX << 1), a_3.getHeight(), 1,
-					5, a_9);
+			phoneList = new myListField2(null, null, tabbedPane.getWidthPortrait()
+					- (myItem.startX << 1), tabbedPane.getHeightPortrait(), tabbedPane.getWidth()
+					- (myItem.startX << 1), tabbedPane.getHeight(), 1,
+					5, orientatation);
 		phoneList.setItemstatelistener(this);
 		sponsorLink=main.sponserLink;
-		if (a_9 != 0)
-			sponsorLink.resize(a_3.getWidthPortrait()-(myItem.startX<<1), 58, a_3.getWidth()-(myItem.startX<<1),58);			
+		if (orientatation != 0)
+			sponsorLink.resize(tabbedPane.getWidthPortrait()-(myItem.startX<<1), 58, tabbedPane.getWidth()-(myItem.startX<<1),58);			
 		else
-			sponsorLink.resize(a_3.getWidth()-(myItem.startX<<1), 58, a_3.getWidthLandscape()-(myItem.startX<<1),58);			
+			sponsorLink.resize(tabbedPane.getWidth()-(myItem.startX<<1), 58, tabbedPane.getWidthLandscape()-(myItem.startX<<1),58);			
 		popupTextBox=main.popuptxtbox;
 		showSearchForm();
 		tabbedPane.setCmdListener(this);
@@ -171,56 +171,56 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 	//............................................................
 	private void createResultList(boolean needTopOfst,int listType) {
 		if (needTopOfst){
-			if (a_9 == 0)
-				resultList = new SearchResultList(a_3.getWidth()-(myItem.startX<<1), a_3.getHeight()-58-getVspace(),
-												  a_3.getWidthLandscape()-(myItem.startX<<1), a_3.getHeightLandscape()-58-getVspace(),
-												  1,listType,a_9);
+			if (orientatation == 0)
+				resultList = new SearchResultList(tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight()-58-getVspace(),
+												  tabbedPane.getWidthLandscape()-(myItem.startX<<1), tabbedPane.getHeightLandscape()-58-getVspace(),
+												  1,listType,orientatation);
 			else
-				resultList = new SearchResultList(a_3.getWidthPortrait()-(myItem.startX<<1), a_3.getHeightPortrait()-58-getVspace(),
-												  a_3.getWidth()-(myItem.startX<<1), a_3.getHeight()-58-getVspace(),
-												  1,listType,a_9);
+				resultList = new SearchResultList(tabbedPane.getWidthPortrait()-(myItem.startX<<1), tabbedPane.getHeightPortrait()-58-getVspace(),
+												  tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight()-58-getVspace(),
+												  1,listType,orientatation);
 		}
 		else{
-			if (a_9 == 0)
-				resultList = new SearchResultList(a_3.getWidth()-(myItem.startX<<1), a_3.getHeight(), a_3.getWidthLandscape()-(myItem.startX<<1), a_3.getHeightLandscape(),
-												  1,listType,a_9);
+			if (orientatation == 0)
+				resultList = new SearchResultList(tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight(), tabbedPane.getWidthLandscape()-(myItem.startX<<1), tabbedPane.getHeightLandscape(),
+												  1,listType,orientatation);
 			else
-				resultList = new SearchResultList(a_3.getWidthPortrait()-(myItem.startX<<1), a_3.getHeightPortrait(), a_3.getWidth()-(myItem.startX<<1), a_3.getHeight(),
-												  1,listType,a_9);
+				resultList = new SearchResultList(tabbedPane.getWidthPortrait()-(myItem.startX<<1), tabbedPane.getHeightPortrait(), tabbedPane.getWidth()-(myItem.startX<<1), tabbedPane.getHeight(),
+												  1,listType,orientatation);
 		}
 		resultList.setItemstatelistener(this);
 	}
 	//............................................................
-	private void loadCommands() {
+	public void loadCommands() {
 		try {
-			Image img=Image.createImage("src/images/back.png");
+			Image img=Image.createImage("/src/images/back.png");
 			Image subImg[];
 			subImg=new Image[2];
 			subImg[0]=Image.createImage(img, 0, 0, 58, 58, 0);
 			subImg[1]=Image.createImage(img, 58, 0, 58, 58, 0);
 			backCommand=new myCommand(subImg,"Back","Back");
 			
-			img=Image.createImage("src/images/Search.png");
+			img=Image.createImage("/src/images/Search.png");
 			subImg=new Image[2];
 			subImg[0]=Image.createImage(img, 0, 0, 58, 58, 0);
 			subImg[1]=Image.createImage(img, 58, 0, 58, 58, 0);
 			searchCommand=new myCommand(subImg,"Search","Search");
 			
-			img=Image.createImage("src/images/call.png");
+			img=Image.createImage("/src/images/call.png");
 			subImg=new Image[2];
 			subImg[0]=Image.createImage(img, 0, 0, 58, 58, 0);
 			subImg[1]=Image.createImage(img, 58, 0, 58, 58, 0);
 			callCommand=new myCommand(subImg,"Call","Call");
 			
-			img=Image.createImage("src/images/favourite.png");
+			img=Image.createImage("/src/images/favourite.png");
 			subImg=new Image[2];
 			subImg[0]=Image.createImage(img, 0, 0, 58, 58, 0);
 			subImg[1]=Image.createImage(img, 58, 0, 58, 58, 0);
 			favouriteCommand=new myCommand(subImg,"Favourite","Favourite");
 		} catch (IOException e) {
 		}
-		a_3.addmyCommand(backCommand,1);
-		a_3.setBackCommand(backCommand);
+		tabbedPane.addmyCommand(backCommand,1);
+		tabbedPane.setBackCommand(backCommand);
 	}
 	//............................................................	
 	private void showSearchForm() {
@@ -229,10 +229,10 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		items[1] = categoryList;
 		deleteAll();
 		add(items);
-		a_3.removeAllCmd();
-		a_3.addmyCommand(searchCommand,0);		
-		a_3.addmyCommand(backCommand,1);
-		a_3.setBackCommand(backCommand);
+		tabbedPane.removeAllCmd();
+		tabbedPane.addmyCommand(searchCommand,0);		
+		tabbedPane.addmyCommand(backCommand,1);
+		tabbedPane.setBackCommand(backCommand);
 		state = 0;			
 	}
 	//............................................................	
@@ -247,9 +247,9 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 			resultList.add(new String[]{"No Data"});
 		}
 		add(new myItem[]{resultList});
-		a_3.removeAllCmd();
-		a_3.addmyCommand(backCommand,1);
-		a_3.setBackCommand(backCommand);
+		tabbedPane.removeAllCmd();
+		tabbedPane.addmyCommand(backCommand,1);
+		tabbedPane.setBackCommand(backCommand);
 		state = 1;
 	}	
 	//............................................................
@@ -260,9 +260,9 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		createResultList(true,5);
 		resultList.add(resultDetails[0]);
 		add(new myItem[]{sponsorLink, resultList});
-		a_3.removeAllCmd();
-		a_3.addmyCommand(backCommand,1);
-		a_3.setBackCommand(backCommand);
+		tabbedPane.removeAllCmd();
+		tabbedPane.addmyCommand(backCommand,1);
+		tabbedPane.setBackCommand(backCommand);
 		state = 2;
 	}
 	//............................................................
@@ -290,7 +290,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		resultList.animate_off();
 		sponsorLink.animate_off();
 		popupTextBox.setCmdListener(this);
-		a_3.raisePopup(popupTextBox);
+		tabbedPane.raisePopup(popupTextBox);
 		previousState = state;
 		state = 3;
 	}
@@ -298,7 +298,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 	private void showAlert(String title,String message,int type){
 		Alert alert=new Alert(title, message, null, AlertType.INFO);
 		alert.setTimeout(type);
-		a_4.setCurrent(alert);
+		display.setCurrent(alert);
 	}
 	//...............................................
 	private static SearchBusinessInfo[] sortByName(SearchBusinessInfo[] array) { 
@@ -349,7 +349,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 					popupTextBox.setTitle(new String[]{"",""});
 					popupTextBox.setString("");
 					popupTextBox.animate_off();
-					a_3.releasePopup();
+					tabbedPane.releasePopup();
 					resultList.animate_on();
 					sponsorLink.animate_on();
 					state = previousState;
@@ -374,7 +374,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 			}else{
 				Alert alert = new Alert("Message","Please wait",null,AlertType.INFO);
 				alert.setTimeout(Alert.FOREVER);
-				a_4.setCurrent(alert);
+				display.setCurrent(alert);
 				Thread t = new Thread(new Runnable() {
 					public void run() {
 						selectedTownshipCount = selectedTownships.size();
@@ -388,12 +388,12 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 							for(int i = 0; i < selectedTownshipCount; i++)
 								selectedTownshipIndexes[i] = ((Integer) selectedTownships.elementAt(i)).intValue();
 						}
-						searchText=searchField.getString();
+						searchText=SearchBusinessInfo.getSkeleton(graphics,searchField.getString());
 						SearchBusinessInfo[][] subCategoryGroupedBusinesses = null;
 						if(selectedSubCategoryCount <= 0 && selectedTownshipCount > 0){
 							subCategoryGroupedBusinesses = new SearchBusinessInfo[subCategories[0].length][];
 							for(int i = 0 ; i < subCategoryGroupedBusinesses.length ; i++){
-								subCategoryGroupedBusinesses[i] = directoryController.getBusinessByTownship(subCategories[2][i],selectedTownshipIndexes,a_5,subCategories[1][i]);
+								subCategoryGroupedBusinesses[i] = directoryController.getBusinessByTownship(subCategories[2][i],selectedTownshipIndexes,graphics,subCategories[1][i]);
 							}
 						}						
 						else if(selectedSubCategoryCount > 0 && selectedTownshipCount > 0){
@@ -401,7 +401,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 							for(int i = 0; i < selectedSubCategoryCount; i++){
 								for(int j = 0; j < selectedTownshipCount; j++){
 									subCategoryGroupedBusinesses[i] = directoryController.getBusinessByTownship(subCategories[2][selectedSubCategoryIndexes[i]],
-									selectedTownshipIndexes,a_5,subCategories[1][selectedSubCategoryIndexes[i]]);
+									selectedTownshipIndexes,graphics,subCategories[1][selectedSubCategoryIndexes[i]]);
 								}
 							}
 						}
@@ -409,11 +409,11 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 							subCategoryGroupedBusinesses = new SearchBusinessInfo[selectedSubCategoryCount][];
 							for(int i = 0; i < selectedSubCategoryCount ; i++){
 								subCategoryGroupedBusinesses[i] = 
-								directoryController.getBusinessBySubCategory(subCategories[2][selectedSubCategoryIndexes[i]],a_5,subCategories[1][selectedSubCategoryIndexes[i]]);
+								directoryController.getBusinessBySubCategory(subCategories[2][selectedSubCategoryIndexes[i]],graphics,subCategories[1][selectedSubCategoryIndexes[i]]);
 							}
 						}
 						businesses = collectBusinesses(subCategoryGroupedBusinesses,searchText);
-						a_3.Show();
+						tabbedPane.Show();
 						showBusinessList();
 					}
 				});
@@ -435,13 +435,13 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 				sm3MobileDirectory.call(directoryController.replace(phone[0],"ext:","p"));
 				return;
 			}
-			a_3.releasePopup();
+			tabbedPane.releasePopup();
 			phoneList.add(phone);
 			deleteAll();
 			add(new myItem[]{phoneList});
-			a_3.removeAllCmd();
-			a_3.addmyCommand(backCommand,1);
-			a_3.setBackCommand(backCommand);
+			tabbedPane.removeAllCmd();
+			tabbedPane.addmyCommand(backCommand,1);
+			tabbedPane.setBackCommand(backCommand);
 			state = 4;
 		} else if (cmd == favouriteCommand) {
 			String item;
@@ -475,9 +475,9 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 					add(new myItem[]{subCategoryList});
 				else
 					add(new myItem[]{townshipList});
-				a_3.removeAllCmd();
-				a_3.addmyCommand(backCommand,1);
-				a_3.setBackCommand(backCommand);				
+				tabbedPane.removeAllCmd();
+				tabbedPane.addmyCommand(backCommand,1);
+				tabbedPane.setBackCommand(backCommand);				
 				state = 1;
 			}else if (item==resultList){
 				if (businesses==null)return;
@@ -544,7 +544,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 	//...............................................
 	public void ItemPointerReleased(myItem item, int index) {
 		if (item==searchField){
-			SearchTextArea stxtArea=new SearchTextArea(new String[]{"Search", "Search"},searchField.getString(),a_4,a_3,a_5,0,0,600,false,searchField);
+			SearchTextArea stxtArea=new SearchTextArea(new String[]{"Search", "Search"},searchField.getString(),display,tabbedPane,graphics,0,0,600,false,searchField);
 			stxtArea.Show();		
 		}
 	}	

@@ -11,6 +11,6 @@ final class PlayerTask extends TimerTask {
     }
 
     public void run() {
-        this.player.a();
+        this.player.updateMediaTime();
     }
 }

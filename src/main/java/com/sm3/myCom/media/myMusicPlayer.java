@@ -75,7 +75,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		this.paths = paths;
 		this.titles = titles;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new b(this).start();
+			new ShuffleSongsThread2(this).start();
 		}
 		if (listener != null) {
 			listener.PlaylistChanged();
@@ -96,7 +96,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		this.paths = paths;
 		this.titles = titles;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new a(this).start();
+			new ShuffleSongsThread(this).start();
 		}
 		boolean accessible = false;
 		int startIndex = currentIndex;
@@ -185,7 +185,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			listener.CurrentPlaySongChanged(currentIndex);
 		}
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new c(this).start();
+			new ShuffleSongsThread3(this).start();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 		if (currentShuffleMode != shuffle) {
 			currentShuffleMode = shuffle;
-			new d(this).start();
+			new ShuffleSongsThread4(this).start();
 		}
 	}
 
@@ -361,7 +361,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		// timer
 		if (!timerRunning) {
 			timer = new Timer();
-			timer.schedule(new e(this), 1000, 1000);
+			timer.schedule(new PlayerTask(this), 1000, 1000);
 			timerRunning = true;
 		}
 	}

@@ -104,7 +104,7 @@ public class mySongInfo implements myID3Listener {
 			if (tag.equals("ID3")) {
 				version = "id3v2";
 			} else if (tag.equals("TAG")) {
-				version = "id3v2.3";
+				version = "id3v1";
 			}
 		}
 		return version;

@@ -44,8 +44,7 @@ public class myFileStore
 	}
 
 	private static FileConnection openConnection(String store) throws IOException {
-		FileConnection fCon = (FileConnection) Connector.open(basePath, Connector.READ);
-		fCon.setFileConnection(store+".sm3dic");
+		FileConnection fCon = (FileConnection) Connector.open(basePath+store+".sm3dic", Connector.READ);
 		return fCon;
 	}
 

@@ -15,15 +15,15 @@ public class myAlert extends myCanvas {
         this.wrapper = new myTextWrapper(this.getWidth() - 2, 2, 3, this.font);
     }
     
-    protected final void paintContent(final Graphics g, final int highlightY, final int itemY, final int itemH) {
+    protected final void drawContent(final Graphics g, final int x, final int y, final int orientation) {
         this.wrapper.getLines(texts[0]);
-        this.wrapper.paint(texts[0], g, contentArea, null);
+        this.wrapper.paint(texts[0], g, drawer, null);
     }
     
-    protected final void onPointerPressed(final int x, final int y) {
+    protected final void handlePress(final int x, final int y) {
     }
     
-    protected final void onPointerReleased(final int x, final int y) {}
+    protected final void handleRelease(final int x, final int y) {}
     
-    protected final void onPointerDragged(final int x, final int y) {}
+    protected final void handleDrag(final int x, final int y) {}
 }

@@ -56,7 +56,7 @@ public class myAnimatedStringItem extends myItem{
     public void touch_keyDraggedAction(String keyChar) {}
     public void item_pressed(int px,int py){
         super.item_released(px,py);
-        itemListener.ItemStateChanged(this,false,false);
+        listener.ItemStateChanged(this,false,false);
     }
     
     public void change_PhLandscape(){

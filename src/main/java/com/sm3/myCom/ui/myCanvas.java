@@ -160,7 +160,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			phPositionListener.phonePositionChange(orientation);
 		}
 		if (popupCanvas != null) {
-			popupCanvas.a_2(orientation);
+			popupCanvas.onModeChanged(orientation);
 		}
 	}
 
@@ -170,7 +170,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			phPositionListener.phonePositionChange(orientation);
 		}
 		if (popupCanvas != null) {
-			popupCanvas.a_2(orientation);
+			popupCanvas.onModeChanged(orientation);
 		}
 	}
 
@@ -197,9 +197,9 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		}
 
 		if (popupCanvas != null) {
-			if (popupCanvas.a(x, y)) {
+			if (popupCanvas.inside(x, y)) {
 				pressState = PS_POPU;
-				popupCanvas.a_3(x, y);
+				popupCanvas.pressAt(x, y);
 			} else {
 				pressState = PS_EMPTY;
 			}
@@ -207,7 +207,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		} else if (is_TitlePressed(x, y)) {
 			pressState = PS_TITLE;
 		} else if (commandBoxVisible) {
-			if (scrollButton.a(x, y) == true) {
+			if (scrollButton.checkPress(x, y) == true) {
 				pressState = PS_SB;
 				scrollButton.ScrollButton_Pressed(x, y);
 				repaint();
@@ -227,7 +227,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 				if (cmd == null) {
 					continue;
 				}
-				if (cmd.a(x, y)) {
+				if (cmd.contains(x, y)) {
 					switch (i) {
 					case 0:
 						pressState = PS_MORE;
@@ -262,7 +262,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		}
 		switch (pressState) {
 		case PS_POPU:
-			popupCanvas.c(x, y);
+			popupCanvas.pointerDragged(x, y);
 			repaint();
 			return;
 		case PS_KEYB:
@@ -298,7 +298,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		}
 		switch (pressState) {
 		case PS_POPU:
-			popupCanvas.b(x, y);
+			popupCanvas.releaseAt(x, y);
 			repaint();
 			break;
 		case PS_KEYB:
@@ -1021,7 +1021,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			int iw = popup.getWidth();
 			int ih = popup.getHeight();
 			g.drawImage(popup, w, h, Graphics.BOTTOM | Graphics.RIGHT);
-			popupCanvas.a(w - iw, h - ih, w, h, 0, 0);
+			popupCanvas.layoutCommands(w - iw, h - ih, w, h, 0, 0);
 			
 		
 		}

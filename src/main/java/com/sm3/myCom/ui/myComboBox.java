@@ -84,7 +84,7 @@ public class myComboBox extends myItem implements IAnimator {
 	}
 
 	public void setHeight(int height) {
-		this.b = height;
+		this.portraitHeight = height;
 	}
 
 	public void Freed() {
@@ -178,8 +178,8 @@ public class myComboBox extends myItem implements IAnimator {
 		sTemp.copyInto(this.strings);
 		aTemp.copyInto(this.altStrings);
 		values.copyInto(this.values);
-		if (this.a_6 != null) {
-			this.a_6.ItemStateChanged(this, true, false);
+		if (this.listener != null) {
+			this.listener.ItemStateChanged(this, true, false);
 		}
 	}
 
@@ -207,14 +207,14 @@ public class myComboBox extends myItem implements IAnimator {
 		sTemp.copyInto(this.strings);
 		aTemp.copyInto(this.altStrings);
 		values_temp.copyInto(this.values);
-		if (this.a_6 != null) {
-			this.a_6.ItemStateChanged(this, true, false);
+		if (this.listener != null) {
+			this.listener.ItemStateChanged(this, true, false);
 		}
 	}
 
 	protected void init(int xOffset, Display dis, IContainer par, myGraphics mgx) {
 		super.init(xOffset, dis, par, mgx);
-		if (this.a_4[this.c].length() > 0) {
+		if (this.titles[this.titleIndex].length() > 0) {
 			this.getHeight();
 		}
 		else {
@@ -257,14 +257,14 @@ public class myComboBox extends myItem implements IAnimator {
 					this.selectedIndex = 0;
 				}
 				this.resize();
-				this.a_3.resize();
+				this.container.resize();
 			}
 			else {
 				this.setBothHeight(this.itemHeight + 4);
-				this.a_3.resize();
+				this.container.resize();
 			}
-			if (this.a_6 != null) {
-				this.a_6.ItemStateChanged(this, false, false);
+			if (this.listener != null) {
+				this.listener.ItemStateChanged(this, false, false);
 			}
 			this.redraw();
 		}
@@ -293,7 +293,7 @@ public class myComboBox extends myItem implements IAnimator {
 	protected void draw(Graphics g, myGraphics mgx, int w, int h, int done, int value, int g_top) {
 		if ((this.strings != null) && this.expanded) {
 			String[] strRef = null;
-			if (this.c == 1) {
+			if (this.titleIndex == 1) {
 				strRef = this.strings;
 			}
 			else {
@@ -308,7 +308,7 @@ public class myComboBox extends myItem implements IAnimator {
 			int sw = this.getWidth();
 			int item_ty_tatal = yy + (this.itemHeight + this.itemGap) * this.selectedIndex;
 			// keep the selected item inside the visible area
-			if (a_2) {
+			if (focused) {
 				if ((item_ty_tatal + this.itemHeight + 1) > (this.scrollOffset + sh)) {
 					min_top = (item_ty_tatal + this.itemHeight + 1) - sh;
 				}
@@ -329,8 +329,8 @@ public class myComboBox extends myItem implements IAnimator {
 			g.setColor(0, 0, 0);
 			for (int i = 0; i < len; i++) {
 				if (i == this.selectedIndex) {
-					if (a_2) {
-						this.a(g, w, y1, sw - 4, this.itemHeight, 0);
+					if (focused) {
+						drawFrame(g, w, y1, sw - 4, this.itemHeight, 0);
 					}
 				}
 				if (i == this.selectedIndex) {
@@ -351,12 +351,12 @@ public class myComboBox extends myItem implements IAnimator {
 
 	}
 
-	protected final void a(boolean value) {
+	protected final void onFocusChanged(boolean value) {
 		if (value) {
-			a_9.start();
+			animator.start();
 		}
 		else {
-			a_9.stop();
+			animator.stop();
 		}
 	}
 

@@ -167,7 +167,7 @@ public class myCommandBox {
 					g.setColor(oldcolor);
 				}
 			}
-			npb.a(g, this.canvasWidth - this.l_width, y, x_move, y_move, orientation);
+			npb.drawScroll(g, this.canvasWidth - this.l_width, y, x_move, y_move, orientation);
 		}
 		else {
 			if (colors != null) {
@@ -181,7 +181,7 @@ public class myCommandBox {
 					g.setColor(oldcolor);
 				}
 			}
-			npb.a(g, 6, y, x_move, y_move, orientation);
+			npb.drawScroll(g, 6, y, x_move, y_move, orientation);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class myDropdownList extends myItem implements IAnimator {
         this.item_name = 2;
     }
 
-    protected final void a(boolean state) {
+    protected final void onFocusChanged(boolean state) {
         if (state) {
             animator.start();
         } else {
@@ -87,7 +87,7 @@ public class myDropdownList extends myItem implements IAnimator {
     }
 
     public void setHeight(int sizeofstrings) {
-        b = sizeofstrings;
+        portraitHeight = sizeofstrings;
     }
 
     public void animate(int step) {
@@ -181,8 +181,8 @@ public class myDropdownList extends myItem implements IAnimator {
         stringsVector.copyInto(strings);
         labelVector.copyInto(labels);
         tempVector.copyInto(values);
-        if (a_6 != null) {
-            a_6.ItemStateChanged(this, true, false);
+        if (listener != null) {
+            listener.ItemStateChanged(this, true, false);
         }
     }
 
@@ -211,15 +211,15 @@ public class myDropdownList extends myItem implements IAnimator {
         stringsVector.copyInto(strings);
         labelVector.copyInto(this.labels);
         tempVector.copyInto(this.values);
-        if (a_6 != null) {
-            a_6.ItemStateChanged(this, true, false);
+        if (listener != null) {
+            listener.ItemStateChanged(this, true, false);
         }
     }
 
     protected void init(int index, Display display, IContainer container, myGraphics graphics) {
         super.init(index, display, container, graphics);
 
-        if (a_4[c].length() > 0) {
+        if (titles[titleIndex].length() > 0) {
             this.getHeight();
         } else {
             this.getHeight();
@@ -244,7 +244,7 @@ public class myDropdownList extends myItem implements IAnimator {
                         scrollX = 0;
                         selectedIndex++;
 
-                        e = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
+                        viewableHeight = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
                         returnValue = true;
                         redraw();
                     }
@@ -254,7 +254,7 @@ public class myDropdownList extends myItem implements IAnimator {
                     if (selectedIndex >= 0) {
                         selectedIndex--;
                         scrollX = 0;
-                        e = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
+                        viewableHeight = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
 
                         returnValue = true;
                         redraw();
@@ -315,17 +315,17 @@ public class myDropdownList extends myItem implements IAnimator {
                 if (expanded) {
                     selectedIndex = 0;
                     resize();
-                    a_3.resize();
+                    container.resize();
                 } else {
                     setBothHeight(30);
-                    a_3.resize();
+                    container.resize();
                 }
             } else {
                 checked[selectedIndex] = !checked[selectedIndex];
             }
 
-            if (a_6 != null) {
-                a_6.ItemStateChanged(this, false, false);
+            if (listener != null) {
+                listener.ItemStateChanged(this, false, false);
             }
             redraw();
         }
@@ -346,7 +346,7 @@ public class myDropdownList extends myItem implements IAnimator {
         }
 
         String[] textToDisplay;
-        if (c == 1) {
+        if (titleIndex == 1) {
             textToDisplay = strings;
         } else {
             textToDisplay = labels;
@@ -366,7 +366,7 @@ public class myDropdownList extends myItem implements IAnimator {
         // Y position of the selected item
         int downSize = focusY + selectedIndex * (itemHeight + gap);
 
-        if (a_2) {
+        if (focused) {
             if (downSize + itemHeight + 1 > scroll + testheight) {
                 scroll = downSize + itemHeight + 1 - testheight;
             } else if (downSize < scrollOffset && selectedIndex >= 0) {
@@ -375,7 +375,7 @@ public class myDropdownList extends myItem implements IAnimator {
         } else {
             scroll = 0;
             selectedIndex = 0;
-            e = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
+            viewableHeight = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
         }
 
         // Saves clip rectangle
@@ -412,8 +412,8 @@ public class myDropdownList extends myItem implements IAnimator {
         for (int i = 0; i < arrayLength; i++) {
 
             // Draws item selected
-            if (((selectedIndex == i) && a_2)) {
-                a(g, x, y, width - 4, itemHeight, 1);
+            if (((selectedIndex == i) && focused)) {
+                drawFrame(g, x, y, width - 4, itemHeight, 1);
             }
 
             g.drawRect(x + 2, y + 6, 8, 8);

@@ -62,11 +62,26 @@ public abstract class myForm extends myCanvas implements IContainer {
         for (int i = 0; i < size; i++) {
             Items[i].Freed();
         }
-        a = null;
-        a_2 = null;
+        display = null;
+        form = null;
         items = null;
         focusItem = null;
-        a_3 = null;
+        drawer = null;
+    }
+
+    /**
+     * Adds the myItems to the form, one under another, and focuses the item
+     * at the index
+     *
+     * @param items myItems of the form
+     */
+    public void add(myItem[] items) {
+        this.items = items;
+        for (int i = 0; i < items.length; i++) {
+            items[i].init(0, display, this, drawer);
+        }
+        resize();
+        moveIndex(index);
     }
 
     /**
@@ -144,7 +159,7 @@ public abstract class myForm extends myCanvas implements IContainer {
         int y = 0;
         for (int i = 0; i < size; i++) {
             myItem item = items[i];
-            item.d = y;
+            item.index = y;
             y += item.getHeight() + vspace;
         }
     }
@@ -158,13 +173,14 @@ public abstract class myForm extends myCanvas implements IContainer {
      */
     private int tryMove(int index, int newIndex) {
         try {
+            myItem newItem = items[newIndex];
             if (focusItem != null) {
                 focusItem.releaseFocus();
             }
 
             // myItem focused
-            items[newIndex].fireFocus();
-            focusItem = items[newIndex];
+            newItem.fireFocus();
+            focusItem = newItem;
 
             return newIndex;
 

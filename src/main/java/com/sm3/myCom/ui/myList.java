@@ -39,7 +39,7 @@ public abstract class myList extends myCanvas implements IList
         super(d, form, mg, _title, height);
         selectedIndex = 0;
 		this.type = type;
-        int itemHeight = a_4.getHeight();
+        int itemHeight = font.getHeight();
 		rows = (type & 8) != 0 ? 1 : 2;
         new myScrollbar(0, getHeight(), itemHeight * rows + 12);
     }
@@ -107,7 +107,7 @@ public abstract class myList extends myCanvas implements IList
         switch (keyCode)
         {
         case -5: // 确认键
-            a_13.cmdAction(selectCommand);
+            cmdListener.cmdAction(selectCommand);
             break;
         case -2: // 下
             if (selectedIndex < listContents.length - 1)

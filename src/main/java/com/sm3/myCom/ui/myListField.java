@@ -47,7 +47,7 @@ public class myListField extends myItem implements IAnimator{
 		}
 		this.Images = null;
 		
-		this.textWrapper = new myTextWrapper(x-5, startX+1, extent, null);
+		this.textWrapper = new myTextWrapper(x-5, startX+1, hspace, null);
 		this.item_name = 2;
 	
 	}
@@ -58,11 +58,11 @@ public class myListField extends myItem implements IAnimator{
 			itemHeight*=2;
 		}
 		this.Images = img;
-		this.textWrapper = new myTextWrapper(x, startX, extent, null);
+		this.textWrapper = new myTextWrapper(x, startX, hspace, null);
 		this.item_name = 2;
 	}
 	
-	protected final void setFocused(boolean focused) {
+	protected final void onFocusChanged(boolean focused) {
         if (focused) {
             animator.start();
         } else {
@@ -175,7 +175,7 @@ public class myListField extends myItem implements IAnimator{
 		 redraw();
 	}
 	public void setHeight(int height) {
-		 this.height = height;
+		 this.portraitHeight = height;
 		 if (scrollbar != null){
 			 scrollbar.setVisibleheight(height);
 		 }
@@ -384,7 +384,7 @@ public class myListField extends myItem implements IAnimator{
 	protected void init(int width, Display display, IContainer container,
 			myGraphics g) {
 		super.init(width, display, container, g);
-		int height = (labels[language].equals(""))?(this.getHeight()):(this.getHeight()-22);
+		int height = (titles[titleIndex].equals(""))?(this.getHeight()):(this.getHeight()-22);
 		
 		scrollbar = new myScrollbar(0, height, itemHeight+vSpace);
 		font = g.getFont();
@@ -410,13 +410,13 @@ public class myListField extends myItem implements IAnimator{
 					int n = strings.length;
 					this.selectedIndex = (selectedIndex-1+n) % n;
 					//change in y
-					scrollY=(itemHeight+vSpace)*(this.selectedIndex+1);
+					viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 					
 					changedValue=true;
 				} else if (this.selectedIndex>0) {
 					this.selectedIndex--;
 					//change in y
-					scrollY=(itemHeight+vSpace)*(this.selectedIndex+1);
+					viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 					
 					changedValue=true;
 				}
@@ -435,11 +435,11 @@ public class myListField extends myItem implements IAnimator{
 				if ((flags & TYPE_LOOP) != 0) {
 					selectedIndex++;
 					this.selectedIndex = selectedIndex % n;
-					scrollY=(itemHeight+vSpace)*(this.selectedIndex+1);
+					viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 					changedValue=true;
 				} else if (this.selectedIndex<n-1) {
 					this.selectedIndex++;
-					scrollY=(itemHeight+vSpace)*(this.selectedIndex+1);
+					viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 					changedValue=true;
 				}
 				if (listener != null) {
@@ -509,7 +509,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 		String[] main_list;
 		String[] opt_list;
 		
-		if(this.language == 1){
+		if(this.titleIndex == 1){
 			main_list = this.strings;
 			opt_list = this.altStrings;
 		}else{
@@ -567,7 +567,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 			oldHeight = 0;
 			
 			selectedIndex=0;
-			scrollY=(itemHeight+vSpace)*(this.selectedIndex+1);
+			viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 			
 		}
 		
@@ -605,7 +605,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 			
 			
 			if (i == selectedIndex && focused) {
-				drawHighlight(graphic, x-1, yOffset, 
+				drawFrame(graphic, x-1, yOffset, 
 							graphicwidth, itemHeight+extra+2,0);
 				
 				

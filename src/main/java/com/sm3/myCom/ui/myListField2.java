@@ -374,8 +374,8 @@ public class myListField2 extends myItem implements Runnable {
 		textScrollMax = f.stringWidth(text) - width;
 
 		// 항목의 명칭 길이가 화면보다 큰지 판단
-		if (textScrollMax < 0 || !scrollEnabled) {
-			if (!animator.isAnimate() || idleCount > 0)
+		if (textScrollMax < 0 || !animateOn) {
+			if (!animator.isAnimate() || scrollRange > 0)
 				return;
 			animator.stop();
 
@@ -447,7 +447,7 @@ public class myListField2 extends myItem implements Runnable {
 					subItems[i] = getSubItemText(i);
 
 				if (i == selectedIndex) {
-					drawButton(g, x, yy2, width - x - x, rowHeight - 1, 0,
+					gradientFrame(g, x, yy2, width - x - x, rowHeight - 1, 0,
 							0x636363, highlight);
 				}
 
@@ -560,7 +560,7 @@ public class myListField2 extends myItem implements Runnable {
 			for (int i = startIndex; i < count; i++) {
 
 				if (i == selectedIndex) {
-					drawButton(g, x, yy2, width - x - x - checkAreaWidth,
+					gradientFrame(g, x, yy2, width - x - x - checkAreaWidth,
 							rowHeight - 1, 0, 0x636363, highlight);
 				}
 
@@ -659,11 +659,11 @@ public class myListField2 extends myItem implements Runnable {
 		return (16 + 1) + icons[index].getWidth();
 	}
 
-	protected final void drawButton(javax.microedition.lcdui.Graphics g, int x,
+	protected final void gradientFrame(javax.microedition.lcdui.Graphics g, int x,
 			int y, int width, int height, int b_color, int bracket_color,
 			int type) {
 
-		super.drawButton(g, x, y, width, height, b_color, bracket_color, type);
+		super.gradientFrame(g, x, y, width, height, b_color, bracket_color, type);
 
 		int xx1 = x + leftImg.getWidth();
 		int xx2 = x + width - rightImg.getWidth();
@@ -688,10 +688,10 @@ public class myListField2 extends myItem implements Runnable {
 		super.item_pressed(x, y);
 
 		if (listener != null)
-			listener.ItemPointerPressed(this, pointerState);
+			listener.ItemPointerPressed(this, pressedPart);
 		int tmpCheckingIndex = -1;
 		checkingIndex = tmpCheckingIndex;
-		if (pointerState == 0) {
+		if (pressedPart == 0) {
 
 			int pressedIndex = -1;
 
@@ -730,7 +730,7 @@ public class myListField2 extends myItem implements Runnable {
 								redraw();
 
 								lastTapTime = 0;
-								pointerState = -1;
+								pressedPart = -1;
 								doubleTapped = true;
 
 							} else {
@@ -757,11 +757,11 @@ public class myListField2 extends myItem implements Runnable {
 
 	public void item_dragged(int x, int y) {
 		super.item_dragged(x, y);
-		listener.ItemPointerDragged(this, pointerState);
+		listener.ItemPointerDragged(this, pressedPart);
 		if (checkingIndex >= 0)
 			return;
 
-		if (pointerState == 0 && maxScroll > 0) {
+		if (pressedPart == 0 && maxScroll > 0) {
 			int pos = scrollOffset;
 			pos += (pressY - y);
 			pressY -= (pressY - y);
@@ -815,8 +815,8 @@ public class myListField2 extends myItem implements Runnable {
 
 		}
 
-		listener.ItemPointerReleased(this, pointerState);
-		pointerState = -1;
+		listener.ItemPointerReleased(this, pressedPart);
+		pressedPart = -1;
 		redraw();
 	}
 

@@ -54,7 +54,7 @@ public class myPopupAlert_Info extends myPopupCanvas
 		enabled = false;
 	}
 	
-	protected final void a(Graphics g)
+	protected final void drawBackground(Graphics g)
 	{
 		int _color=g.getColor();
 		g.setColor(0xFF0000);
@@ -64,7 +64,7 @@ public class myPopupAlert_Info extends myPopupCanvas
 		g.setColor(_color);
 	}
 	
-	protected final void a(Graphics g,int x,int y)
+	protected final void drawContent(Graphics g,int x,int y)
 	{
 	}
 	
@@ -72,23 +72,23 @@ public class myPopupAlert_Info extends myPopupCanvas
 		
 	}
 
-	protected final void a(int i, int j, int k, int l, int i1, int j1)
+	protected final void layoutCommands(int i, int j, int k, int l, int i1, int j1)
 	{
-		super.a(i,j,k,l,i1,j1);
+		super.layoutCommands(i,j,k,l,i1,j1);
 		offsetX=i;
 		offsetY=j;
 	}
 	
-	protected final void a_2(int j)
+	protected final void onModeChanged(int j)
 	{
-		super.a_2(j);
+		super.onModeChanged(j);
 		pressedState=-1;
 	}
 	
-	protected final void a_3(int i, int j)
+	protected final void pressAt(int i, int j)
 	{
 		pressedState=-1;
-		if (enabled && command!=null && command.a(i-offsetX,j-offsetY))
+		if (enabled && command!=null && command.contains(i-offsetX,j-offsetY))
          {
 			command.pressed();
             pressedState=0;
@@ -96,12 +96,12 @@ public class myPopupAlert_Info extends myPopupCanvas
    		redraw();
 	}
 	
-	protected final void b(int i, int j)
+	protected final void releaseAt(int i, int j)
 	{
 		if (pressedState==0)
 		{
 			command.released();
-			if (a_6!=null) a_6.cmdAction(command);
+			if (cmdListener!=null) cmdListener.cmdAction(command);
 		}
 		pressedState=-1;
    		redraw();

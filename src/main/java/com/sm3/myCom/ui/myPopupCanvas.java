@@ -81,7 +81,7 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 		for(int i=0;i<3;i++)
 		if (commands[i]!=null)
 		{
-			if (commands[i].a(x,y))
+			if (commands[i].contains(x,y))
 			{
 				pressedIndex=i;
 				commands[i].pressed();
@@ -139,7 +139,7 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 			{
 				if (commands[i]!=null)
 				{
-					commands[i].a(x1+commands[i].getPoint_x1(),y1+commands[i].getPoint_y1(),x1+commands[i].getPoint_x2(),y1+commands[i].getPoint_y2(),0,0);
+					commands[i].setBounds(x1+commands[i].getPoint_x1(),y1+commands[i].getPoint_y1(),x1+commands[i].getPoint_x2(),y1+commands[i].getPoint_y2(),0,0);
 				}
 			}
 		}

@@ -87,7 +87,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	public void touch_keyDraggedAction(String key) {
 	}
 
-	protected final void setAnimating(boolean should_animate) {
+	protected final void onFocusChanged(boolean should_animate) {
 		if (should_animate) {
 			animator.start();
 		} else {
@@ -96,7 +96,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public void Freed() {
-		this.setAnimating(false);
+		this.onFocusChanged(false);
 		animator = null;
 	}
 
@@ -159,7 +159,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public void fireActive(boolean focused) {
-		myCanvas can = ((myCanvas) canvas);
+		myCanvas can = ((myCanvas) container);
 		if (focused)
 			can.raisePopup(popup);
 		else
@@ -168,7 +168,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public void setHeight(int i) {
-		height = i;
+		portraitHeight = i;
 	}
 
 	public void clear() {
@@ -345,11 +345,11 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		super.init(window_no, display, c, g);
 		font = g.getFont();
 		updateMaxCount();
-		popup = new myPopupTextBox(owner, display, (myCanvas) c, g, text,
+		popup = new myPopupTextBox(titles, display, (myCanvas) c, g, titleIndex,
 				1, 400, true, maxwidth, maxheight,
-				popupX, popupY, flag, 0);
+				popupX, popupY, orientation, 0);
 		popup.addmyCommand(okCommand, 0);
-		popup.a(okCommand);
+		popup.setLeftCommand(okCommand);
 		popup.setCmdListener(this);
 	}
 
@@ -372,11 +372,11 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 				middleIndex++;
 				this.middleIndex = middleIndex % size;
-				scrollY = (itemHeight + vspace) * (middleIndex + 1);
+				viewableHeight = (itemHeight + vspace) * (middleIndex + 1);
 				ret = true;
 			} else if (middleIndex < size - 1) {
 				middleIndex++;
-				scrollY = (itemHeight + vspace) * (middleIndex + 1);
+				viewableHeight = (itemHeight + vspace) * (middleIndex + 1);
 				ret = true;
 			}
 			if (listener != null)
@@ -391,11 +391,11 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			if ((type & TYPE_LOOP) != 0) {
 				int size_loop = strings.length;
 				middleIndex = ((middleIndex - 1) + size_loop) % size_loop;
-				scrollY = (itemHeight + vspace) * (middleIndex + 1);
+				viewableHeight = (itemHeight + vspace) * (middleIndex + 1);
 				ret = true;
 			} else if (middleIndex > 0) {
 				middleIndex--;
-				scrollY = (itemHeight + vspace) * (middleIndex + 1);
+				viewableHeight = (itemHeight + vspace) * (middleIndex + 1);
 				ret = true;
 			}
 			if (listener != null)
@@ -468,9 +468,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		
 		
 		if(align_type==0)
-			scrollIndex=scrollIndex-(this.height/2);
+			scrollIndex=scrollIndex-(this.portraitHeight/2);
 		else
-			scrollIndex=scrollIndex-(altHeight/2);
+			scrollIndex=scrollIndex-(landscapeHeight/2);
 
 		
 		int cx = g.getClipX();
@@ -511,10 +511,10 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 				
 				if(pressed)
-				a(g, _x - 1, y, text_width, itemHeight, 0xFF838383,
+				gradientFrame(g, _x - 1, y, text_width, itemHeight, 0xFF838383,
 					0xFFFFFFFF, 1);
 				else
-					a(g, _x - 1, y, text_width, itemHeight, 0xFF838383,
+					gradientFrame(g, _x - 1, y, text_width, itemHeight, 0xFF838383,
 							0xFFFFFFFF, 0);
 				
 				
@@ -648,7 +648,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public void run() {
-		myCanvas cvs = (myCanvas) canvas;
+		myCanvas cvs = (myCanvas) container;
 		while (floating) {
 			if (!cvs.is_wait()) {
 				if (flingDir == 0) {

@@ -56,18 +56,18 @@ public class myPopupTextBox extends myPopupCanvas {
         int displayWidth = this.getWidth();
         int displayHeight = this.getHeight();
         charset = new myCharSet(typeMode);
-        a_2 = a.getFont();
+        font = graphics.getFont();
         charIndicator = new myiDisplay(displayWidth, g,readOnly);
-        cursor = new myTextCursor(0, margin, 0, a_2.getHeight());
+        cursor = new myTextCursor(0, margin, 0, font.getHeight());
         specialCharForm = new SpecialCharForm(display, this, canvas, g);
-        textWrapper = new myTextWrapper(displayWidth - margin, margin, 0, a_2);
-        timer.schedule(new b(this), 300, 300);
+        textWrapper = new myTextWrapper(displayWidth - margin, margin, 0, font);
+        timer.schedule(new PopupAutoTask(this), 300, 300);
        charset.changeToCharMode(charMode, false, true);
     }
 
     /** from touch screen **/
-    protected final void a_3(int x, int y) {
-        super.a_3(x,y);
+    protected final void pressAt(int x, int y) {
+        super.pressAt(x,y);
 
         dragging = true;
         lastTouchY = y;
@@ -79,15 +79,15 @@ public class myPopupTextBox extends myPopupCanvas {
         }
     }
     // pointer drag
-    protected final void c(int x, int y) {
-        super.c(x,y);
+    protected final void pointerDragged(int x, int y) {
+        super.pointerDragged(x,y);
 
         switch(touchState) {
             case 0:
                 int height = cursor.height*(textWrapper.noOFline+1);
                 if(height > this.getHeight()) {
 
-                    int max = height - (this.getHeight() - (a_14<<1));
+                    int max = height - (this.getHeight() - (titlePadY<<1));
                     int dy = lastTouchY - y;
                     lastTouchY -= dy;
                     scrollY += dy;
@@ -112,15 +112,15 @@ public class myPopupTextBox extends myPopupCanvas {
     }
 
     // pointer release
-    protected final void b(int x, int y) {
-        super.b(x,y);
+    protected final void releaseAt(int x, int y) {
+        super.releaseAt(x,y);
 
         touchState = -1;
     }
 
-    protected final void a(int x, int y, int width, int height, int focused, int l) {
+    protected final void layoutCommands(int x, int y, int width, int height, int focused, int l) {
 
-        super.a(x, y, width, height, focused, l);
+        super.layoutCommands(x, y, width, height, focused, l);
 
         touchLeft += x;
         touchTop += y;
@@ -128,8 +128,8 @@ public class myPopupTextBox extends myPopupCanvas {
         touchBottom += y;
     }
 
-    protected final void a_2(int stateChange) {
-        super.a_2(stateChange);
+    protected final void onModeChanged(int stateChange) {
+        super.onModeChanged(stateChange);
         scrollY = 0;
     }
 
@@ -183,7 +183,7 @@ public class myPopupTextBox extends myPopupCanvas {
     }
 
     // cursor navigation commands
-    protected final boolean a(int cmd) {
+    protected final boolean processKey(int cmd) {
         boolean rs = false;
         switch(cmd) {
             case -1:
@@ -294,7 +294,7 @@ public class myPopupTextBox extends myPopupCanvas {
                         setToDefault(true, false, true);
                     } else {
                         currChar = text.charAt(text.length() - 1);
-                        myCharacter1 = a_2.getChar(currChar);
+                        myCharacter1 = font.getChar(currChar);
 
                         paused = false;
 
@@ -393,7 +393,7 @@ public class myPopupTextBox extends myPopupCanvas {
     public void deleteChar() {
         if (charIndicator.isType1()) {
             char currChar = text.charAt(cursor_index);
-            myCharacter myCharacter = a_2.getChar(currChar);
+            myCharacter myCharacter = font.getChar(currChar);
             text.deleteCharAt(cursor_index);
 
             if (myCharacter.getCharmode() >= 0) {
@@ -405,7 +405,7 @@ public class myPopupTextBox extends myPopupCanvas {
             if (cursor_index > 0) {
                 cursor_index--;
                 char currChar = text.charAt(cursor_index);
-                myCharacter myCharacter =  a_2.getChar(currChar);
+                myCharacter myCharacter =  font.getChar(currChar);
                 text.deleteCharAt(cursor_index);
 
                 if (myCharacter.getCharmode() >= 0) {
@@ -514,7 +514,7 @@ public class myPopupTextBox extends myPopupCanvas {
             myCharacter myCharacter1;
             i=2;
             prevChar = text.charAt(cursor_index - 1);
-            myCharacter1 = a_2.getChar(prevChar);
+            myCharacter1 = font.getChar(prevChar);
             currChar = text.charAt(cursor_index);
             if (cursor_index != 0) {
                 if (myCharacter1.getChargroup() == 1) {
@@ -547,11 +547,11 @@ public class myPopupTextBox extends myPopupCanvas {
     }
 
     public int CalculatePopupHeight(int itemCount){
-        int height = getTitleHeight() + (a.getFont().getHeight()*(itemCount+1)) + (a_14<<1);
+        int height = getTitleHeight() + (graphics.getFont().getHeight()*(itemCount+1)) + (titlePadY<<1);
         return height;
     }
 
-    protected final void a(Graphics g,int x, int y) {
+    protected final void drawContent(Graphics g,int x, int y) {
         int cursor_index = this.cursor_index;
 
         int height = this.getHeight();
@@ -593,26 +593,26 @@ public class myPopupTextBox extends myPopupCanvas {
                     scrollY = cursor.y;
                 }
             }
-            charIndicator.a(g, height,charset.charMode, charset.chartype);         
+            charIndicator.draw(g, height,charset.charMode, charset.chartype);         
 
             int clipX = g.getClipX();
             int clipY = g.getClipY();
             int clipW = g.getClipWidth();
             int clipH = g.getClipHeight();
 
-            g.setClip(0, a_14, width, heightX-(a_14<<1));
-            g.translate(0, 0-scrollY + a_14);
-            textWrapper.paint(text.toString(), g, a, cursor);
-            g.translate(0, scrollY + 0 - a_14);
+            g.setClip(0, titlePadY, width, heightX-(titlePadY<<1));
+            g.translate(0, 0-scrollY + titlePadY);
+            textWrapper.paint(text.toString(), g, graphics, cursor);
+            g.translate(0, scrollY + 0 - titlePadY);
             g.setClip(clipX, clipY, clipW, clipH);
         } else {
-            charIndicator.a(g, height, charset.charMode, charset.chartype);
+            charIndicator.draw(g, height, charset.charMode, charset.chartype);
 
-            g.translate(0, 0-scrollY + a_14);
+            g.translate(0, 0-scrollY + titlePadY);
             cursor.x = 0;
             cursor.y = 0;
                 cursor.paint(g);
-            g.translate(0, scrollY + 0 - a_14);
+            g.translate(0, scrollY + 0 - titlePadY);
         }
 
         this.cursor = cursor;

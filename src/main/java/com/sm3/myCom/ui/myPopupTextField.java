@@ -80,14 +80,14 @@ public class myPopupTextField extends myItem implements ICmdListener {
 				setViewableheight(getHeight());
 			}
 		
-		popupTextBox = new myPopupTextBox(a_4, display, (myCanvas) c, g,this.c,
+		popupTextBox = new myPopupTextBox(titles, display, (myCanvas) c, g,this.titleIndex,
 				this.inputType,this.autoTime,false,this.maxwidth,this.maxheight,this.maxwidth,this.maxheight,
-                                this.f,this.mode);
+                                this.orientation,this.mode);
 
               popupTextBox.addmyCommand(deleteCommand, 0);
               popupTextBox.addmyCommand(okCommand, 2);
               popupTextBox.addmyCommand(confirmCommand, 1);
-              popupTextBox.a(okCommand);
+              popupTextBox.setLeftCommand(okCommand);
 		popupTextBox.setCmdListener(this);
 
 
@@ -105,7 +105,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
               textWrapper.setStartX(x);
 
               
-		g.setClip(x, oy, a - x,h);
+		g.setClip(x, oy, portraitWidth - x,h);
 
 
 		textWrapper.paint(text, g, myg, null);
@@ -163,7 +163,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
 
 	public void fireActive(boolean active) {
                 this.active= active;
-		myCanvas c = (myCanvas) this.a_3;
+		myCanvas c = (myCanvas) this.container;
 		if (active) {
 			popupTextBox.setString(this.getString());
 			c.raisePopup(popupTextBox);
@@ -194,8 +194,8 @@ public class myPopupTextField extends myItem implements ICmdListener {
 				setViewableheight(getHeight());
 			}
 
-			if (a_6 != null) {
-				a_6.ItemStateChanged(this, !text
+			if (listener != null) {
+				listener.ItemStateChanged(this, !text
 						.equals(savedString), false);
 			}
 		}else if (cmd == this.confirmCommand) {

@@ -42,19 +42,19 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 	}
 
 	public int getLand_width() {
-		return g;
+		return landscapeWidth;
 	}
 
 	public int getLand_height() {
-		return h;
+		return landscapeHeight;
 	}
 
 	public int getPot_width() {
-		return a;
+		return portraitWidth;
 	}
 
 	public int getPot_height() {
-		return b;
+		return portraitHeight;
 	}
 
 	protected void draw(Graphics g, myGraphics mg, int x, int y, int px, int py, int orientation) {
@@ -66,14 +66,14 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 		graphics.setColor(16241876);
 
 		if (orientation == 1) {
-			drawGradientRect(graphics, x, y, g, h, 16645629, 0, 1);
-			set_pointerPost(x, y, x + g, y + h, px, py);
-			setBaseBounds(x, y, x + g, y + h, px, py);
+			drawGradientRect(graphics, x, y, landscapeWidth, landscapeHeight, 16645629, 0, 1);
+			set_pointerPost(x, y, x + landscapeWidth, y + landscapeHeight, px, py);
+			setBaseBounds(x, y, x + landscapeWidth, y + landscapeHeight, px, py);
 		} else {
-			drawGradientRect(graphics, x, y, a, b, 16645629, 0, 1);
+			drawGradientRect(graphics, x, y, portraitWidth, portraitHeight, 16645629, 0, 1);
 
-			set_pointerPost(x, y, x + a, y + b, px, py);
-			setBaseBounds(x, y, x + a, y + b, px, py);
+			set_pointerPost(x, y, x + portraitWidth, y + portraitHeight, px, py);
+			setBaseBounds(x, y, x + portraitWidth, y + portraitHeight, px, py);
 		}
 
 		graphics.setColor(c);

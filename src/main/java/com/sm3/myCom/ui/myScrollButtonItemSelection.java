@@ -58,7 +58,7 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 
 	// 把按钮可滑动的范围分成若干区段，首尾两段各占半份
 	private void buildSections(int section_size) {
-		int w = f == 0 ? a : g;
+		int w = orientation == 0 ? portraitWidth : landscapeWidth;
 		int avail = w - buttonWidth;
 		int parts = section_size - 1;
 		int each_part = avail / parts;
@@ -97,13 +97,13 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 		int centery;
 		if (orientation == 1) {
 			centerx = x + buttonWidth / 2;
-			centery = y + h / 2;
-			maxOffset = this.g - buttonWidth;
+			centery = y + landscapeHeight / 2;
+			maxOffset = this.landscapeWidth - buttonWidth;
 			drawButton(g, centerx + offset, centery, buttonWidth, px, py);
 		} else {
 			centerx = x + buttonWidth / 2;
-			centery = y + b / 2;
-			maxOffset = a - buttonWidth;
+			centery = y + portraitHeight / 2;
+			maxOffset = portraitWidth - buttonWidth;
 			drawButton(g, centerx + offset, centery, buttonWidth, px, py);
 		}
 		this.centerX = centerx;

@@ -81,15 +81,15 @@ public class mySpin extends myItem
 		return valueStrings[index];
 	}
 
-	protected final void drawArrows(Graphics g) {
-		int selY = b / 2;
+	protected final void drawBorder(Graphics g) {
+		int selY = portraitHeight / 2;
 		int l = values.length - 1;
 		g.setColor(186,19,25);
 
 	    if (!(index == 0))
-			g.fillTriangle(startX, selY, startX + 10, 0, startX + 10, b);
+			g.fillTriangle(startX, selY, startX + 10, 0, startX + 10, portraitHeight);
 	    if (!(index == l))
-			g.fillTriangle(a, selY, a - 10, 0, a - 10, b);
+			g.fillTriangle(portraitWidth, selY, portraitWidth - 10, 0, portraitWidth - 10, portraitHeight);
 		
 		g.setColor(0,0,0);
 	}
@@ -100,7 +100,7 @@ public class mySpin extends myItem
 
 		int lx = f.stringWidth(str);
 
-		lx = (a-lx)/2;
+		lx = (portraitWidth-lx)/2;
 
 		myGraphics.drawString(g, str, lx, dy);
 

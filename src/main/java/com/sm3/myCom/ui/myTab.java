@@ -42,7 +42,7 @@ public class myTab implements ICanvas,IContainer
 		this.display = display;
 		this.tabbedPane = tabbedPane;
 		this.graphics = graphics;
-		this.orientatation = tabbedPane.e;
+		this.orientatation = tabbedPane.orientation;
 	}
 
 	public myTab(Display display, myTabbedPane tabbedPane, myGraphics graphics, myItem[] items) {
@@ -76,7 +76,7 @@ public class myTab implements ICanvas,IContainer
 
 		for (int i = 0, j = 0; i < l; i++) {
 			Gi[i].init(j, display, tabbedPane, graphics);
-			int k = ((myItem) Gi[i]).b + spacing + dy;
+			int k = ((myItem) Gi[i]).portraitHeight + spacing + dy;
 			j += k;
 		}
 
@@ -104,12 +104,12 @@ public class myTab implements ICanvas,IContainer
 				myItem.init(y, display, tabbedPane, graphics);
 				i[k] = myItem;
 				k++;
-				y += myItem.b;
+				y += myItem.portraitHeight;
 			}
 			i[k] = items[j];
-			((myItem) i[k]).d = y;
+			((myItem) i[k]).index = y;
 			k++;
-			y += ((myItem) items[j]).b;
+			y += ((myItem) items[j]).portraitHeight;
 		}
 
 		items = i;
@@ -120,7 +120,7 @@ public class myTab implements ICanvas,IContainer
 
 		for (int i = 0, y = 0; i < l; i++) {
 			int h = items[i].getHeight();
-			((myItem) items[i]).d = y;
+			((myItem) items[i]).index = y;
 			y += h + spacing;
 		}
 	}
@@ -411,7 +411,7 @@ public class myTab implements ICanvas,IContainer
 		debugText += "; srcy " + scrollY;
 		debugText += "; ih " + myItem.getHeight();
 		
-		debugText += "\n" + " starty " + myItem.d;
+		debugText += "\n" + " starty " + myItem.index;
 		debugText += "; h " + h;
 		
 		debugText +=  "\n" + " vh " + myItem.getViewableheight ();
@@ -420,25 +420,25 @@ public class myTab implements ICanvas,IContainer
 		// Scroll so that the focused item stays visible
 		if (myItem.item_name == 2)
 		{
-			if (myItem.d + myItem.getHeight() > scrollY + h && myItem.d + myItem.getViewableheight() > scrollY + h)
+			if (myItem.index + myItem.getHeight() > scrollY + h && myItem.index + myItem.getViewableheight() > scrollY + h)
 			{
-				ty = myItem.d + myItem.getViewableheight() - h;
+				ty = myItem.index + myItem.getViewableheight() - h;
 			}
-			else if (myItem.d + myItem.getViewableheight() - 25 < scrollY)
+			else if (myItem.index + myItem.getViewableheight() - 25 < scrollY)
 			{
-				ty = myItem.d + myItem.getViewableheight() - 25;
+				ty = myItem.index + myItem.getViewableheight() - 25;
 			}
 			
 		}
 		else
 		{
-			if (myItem.d + myItem.getHeight() > scrollY + h)
+			if (myItem.index + myItem.getHeight() > scrollY + h)
 			{
-				ty = myItem.d  + myItem.getViewableheight() - h;
+				ty = myItem.index  + myItem.getViewableheight() - h;
 			}
-			else if (myItem.d < scrollY)
+			else if (myItem.index < scrollY)
 			{
-				ty = myItem.d;
+				ty = myItem.index;
 			}
 		}
 
@@ -453,10 +453,10 @@ public class myTab implements ICanvas,IContainer
 		for (int m = 0; m < l; m++) {
 
 			myItem = items[m];
-			debugText += ";SY" + m + " " + myItem.d;
-			g0.translate(0, myItem.d);
-			myItem.a(g0, myGraphics, dx, dy + myItem.d, i);
-			g0.translate(0, 0 - myItem.d);
+			debugText += ";SY" + m + " " + myItem.index;
+			g0.translate(0, myItem.index);
+			myItem.paint(g0, myGraphics, dx, dy + myItem.index, i);
+			g0.translate(0, 0 - myItem.index);
 
 		}
 

@@ -62,6 +62,10 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      * */
     protected int tabAreaWidth;
     /*
+     * chiều cao thanh tab (dọc: 90; ngang: = chiều cao màn hình)
+     * */
+    protected int tabBarHeight;
+    /*
      * toạ độ tâm thanh tab
      * */
     private int centerX;
@@ -109,8 +113,8 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         tabRegions = new int[tabCount][4];
         resetRegions();
 
-        c_3 += 90;
-        d += 90;
+        portraitTopInset += 90;
+        leftInset += 90;
         tabBarVisible = true;
 
         animator = new Animator(this, 1);
@@ -126,8 +130,8 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         if (!tabBarVisible)
         {
             tabBarVisible = true;
-            c_3 += 90;
-            d += 90;
+            portraitTopInset += 90;
+            leftInset += 90;
         }
     }
 
@@ -140,8 +144,8 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         if (tabBarVisible)
         {
             tabBarVisible = false;
-            c_3 -= 90;
-            d -= 90;
+            portraitTopInset -= 90;
+            leftInset -= 90;
         }
     }
 
@@ -211,9 +215,9 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm điều hướng di chuyển các phím
      * */
-    protected final boolean a(int keyCode)
+    protected final boolean handleKey(int keyCode)
     {
-        boolean isKey = currentTab.a(keyCode);
+        boolean isKey = currentTab.traverse(keyCode);
         if (!isKey)
         {
             switch (keyCode)
@@ -253,7 +257,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      * */
     protected void keyPressAction(int keyCode)
     {
-        currentTab.a_2(keyCode);
+        currentTab.keyPressAction(keyCode);
     }
 
     /*
@@ -262,7 +266,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      * */
     protected void keyReleaseAction(int keyCode)
     {
-        currentTab.b(keyCode);
+        currentTab.keyReleaseAction(keyCode);
     }
 
     /*
@@ -271,14 +275,14 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      * */
     protected void keyRepeatAction(int keyCode)
     {
-        currentTab.c(keyCode);
+        currentTab.keyRepeatAction(keyCode);
     }
 
     /*
      *
      * hàm  bắt sự kiện nhấn chuột
      * */
-    protected final void a(int x, int y)
+    protected final void handlePress(int x, int y)
     {
         if (animating)
         {
@@ -301,7 +305,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             pointerOnTab = currentTab.is_pointerPressed(x, y);
             if (pointerOnTab)
             {
-                currentTab.a_3(x, y);
+                currentTab.pointerPressed(x, y);
             }
         }
         redraw();
@@ -311,7 +315,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      *
      * hàm bắt sự kiện kéo
      * */
-    protected final void b(int x, int y)
+    protected final void handleDrag(int x, int y)
     {
         if (animating)
         {
@@ -334,7 +338,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         }
         else if (pointerOnTab)
         {
-            currentTab.b(x, y);
+            currentTab.pointerDragged(x, y);
         }
     }
 
@@ -342,7 +346,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      *
      * hàm bắt sự kiện thả chuột
      * */
-    protected final void c(int x, int y)
+    protected final void handleRelease(int x, int y)
     {
         if (animating)
         {
@@ -361,7 +365,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 pendingIndex = index;
             }
-            if (e == 0)
+            if (orientation == 0)
             {
                 scrollDelta = tabRegions[pendingIndex][0] + tabSize / 2 - centerX;
             }
@@ -388,7 +392,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
                 animating = true;
                 if (currentTab != null)
                 {
-                    currentTab.a();
+                    currentTab.animateOff();
                 }
                 animator.start();
             }
@@ -396,7 +400,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         else if (pointerOnTab)
         {
             pointerOnTab = false;
-            currentTab.c(x, y);
+            currentTab.pointerReleased(x, y);
         }
     }
 
@@ -408,7 +412,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     {
         if (scrollDelta > 5)
         {
-            if (e == 0)
+            if (orientation == 0)
             {
                 scrollDelta -= 5;
                 stripX -= 5;
@@ -421,7 +425,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         }
         else if (scrollDelta < -5)
         {
-            if (e == 0)
+            if (orientation == 0)
             {
                 scrollDelta += 5;
                 stripX += 5;
@@ -452,7 +456,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             animator.stop();
             if (currentTab != null)
             {
-                currentTab.b();
+                currentTab.animateOn();
             }
         }
         repaint();
@@ -464,7 +468,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     private int tabIndexAt(int x, int y)
     {
         int index = -1;
-        if (e == 0)
+        if (orientation == 0)
         {
             int yb = centerY - tabSize / 2;
             int ye = yb + tabSize;
@@ -538,9 +542,9 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm landscape
      * */
-    protected final void a()
+    protected final void switchToLandscape()
     {
-        super.a();
+        super.switchToLandscape();
         resetDrag();
         stripY = 15 + tabSize / 2;
         if (currentTab != null)
@@ -552,9 +556,9 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm  portrait
      * */
-    protected final void b()
+    protected final void switchToPortrait()
     {
-        super.b();
+        super.switchToPortrait();
         resetDrag();
         stripX = getWidth() / 2;
         if (currentTab != null)
@@ -569,14 +573,14 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     protected final void c(Graphics g)
     {
         resetRegions();
-        if (e == 0)
+        if (orientation == 0)
         {
-            f = 90;
+            tabBarHeight = 90;
             if (tabSize > 0)
             {
                 tabAreaWidth = getWidth();
                 centerX = tabAreaWidth / 2;
-                centerY = f / 2;
+                centerY = tabBarHeight / 2;
                 int x = stripX + tabSize / 2;
                 rightCount = 0;
                 for (x += tabGap; x < tabAreaWidth; rightCount++)
@@ -648,12 +652,12 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             tabAreaWidth = 90;
             if (tabSize > 0)
             {
-                f = getHeight();
+                tabBarHeight = getHeight();
                 centerX = tabAreaWidth / 2;
                 centerY = 15 + tabSize / 2;
                 int y = stripY + tabSize / 2;
                 rightCount = 0;
-                for (y += tabGap; y < f; rightCount++)
+                for (y += tabGap; y < tabBarHeight; rightCount++)
                 {
                     y += tabSize + tabGap;
                 }
@@ -665,7 +669,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
                     y -= tabSize + tabGap;
                 }
 
-                if (stripY == f / 2)
+                if (stripY == tabBarHeight / 2)
                 {
                     int mi = (tabCount - 1) / 2;
                     if (leftCount > mi)
@@ -674,7 +678,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
                         leftCount = mi;
                     }
                 }
-                else if (stripY > f / 2)
+                else if (stripY > tabBarHeight / 2)
                 {
                     if (tabCount == rightCount + 1)
                     {
@@ -720,6 +724,15 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     }
 
     /*
+     * thanh tab được vẽ ở chỗ thanh tiêu đề của myCanvas
+     * */
+    protected void drawTitle(Graphics g)
+    {
+        super.drawTitle(g);
+        c(g);
+    }
+
+    /*
      * hàm vẽ rectangle , tính toán vị trí các tab (ngang)
      * */
     protected void a(Graphics g)
@@ -746,7 +759,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         {
             index = currentIndex;
         }
-        Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, f, true);
+        Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, tabBarHeight, true);
         g.drawImage(this.tabImages[index], x, y, 3);
         setRegion(index, x, y);
         for (int i = 0; i < loopPrev; i++)
@@ -812,7 +825,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         {
             index = currentIndex;
         }
-        Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, f, true);
+        Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, tabBarHeight, true);
         g.drawImage(tabImages[index], x, y, 3);
         setRegion(index, x, y);
         for (int i = 0; i < loopPrev; i++)
@@ -855,7 +868,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm vẽ tab
      * */
-    protected final void a(Graphics g, int i, int x, int y)
+    protected final void drawContent(Graphics g, int x, int y, int i)
     {
         if (currentTab != null)
         {
@@ -864,7 +877,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             int cW = g.getClipWidth();
             int cH = g.getClipHeight();
             g.setClip(0, 0, super.getWidth(), getHeight());
-            currentTab.a(g, i, x, y);
+            currentTab.paint(g, x, y, i);
             g.setClip(cX, cY, cW, cH);
         }
     }

@@ -122,12 +122,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int boundWidth = getWidth();
       int boundHeight = getHeight();
       charset = new myCharSet(mode);
-      a_4 = a_3.getFont();
+      font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, a_4.getHeight());
+      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, a_4);
-      timer.schedule(new c(this), 300, 300);
+      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      timer.schedule(new AutoChangeTask(this), 300, 300);
       updateCharCount();
       initLayout();
    }
@@ -139,8 +139,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       text = null;
    }
 
-   protected final void a() {
-      super.a();
+   protected final void switchToLandscape() {
+      super.switchToLandscape();
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
@@ -148,8 +148,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
    }
 
-   protected final void b() {
-      super.b();
+   protected final void switchToPortrait() {
+      super.switchToPortrait();
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
@@ -159,12 +159,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    private void initLayout() {
       rightKeyboard = createKeyboardGrid();
-      a(createKeyboardGrid());
+      setTouchKeyboard(createKeyboardGrid());
       keyType = new KeyboardType(1);
-      a(true, false, false);
+      changeKeyboard(true, false, false);
       char_Displayon();
-      keyboardWidth = a_20.getKeyboard_w();
-      keyboardHeight = a_20.getKeyboard_h();
+      keyboardWidth = touchKeyboard.getKeyboard_w();
+      keyboardHeight = touchKeyboard.getKeyboard_h();
       slideStep = keyboardWidth / slideFrames;
    }
 
@@ -176,12 +176,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.autotime = autotime;
       int boundWidth = getWidth();
       charset = new myCharSet(mode);
-      a_4 = a_3.getFont();
+      font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, a_4.getHeight());
+      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, a_4);
-      timer.schedule(new c(this), 300, 300);
+      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      timer.schedule(new AutoChangeTask(this), 300, 300);
       text.append(inputText);
       updateCharCount();
       cursor_index = text.length();
@@ -246,7 +246,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    }
 
    public void keyPressAction(int keyCode) {
-      boolean cursorMoved = this.a(keyCode);
+      boolean cursorMoved = this.handleKey(keyCode);
       if (!this.readOnly && !cursorMoved) {
          this.cursor.draw = true;
          this.time = System.currentTimeMillis();
@@ -288,7 +288,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   return;
                }
                char lastChar = text.charAt(text.length() - 1);
-               myCharacter chars = a_4.getChar(lastChar);
+               myCharacter chars = font.getChar(lastChar);
                paused = false;
                if (chars.getCharmode() == 0) {
                   charset.changeToCharMode(0, true, true);
@@ -380,7 +380,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       char deleteChar;
       if (charPreview.isType1()) {
          deleteChar = text.charAt(cursor_index);
-         myCharacter dc = a_4.getChar(deleteChar);
+         myCharacter dc = font.getChar(deleteChar);
          text.deleteCharAt(cursor_index);
          if (dc.getCharmode() >= 0) {
             charset.changeToCharMode(dc.getCharmode(), true, false);
@@ -390,7 +390,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          if (cursor_index > 0) {
             cursor_index--;
             deleteChar = text.charAt(cursor_index);
-            myCharacter dc = a_4.getChar(deleteChar);
+            myCharacter dc = font.getChar(deleteChar);
             text.deleteCharAt(cursor_index);
             if (dc.getCharmode() >= 0) {
                charset.changeToCharMode(dc.getCharmode(), true, true);
@@ -488,20 +488,20 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   this.cursor_index = this.lineCursorIndex(this.cursor.currentLine + 1, pos);
                }
             } else if (keycode.equals("Ch_lang")) {
-               this.a(false, true, false);
+               this.changeKeyboard(false, true, false);
             } else if (keycode.equals("Special")) {
                this.switchLanguage(1);
                this.paused = true;
             } else if (keycode.equals("Ok1")) {
-               this.a(false, false, false);
+               this.changeKeyboard(false, false, false);
                this.paused = false;
             } else {
-               this.a(false, false, true);
+               this.changeKeyboard(false, false, true);
             }
          }
          if (cursor_index > 0) {
             char preChar = text.charAt(cursor_index - 1);
-            w = a_4.getCharWidth(preChar);
+            w = font.getCharWidth(preChar);
             setChar_display(String.valueOf(preChar), w);
          } else {
             w = -1;
@@ -545,7 +545,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                addChar = tempChar;
             }
 
-            myCharacter curC = a_4.getChar(tempChar);
+            myCharacter curC = font.getChar(tempChar);
             if (curC.getCharmode() == 1) {
                // a single sign that would duplicate its neighbour is dropped
                if (key_length > 1 || (preChar != addChar && charAfterCursor != addChar || charAfterCursor == '\u1031')
@@ -565,7 +565,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                               "\u101b\u1014\u100b\u100d\u1020\u1023\u1033\u1034\u102f\u1030\u103a\u103c\u107d\u106c\u1069\u103b\u107e\u107d"))
                               || hasChar(pre2c, "\u101b\u1014")
                               || (hasChar(pre2c, "\u101b\u1014\u100b\u100d\u1020\u1023\u1033\u1034\u102f\u1030\u103a\u103c\u107d\u106c\u1069\u103b\u107e\u107d")
-                                    && a_4.getChar(preChar).getCharmode() == 1)) {
+                                    && font.getChar(preChar).getCharmode() == 1)) {
                            tempChar = '\u103f';
                         }
                      }
@@ -573,9 +573,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                      if (hasChar(preChar, "\u103a\u103c\u1078\u107a\u1079\u107c\u1063\u1061\u1066\u1075"
                            + "\u1065\u1076\u1072\u1074\u1077\u106d\u107b\u1062\u1068\u1060\u1070\u107f")
                            || (hasChar(preChar, "\u102d\u1036") && hasChar(pre3c, "\u103b\u107e")
-                                 && (a_4.getChar(pre2c).getCharmode() == 0) || hasChar(pre2c, "\u107e\u103b")
-                                 && a_4.getChar(preChar).getCharmode() == 0)
-                           || (hasChar(pre2c, "\u103a\u103c") && a_4.getChar(preChar).getCharmode() == 1)) {
+                                 && (font.getChar(pre2c).getCharmode() == 0) || hasChar(pre2c, "\u107e\u103b")
+                                 && font.getChar(preChar).getCharmode() == 0)
+                           || (hasChar(pre2c, "\u103a\u103c") && font.getChar(preChar).getCharmode() == 1)) {
                         if (addChar == '\u102f') {
                            tempChar = '\u1033';
                         } else {
@@ -587,7 +587,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                      this.tempChar = '\u102b';
                   } else if (addChar == '\u107e' && automodechange == 1) {
                      if (cursor_index > 0) {
-                        if (a_4.stringWidth(String.valueOf(this.text.charAt(cursor_index - 1))) < 18) {
+                        if (font.stringWidth(String.valueOf(this.text.charAt(cursor_index - 1))) < 18) {
                            this.tempChar = '\u103b';
                         }
                      } else {
@@ -688,7 +688,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          if (cursor_index > 0) {
             pre = text.charAt(cursor_index - 1);
          }
-         myCharacter preChar1 = a_4.getChar((char) pre);
+         myCharacter preChar1 = font.getChar((char) pre);
 
          if (cursor_index != 0) {
             if (preChar1.getChargroup() == 1) {
@@ -720,7 +720,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          ////// START COMPOSE MODE/////////////
 
          if ((automodechange == 1) && (tempChar == '\u103b' || tempChar == '\u107e')) {
-            int nWidth = a_4.stringWidth(String.valueOf(charAfterCursor));
+            int nWidth = font.stringWidth(String.valueOf(charAfterCursor));
             if (nWidth < 18) {
                deletChar(cursor_index);
                tempChar = '\u103b';
@@ -747,7 +747,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             }
             charset.chartype = 0;
             returndata = 2;
-         } else if (pre2c == '\u1014' && a_4.getChar(preChar).getCharmode() != 0
+         } else if (pre2c == '\u1014' && font.getChar(preChar).getCharmode() != 0
                && (hasChar(tempChar, "\u1066\u1065\u1072\u1074\u1075" + "\u1076\u1077\u1078\u1079\u107a\u107b\u107c"
                      + "\u1085\u1060\u1061\u1070\u1062\u1063\u1068\u106d")
                      || hasChar(tempChar, "\u1030\u102f\u103b\u107e\u103a\u103c\u1069" + "\u103d\u106c\u107d"))) {
@@ -803,7 +803,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             returndata = 2;
 
          } else if (tempChar == '\u102b'
-               && ((a_4.getChar(preChar).getCharmode() == 0 && !hasChar(preChar, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062"))
+               && ((font.getChar(preChar).getCharmode() == 0 && !hasChar(preChar, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062"))
                      || preChar == '\u103a' || hasChar(pre2c, "\u103b\u107e")
                      || (!hasChar(pre2c, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062") && hasChar(preChar,
                            "\u103f\u1037\u103e\u103c")))) {
@@ -812,8 +812,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             insertChar(cursor_index, tempChar);
             returndata = 2;
 
-         } else if (hasChar(preChar, "\u103b\u107e") && a_4.getChar(tempChar).getCharmode() == 0) {
-            if (a_4.stringWidth(String.valueOf(tempChar)) < 18) {
+         } else if (hasChar(preChar, "\u103b\u107e") && font.getChar(tempChar).getCharmode() == 0) {
+            if (font.stringWidth(String.valueOf(tempChar)) < 18) {
                deletChar(cursor_index - 1);
                insertChar(cursor_index - 1, '\u103b');
             } else {
@@ -935,7 +935,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          }
          setToDefault(true, false, false);
          repaint();
-      } else if ((tempChar == '\n' || tempChar == ' ') && a_4.getChar(tempChar).getCharmode() == 1) {
+      } else if ((tempChar == '\n' || tempChar == ' ') && font.getChar(tempChar).getCharmode() == 1) {
          setToDefault(true, mode, false);
          returndata = 1;
       } else {
@@ -950,7 +950,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    }
 
    // Arrow keys move the cursor; returns true when the key was consumed.
-   protected final boolean a(int key) {
+   protected final boolean handleKey(int key) {
       boolean handled = false;
       switch (key) {
       case -3: // LEFT
@@ -1039,7 +1039,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected final void a(Graphics graphics, int x, int y, int anchor) {
+   protected final void drawContent(Graphics graphics, int x, int y, int orientation) {
       if (this.readOnly) {
          Graphics g = graphics;
          myTextBox tb = this;
@@ -1050,7 +1050,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          StringBuffer text = tb.text;
          tb.wrapper.setTFWidth(width - tb.cursorWidth);
          myTextWrapper wrapper = tb.wrapper;
-         int line_height = tb.a_4.getHeight();
+         int line_height = tb.font.getHeight();
 
          if (text != null) {
             if (!text.toString().equals("")) {
@@ -1070,7 +1070,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                if (remain > 0) {
                   draw_line++;
                }
-               wrapper.paint(text.toString(), g, tb.a_3, null, selectedIndex, draw_line);
+               wrapper.paint(text.toString(), g, tb.drawer, null, selectedIndex, draw_line);
 
                g.translate(0, 0 + tb.scrollY);
                g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
@@ -1114,7 +1114,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          int lastClipH = g.getClipHeight();
          g.setClip(0, 0, width, height);
          g.translate(0, 0 - scrollY);
-         wrapper.paint(text.toString(), g, tb.a_3, cursor);
+         wrapper.paint(text.toString(), g, tb.drawer, cursor);
          g.translate(0, 0 + scrollY);
          g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
       } else {
@@ -1129,18 +1129,18 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       tb.text = text;
    }
 
-   protected final void a_(Graphics g) {
+   protected final void drawKeyboard(Graphics g) {
       int iX = get_canvas_width() - keyboardWidth;
       int iY = get_canvas_height() - keyboardHeight;
       if (!sliding) {
-         if (e == 1) {
-            a_20.On(g, iX, 0);
-            a_20.setPointerPost(iX, 0, iX + keyboardWidth, keyboardHeight, 0, 0);
+         if (orientation == 1) {
+            touchKeyboard.On(g, iX, 0);
+            touchKeyboard.setPointerPost(iX, 0, iX + keyboardWidth, keyboardHeight, 0, 0);
          } else {
-            a_20.On(g, iX, iY);
-            a_20.setPointerPost(iX, iY, iX + keyboardWidth, iY + keyboardHeight, 0, 0);
+            touchKeyboard.On(g, iX, iY);
+            touchKeyboard.setPointerPost(iX, iY, iX + keyboardWidth, iY + keyboardHeight, 0, 0);
          }
-      } else if (e == 1) {
+      } else if (orientation == 1) {
          int saveClr = g.getColor();
          int saveX = g.getClipX();
          int saveY = g.getClipY();
@@ -1150,16 +1150,16 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          g.setColor(0, 0, 0);
          g.fillRect(iX, 0, keyboardWidth, keyboardHeight);
          g.setColor(saveClr);
-         a_20.On(g, iX - slideOffset, 0);
+         touchKeyboard.On(g, iX - slideOffset, 0);
          rightKeyboard.On(g, iX + keyboardWidth + slideStep - slideOffset, 0);
          g.setClip(saveX, saveY, saveW, saveH);
       } else {
-         a_20.On(g, 0 - slideOffset, iY);
+         touchKeyboard.On(g, 0 - slideOffset, iY);
          rightKeyboard.On(g, 0 + keyboardWidth + slideStep - slideOffset, iY);
       }
    }
 
-   protected final void a(int x, int y) {
+   protected final void handlePress(int x, int y) {
       lastY = y;
       pressState = -1;
       if (is_txt_box_pressed(x, y)) {
@@ -1171,9 +1171,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       repaint();
    }
 
-   protected final void b(int x, int y) {
+   protected final void handleDrag(int x, int y) {
       if (pressState == 0) {
-         int lineHeight = a_4.getHeight();
+         int lineHeight = font.getHeight();
          int totalHeight = (wrapper.noOFline + 1) * lineHeight;
          int maxScroll = totalHeight - getHeight();
          if (maxScroll <= 0) {
@@ -1195,15 +1195,15 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
    }
 
-   protected final void c(int x, int y) {
+   protected final void handleRelease(int x, int y) {
       if (pressState == 0) {
-         if (b_5) {
-            d();
+         if (keyboardOn) {
+            hideKeyboard();
             showCommandBox();
          } else {
             if (!readOnly) {
                hideCommandBox();
-               c();
+               showKeyboard();
             } else {
                startY -= y;
                int dx = Math.abs(startY);
@@ -1212,7 +1212,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   flingSpeed = (int) (Math.abs(startY * 50) / timeDiff);
                   if (flingSpeed > 0) {
                      flinging = true;
-                     new a(this).start();
+                     new ScrollThread(this).start();
                   }
                }
             }
@@ -1312,25 +1312,25 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       switch (currentLang) {
       case 0:
          keyType.setKey(1);
-         setupSpecialCharLayout(a_20);
+         setupSpecialCharLayout(touchKeyboard);
          break;
       case 1:
          switch (nextLang) {
          case 4:
             keyType.setKey(5);
-            setupEnglishSmallCombo(a_20);
+            setupEnglishSmallCombo(touchKeyboard);
             break;
          case 5:
             keyType.setKey(4);
-            setupEnglishCapCombo(a_20);
+            setupEnglishCapCombo(touchKeyboard);
             break;
          case 6:
             keyType.setKey(7);
-            setupEnglishSmall(a_20);
+            setupEnglishSmall(touchKeyboard);
             break;
          case 7:
             keyType.setKey(6);
-            setupEnglishCap(a_20);
+            setupEnglishCap(touchKeyboard);
             break;
          }
          break;
@@ -1338,7 +1338,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected final void a(boolean isHaddle, boolean fromSpecial, boolean isSpecialKeyRequest) {
+   protected final void changeKeyboard(boolean isHaddle, boolean fromSpecial, boolean isSpecialKeyRequest) {
       keyboardIndex = keyType.changeKeyboard(isHaddle, fromSpecial, isSpecialKeyRequest);
       if (fromSpecial) {
          setupKeyboard(rightKeyboard, keyboardIndex);
@@ -1348,7 +1348,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          thread.start();
 
       } else {
-         setupKeyboard(a_20, keyboardIndex);
+         setupKeyboard(touchKeyboard, keyboardIndex);
       }
       this.pointerdragged = false;
       this.pointerpressed = false;
@@ -1356,12 +1356,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected boolean b(int index) {
+   protected boolean isKeyboardEnabled(int index) {
       return true;
    }
 
    private void setupKeyboard(myTouchKeyboard keyboard, int mode) {
-      if (!b(mode))
+      if (!isKeyboardEnabled(mode))
          return;
 
       switch (mode) {
@@ -1539,7 +1539,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       slideOffset = 0;
       sliding = false;
       all_input_on();
-      setupKeyboard(a_20, keyboardIndex);
+      setupKeyboard(touchKeyboard, keyboardIndex);
       this.repaint();
    }
 
@@ -1829,33 +1829,33 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    }
 
    // Accessors used by the scroll timer task and the fling thread.
-   static myTextWrapper a(myTextBox box) {
+   static myTextWrapper getLayout(myTextBox box) {
       return box.wrapper;
    }
 
-   static int a_5(myTextBox box) {
+   static int getScrollSpeed(myTextBox box) {
       return box.flingSpeed;
    }
 
-   static boolean a_6(myTextBox box) {
+   static boolean isScrolling(myTextBox box) {
       return box.flinging;
    }
 
-   static int b(myTextBox box) {
+   static int getScrollY(myTextBox box) {
       return box.scrollY;
    }
 
-   static int c(myTextBox box) {
+   static int getScrollDirection(myTextBox box) {
       return box.startY;
    }
 
-   static int a(myTextBox box, int scrollY) {
+   static int setScrollY(myTextBox box, int scrollY) {
       box.scrollY = scrollY;
       return scrollY;
    }
 
-   static boolean a(myTextBox box, boolean value) {
-      box.flinging = false;
-      return false;
+   static boolean setScrolling(myTextBox box, boolean value) {
+      box.flinging = value;
+      return value;
    }
 }

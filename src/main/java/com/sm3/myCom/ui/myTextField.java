@@ -72,31 +72,31 @@ public class myTextField extends myItem {
 	public void item_pressed(int mx,int my){
 		super.item_pressed(mx, my);
 		
-		if (a_6 !=null) {
-			a_6.ItemPointerPressed(this, i);
+		if (listener !=null) {
+			listener.ItemPointerPressed(this, pressedPart);
 		}
-		if(i==0){
-			myCanvas c=(myCanvas)a_3;
-			if (c.b_5) {
-				c.d();
+		if(pressedPart==0){
+			myCanvas c=(myCanvas)container;
+			if (c.keyboardOn) {
+				c.hideKeyboard();
 			} else {
-				c.c();
+				c.showKeyboard();
 			}
 		}
 	}
 	
 	public void item_dragged(int mx,int my){
 		super.item_dragged(mx, my);
-		if (a_6 !=null) {
-			a_6.ItemPointerDragged(this, i);
+		if (listener !=null) {
+			listener.ItemPointerDragged(this, pressedPart);
 		}
 	}
 	
 	public void item_released(int mx,int my){
 		super.item_released(mx, my);
 		
-		if (a_6 !=null) {
-			a_6.ItemPointerReleased(this, i);
+		if (listener !=null) {
+			listener.ItemPointerReleased(this, pressedPart);
 		}
 	}
 	
@@ -109,12 +109,12 @@ public class myTextField extends myItem {
 			deleteChar();
 			charset.touchinCharMode=true;
 			redraw();
-			if (a_6 !=null) {
-				a_6.ItemStateChanged(this, true, false);
+			if (listener !=null) {
+				listener.ItemStateChanged(this, true, false);
 			}
 		}else if(keyLabel.equals("Ok1")){
-			myCanvas c=(myCanvas)a_3;
-			c.d();
+			myCanvas c=(myCanvas)container;
+			c.hideKeyboard();
 		}else{
 			addChar(keyLabel.charAt(0));
 			updateChar(true);
@@ -200,12 +200,12 @@ public class myTextField extends myItem {
 
 	public void init(int dis_width, Display display, IContainer lstner, myGraphics macode) {
 		super.init(dis_width, display, lstner, macode);
-		iDisplay = new myiDisplay(a - startX, macode,false);
+		iDisplay = new myiDisplay(portraitWidth - startX, macode,false);
 		font = macode.getFont();
 	}
 
 	public int getHeight() {
-		return b;
+		return portraitHeight;
 	}
 
 	public void addString(String str) {
@@ -253,7 +253,7 @@ public class myTextField extends myItem {
 	}
 
 	public boolean isFocus() {
-		return a_2;
+		return focused;
 	}
 
 	public void setFont(myFont font) {
@@ -358,13 +358,13 @@ public class myTextField extends myItem {
 			deleteChar();
 			charset.touchinCharMode=true;
 			redraw();
-			if (a_6 !=null) {
-				a_6.ItemStateChanged(this, true, false);
+			if (listener !=null) {
+				listener.ItemStateChanged(this, true, false);
 			}
 			break;
 		case -5:
-			if (a_6 !=null) {
-				a_6.ItemStateChanged(this, false, false);
+			if (listener !=null) {
+				listener.ItemStateChanged(this, false, false);
 			}
 			break;
 		case '#':
@@ -393,8 +393,8 @@ public class myTextField extends myItem {
 				
 				if (charset.charMode == 4) {
 					setToDefault(true);
-					if (a_6 !=null) {
-						a_6.ItemStateChanged(this, true, false);
+					if (listener !=null) {
+						listener.ItemStateChanged(this, true, false);
 					}
 				} else {	
 					String chars= charset.getCharSetStr(key - '0');
@@ -509,8 +509,8 @@ public class myTextField extends myItem {
 	public void updateChar(boolean repaint) {
 		replaceChar(tempChar);
 		setToDefault(true);
-		if (a_6 !=null) {
-			a_6.ItemStateChanged(this, true, false);
+		if (listener !=null) {
+			listener.ItemStateChanged(this, true, false);
 		}
 	}
 	
@@ -520,12 +520,12 @@ public class myTextField extends myItem {
 	
 	public void draw(Graphics g, myGraphics myg, int x, int y, int cx, int cy,int color) {
 		int sx = scrollX;
-		int end = a - 1;
+		int end = portraitWidth - 1;
 		getHeight();
 		int textY = y + 10;
 		int textX = x + 10;
 		
-		cursor.draw = a_2;
+		cursor.draw = focused;
 		cursor.y = textY;
 		cursor.startX = textX;
 		cursor.x = font.stringWidth(text.toString().substring(0, cursor.index));
@@ -566,7 +566,7 @@ public class myTextField extends myItem {
 		}	
 
 		if(charMode!=4 && show){
-			iDisplay.a(g, b, charset.charMode, charset.chartype);
+			iDisplay.draw(g, portraitHeight, charset.charMode, charset.chartype);
 		}
 		
 		g.translate(sx+0, 0);

@@ -3,6 +3,7 @@ package com.sm3.myCom.util;
 import com.jcraft.jzlib.ZInputStream;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ZlibReader {
@@ -13,7 +14,7 @@ public class ZlibReader {
         this.input = input;
     }
 
-    public byte[]readAll(){
+    public byte[]readAll() throws IOException{
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         byte[] result=null;
         ZInputStream zin = new ZInputStream(input);
@@ -41,7 +42,7 @@ public class ZlibReader {
         return result;
     }
 
-    public byte[] read(int offset, int length){
+    public byte[] read(int offset, int length) throws IOException{
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         int len;
         ZInputStream zin = new ZInputStream(input);

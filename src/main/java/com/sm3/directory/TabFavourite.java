@@ -1,0 +1,217 @@
+package com.sm3.directory;
+
+import com.sm3.myCom.Interface.ICmdListener;
+import com.sm3.myCom.Interface.IItemStateListener;
+import com.sm3.myCom.ui.myCommand;
+import com.sm3.myCom.ui.myGraphics;
+import com.sm3.myCom.ui.myItem;
+import com.sm3.myCom.ui.myListField2;
+import com.sm3.myCom.ui.myPopupTextBox;
+import com.sm3.myCom.ui.myTab;
+import com.sm3.myCom.ui.myTextWrapper;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+public class TabFavourite extends myTab implements ICmdListener, IItemStateListener {
+
+    private DirectoryFileController DFC;
+    // 0 favourites, 1 popup, 2 phone list
+    private int STATE;
+    // rows as saved: line (branch index for a branch), business ID, sub category key, name, type (1 branch), sub category name; last row the record ID
+    private String[][] favourites;
+    private int selIndex;
+    private String phones;
+    private String phoneSeparator;
+    private myListField2 list;
+    private myPopupTextBox popup;
+    private myCommand backCmd;
+    private myCommand callCmd;
+    private myCommand deleteCmd;
+    private myTextWrapper textWrapper;
+    private Main main;
+
+    public TabFavourite(Display display, Main tabPane, myGraphics myG) {
+        super(display, tabPane, myG);
+        main = tabPane;
+        DFC = main.DirFC;
+        textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
+        popup = main.popuptxtbox;
+        initCommands();
+        showFavourites();
+        tabbedPane.setCmdListener(this);
+    }
+
+    private void initCommands() {
+        try {
+            Image temp = Image.createImage("/src/images/back.png");
+            Image[] images = new Image[2];
+            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
+            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
+            backCmd = new myCommand(images, "Back", "Back");
+            temp = Image.createImage("/src/images/call.png");
+            images = new Image[2];
+            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
+            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
+            callCmd = new myCommand(images, "Call", "Call");
+            temp = Image.createImage("/src/images/no.png");
+            images = new Image[2];
+            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
+            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
+            deleteCmd = new myCommand(images, "Delete", "Delete");
+        } catch (IOException e) {
+        }
+    }
+
+    private void showList(String[] values, String[] items, int state) {
+        list = main.myLF2;
+        list.clear();
+        list.setTitle(null);
+        if (orientatation == 0) {
+            list.resize(tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight(),
+                    tabbedPane.getWidthLandscape() - (myItem.startX << 1), tabbedPane.getHeightLandscape());
+        } else {
+            list.resize(tabbedPane.getWidthPortrait() - (myItem.startX << 1), tabbedPane.getHeightPortrait(),
+                    tabbedPane.getWidth() - (myItem.startX << 1), tabbedPane.getHeight());
+        }
+        list.remove_list_img();
+        list.set_listType(5);
+        list.add(values, items);
+        list.setItemstatelistener(this);
+        myItem[] listItems = {list};
+        setIndex(0);
+        add(listItems);
+        tabbedPane.removeAllCmd();
+        tabbedPane.addmyCommand(backCmd, 1);
+        tabbedPane.setBackCommand(backCmd);
+        STATE = state;
+    }
+
+    private void showFavourites() {
+        favourites = DFC.get_favourite_show();
+        if (favourites != null) {
+            showList(favourites[favourites.length - 1], favourites[3], 0);
+            list.setSelectedIndex(selIndex);
+        } else {
+            showList(null, new String[]{"No Data"}, 0);
+        }
+    }
+
+    private void showFavourite() {
+        String subCat = favourites[2][selIndex];
+        int line = Integer.parseInt(favourites[0][selIndex]);
+        String[] address;
+        if (favourites[4][selIndex].equals("1")) {
+            phones = DFC.getBusinessBranchNmPh(subCat, favourites[1][selIndex], favourites[3][selIndex])[2][line];
+            phoneSeparator = DFC.getDeli2();
+            address = DFC.getBusinessBranchAddress(subCat, favourites[1][selIndex]);
+        } else {
+            phones = DFC.getBusinessPhone(subCat)[line];
+            phoneSeparator = DFC.getDeli1();
+            address = DFC.getBusinessAddress(subCat);
+        }
+        String info = (address != null && line < address.length) ? address[line] : "";
+        if (phones.length() > 0) {
+            String temp = DFC.replace(phones, ":", "ext:");
+            info += (info.length() > 0 ? "\n" : "") + DFC.replace(temp, phoneSeparator, ", ");
+        }
+        showPopup(favourites[3][selIndex], info, phones.length() > 0);
+    }
+
+    private void showPopup(String title, String string, boolean showCall) {
+        list.animate_off();
+        int geth = 0;
+        textWrapper.getLines(string);
+        if (textWrapper.noOFline >= 0) {
+            geth = popup.CalculatePopupHeight(textWrapper.noOFline);
+            geth += 74;
+            if (geth > main.get_canvas_height() - 90) {
+                geth = main.get_canvas_height() - 90;
+            }
+        }
+        popup.setHeight(geth);
+
+        popup.remove_all_command();
+        popup.setColor_title(new int[]{0x5D5D5D, 0});
+        popup.setColor_box(new int[]{0x5D5D5D, 0});
+        popup.setColor_bg(new int[]{0, 0x5D5D5D});
+        popup.setTitle(new String[]{title, title});
+        popup.setString(string);
+        popup.animate_on();
+        popup.addmyCommand(backCmd, 1);
+        popup.addmyCommand(deleteCmd, 0);
+        if (showCall) {
+            popup.addmyCommand(callCmd, 2);
+        }
+        popup.setCmdListener(this);
+        tabbedPane.raisePopup(popup);
+        STATE = 1;
+    }
+
+    private void hidePopup() {
+        popup.setTitle(new String[]{"", ""});
+        popup.setString("");
+        popup.animate_off();
+        tabbedPane.releasePopup();
+    }
+
+    public void cmdAction(myCommand cmd) {
+        if (cmd == backCmd) {
+            switch (STATE) {
+                case 0:
+                    main.showExitConfirm();
+                    return;
+                case 1:
+                    hidePopup();
+                    list.animate_on();
+                    STATE = 0;
+                    return;
+                case 2:
+                    showFavourites();
+                    return;
+            }
+        } else if (cmd == callCmd) {
+            String[] number = DFC.seprateByDeli(DFC.replace(phones, ":", "ext:"), phoneSeparator);
+            if (number.length >= 2) {
+                hidePopup();
+                showList(number, number, 2);
+            } else {
+                sm3MobileDirectory.call(DFC.replace(number[0], "ext:", "p"));
+            }
+        } else if (cmd == deleteCmd) {
+            DFC.deleteFavourite(favourites[favourites.length - 1][selIndex]);
+            hidePopup();
+            selIndex = 0;
+            showFavourites();
+        }
+    }
+
+    public void ItemStateChanged(myItem item, boolean selected, boolean animating) {
+        if (selected || animating) {
+            return;
+        }
+        if (STATE == 0 && favourites != null) {
+            selIndex = list.getSelectedIndex();
+            showFavourite();
+        } else if (STATE == 2) {
+            sm3MobileDirectory.call(DFC.replace(list.getValue(), "ext:", "p"));
+        }
+    }
+
+    public void ItemPointerPressed(myItem source, int index) {
+    }
+
+    public void ItemPointerDragged(myItem source, int index) {
+    }
+
+    public void ItemPointerReleased(myItem source, int index) {
+    }
+
+    public void ItemCheck(myItem source, int index, String value) {
+    }
+
+    public void ItemUncheck(myItem source, int index, String value) {
+    }
+}

@@ -1,0 +1,172 @@
+package com.sm3.myCom.ui;
+
+import static org.junit.Assert.*;
+
+import com.sm3.Host;
+import com.sm3.HostMidlet;
+import com.sm3.myCom.Interface.IItemStateListener;
+import com.sm3.myCom.Interface.IScrollBtnListener;
+import com.sm3.myCom.Interface.IScrollButton;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** A three-tab pane: tab bar drawn through myCanvas.paint, tabs switched by drag and keys, pointer reaching items. */
+public class myTabbedPaneTest {
+    static final int[] TAB_COLORS = {0xff0000, 0x00ff00, 0x0000ff};
+    static Pane pane;
+    static StringBuffer events = new StringBuffer();
+
+    static Image square(int size, int rgb) {
+        Image img = Image.createImage(size, size);
+        Graphics g = img.getGraphics();
+        g.setColor(rgb);
+        g.fillRect(0, 0, size, size);
+        return img;
+    }
+
+    /** The control's user: tab 0 holds an image item, a running text and a three-way selector. */
+    static class Pane extends myTabbedPane implements IItemStateListener, IScrollBtnListener {
+        myAnimatedStringItem link;
+        myScrollButtonItemSelection selector;
+        myImageTxtItem imageItem;
+
+        Pane(Display d) {
+            super(d, null, new myGraphics(), null, 0, 3);
+            setColor_title(new int[] {0x5d5d5d, 0});
+            Image[] tabs = new Image[3];
+            for (int i = 0; i < 3; i++) {
+                tabs[i] = square(80, TAB_COLORS[i]);
+            }
+            setTab_image(tabs);
+            ChangeTab(0);
+        }
+
+        protected void InitTab(int i) {
+            events.append("tab" + i + ";");
+            imageItem = new myImageTxtItem(square(40, 0xffff00), "Item " + i, 340, 60, 620, 60, orientation);
+            link = new myAnimatedStringItem(340, 58, 620, 58, 1, orientation);
+            link.SetString("Sponsor");
+            link.setItemstatelistener(this);
+            selector = new myScrollButtonItemSelection(null, 300, 70, 600, 70, 3, orientation);
+            selector.set_ScrollBtnListener(this);
+            new myTab(display, this, drawer, new myItem[] {imageItem, link, selector}).Show(getCurrentTab());
+        }
+
+        public void ItemStateChanged(myItem current, boolean hot, boolean fired) {
+            events.append(current == link ? "link;" : "item;");
+        }
+        public void ItemPointerPressed(myItem pressed, int index) {}
+        public void ItemPointerDragged(myItem dragged, int index) {}
+        public void ItemPointerReleased(myItem released, int index) {}
+        public void ItemCheck(myItem current, int index, String s) {}
+        public void ItemUncheck(myItem current, int index, String s) {}
+        public void scrollBtnPressed(IScrollButton b) { events.append("pressed;"); }
+        public void scrollBtnReleased(IScrollButton b) { events.append("released;"); }
+        public void section_change(IScrollButton b, int section) { events.append("section" + section + ";"); }
+        public void leftActive(IScrollButton b) {}
+        public void rightActive(IScrollButton b) {}
+        public void upActive(IScrollButton b) {}
+        public void downActive(IScrollButton b) {}
+        public void midActive(IScrollButton b) {}
+    }
+
+    @BeforeClass
+    public static void boot() {
+        Host.start("com.sm3.HostMidlet");
+        pane = new Pane(HostMidlet.instance.display());
+        pane.Show();
+        Host.settle(300);
+    }
+
+    @Before
+    public void backToFirstTab() {
+        if (pane.getIndex() != 0) {
+            pane.ChangeTab(0);
+        }
+        Host.screen();
+        events.setLength(0);
+    }
+
+    @Test
+    public void tabBarAndTabContentArePainted() {
+        Image s = Host.screen();
+        assertEquals(TAB_COLORS[0], Host.pixel(s, 180, 45)); // current tab in the middle of the bar
+        assertEquals(TAB_COLORS[1], Host.pixel(s, 265, 45)); // next on the right
+        assertEquals(TAB_COLORS[2], Host.pixel(s, 95, 45)); // last wraps round to the left
+        assertEquals(0xffff00, Host.pixel(s, 28, 90 + 31)); // the image item, below the bar
+    }
+
+    @Test
+    public void draggingATabToTheMiddleSwitchesToIt() {
+        Host.drag(265, 45, 200, 45); // tab 1 left of its place: it glides the rest of the way
+        Host.settle(300);
+        assertEquals(1, pane.getIndex());
+        assertEquals("tab1;", events.toString());
+        assertEquals(TAB_COLORS[1], Host.pixel(Host.screen(), 180, 45));
+    }
+
+    @Test
+    public void tapOnATabKeepsTheCurrentOne() {
+        Host.tap(265, 45);
+        Host.settle(200);
+        assertEquals(0, pane.getIndex());
+        assertEquals("", events.toString());
+    }
+
+    @Test
+    public void leftAndRightKeysSwitchTabsRoundTheBar() {
+        Host.key(-3); // left: next tab
+        assertEquals(1, pane.getIndex());
+        Host.key(-4); // right: previous tab
+        Host.key(-4);
+        assertEquals(2, pane.getIndex());
+        assertEquals("tab1;tab0;tab2;", events.toString());
+    }
+
+    @Test
+    public void turningThePhoneMovesTheTabBarLeftAndTurnsTheItems() {
+        Host.resize(640, 360);
+        try {
+            Image s = Host.screen();
+            assertEquals(TAB_COLORS[0], Host.pixel(s, 45, 55)); // current tab on top of the bar down the left
+            assertEquals(TAB_COLORS[1], Host.pixel(s, 45, 140));
+            assertEquals(0xffff00, Host.pixel(s, 90 + 28, 31)); // the image item, right of the bar
+            assertEquals(620, pane.imageItem.getWidth()); // items laid out for landscape
+        } finally {
+            Host.resize(360, 640);
+        }
+        Host.screen();
+        assertEquals(340, pane.imageItem.getWidth());
+    }
+
+    @Test
+    public void downKeyMovesFocusToTheNextItemOfTheTab() {
+        Host.key(-2);
+        assertEquals(1, pane.getCurrentTab().getIndex());
+        assertTrue(pane.link.isFocus());
+        assertFalse(pane.imageItem.isFocus());
+        Host.key(-2);
+        Host.key(-2); // past the last item: stays there
+        assertEquals(2, pane.getCurrentTab().getIndex());
+    }
+
+    @Test
+    public void tapOnRunningTextReachesItsListener() {
+        Host.tap(100, 90 + 64 + 29);
+        assertEquals("link;", events.toString());
+    }
+
+    @Test
+    public void draggingTheSelectorButtonChangesSection() {
+        int y = 90 + 126 + 36; // selector's middle
+        Host.drag(50, y, 156, y);
+        assertEquals("pressed;section1;released;", events.toString());
+        Host.screen();
+        Host.drag(156, y, 400, y); // past the end: stops on the last section
+        assertTrue(events.toString().endsWith("section2;released;"));
+    }
+}
