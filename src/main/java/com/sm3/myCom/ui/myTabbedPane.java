@@ -361,7 +361,11 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             pressY -= dx;
             stripY -= dx;
             int index;
-            if ((index = tabIndexAt(centerX, centerY)) >= 0)
+            if (pendingIndex < 0)
+            {
+                pendingIndex = pressedIndex;
+            }
+            else if ((index = tabIndexAt(centerX, centerY)) >= 0)
             {
                 pendingIndex = index;
             }

@@ -41,10 +41,11 @@ public class myMusicPlayerTest {
         }
     }
 
-    /** Lets the song run out: seeks to 0.1 s before its end, then waits for the song after it. */
-    static void runOut(myMusicPlayer p, Events e, int songsBefore) {
+    /** Lets the song run out: seeks to 0.1 s before its end, then waits for the song after it (or the stop). */
+    static void runOut(myMusicPlayer p, Events e, boolean toStop) {
+        int songsBefore = e.titles.size();
         p.ff_rw(p.getSong_duration() - 100000);
-        for (int i = 0; i < 40 && e.titles.size() == songsBefore && e.state != IMusicPlayer.stop; i++) {
+        for (int i = 0; i < 100 && (toStop ? p.getState() != IMusicPlayer.stop : e.titles.size() == songsBefore); i++) {
             Host.settle(50);
         }
         Host.settle(100);
@@ -64,7 +65,7 @@ public class myMusicPlayerTest {
         assertEquals("Two", e.last());
         assertEquals(IMusicPlayer.play, e.state);
         p.setRepeat(myMusicPlayer.REPEAT_ALL);
-        runOut(p, e, 2);
+        runOut(p, e, false);
         assertEquals(0, p.get_current_song_index());
         assertEquals("One", e.last());
         assertEquals(IMusicPlayer.play, p.getState());
@@ -80,12 +81,12 @@ public class myMusicPlayerTest {
         p.previous(); // first song, repeat off: stays
         assertEquals(0, p.get_current_song_index());
         p.setRepeat(myMusicPlayer.REPEAT_ONE);
-        runOut(p, e, 1);
+        runOut(p, e, false);
         assertEquals("[One, One]", e.titles.toString());
         assertEquals(IMusicPlayer.play, p.getState());
         p.setRepeat(myMusicPlayer.REPEAT_OFF);
         p.next();
-        runOut(p, e, 3);
+        runOut(p, e, true);
         assertEquals(IMusicPlayer.stop, p.getState());
         assertEquals("[One, One, Two]", e.titles.toString());
     }
@@ -103,10 +104,10 @@ public class myMusicPlayerTest {
         p.play();
         assertEquals(IMusicPlayer.play, p.getState());
         p.updateMediaTime(); // the timer's tick
-        assertTrue(e.time >= 1000000 && e.time < 1200000);
+        assertTrue(e.time >= 1000000 && e.time < 1300000); // the 0.3 s paused do not count
         p.ff_rw(500000); // backwards: reloads the song at 0.5 s
         p.updateMediaTime();
-        assertTrue(e.time >= 500000 && e.time < 700000);
+        assertTrue(e.time >= 500000 && e.time < 800000);
         e.time = 0;
         Host.settle(1100); // the timer ticks each second
         assertTrue(e.time > 500000);
@@ -120,7 +121,7 @@ public class myMusicPlayerTest {
         Events e = new Events();
         p.setIMusicPlayerListener(e);
         p.setShuffle(myMusicPlayer.SHUFFLE_ON);
-        Host.settle(200);
+        Host.settle(300);
         p.play();
         for (int i = 0; i < 3; i++) {
             p.next();

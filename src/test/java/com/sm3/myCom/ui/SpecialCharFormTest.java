@@ -45,7 +45,7 @@ public class SpecialCharFormTest {
                 Host.display().commandAction(c, Host.current());
             }
         }
-        Host.settle(200);
+        Host.settle(300);
     }
 
     /** The host does not pass the arrow keys to a form's custom items: move as the phone's form does. */

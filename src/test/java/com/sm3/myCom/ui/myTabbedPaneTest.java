@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A three-tab pane: tab bar drawn through myCanvas.paint, tabs switched by drag and keys, pointer reaching items. */
+/** A three-tab pane: tab bar drawn through myCanvas.paint, tabs switched by tap, drag and keys, pointer reaching items. */
 public class myTabbedPaneTest {
     static final int[] TAB_COLORS = {0xff0000, 0x00ff00, 0x0000ff};
     static Pane pane;
@@ -110,11 +110,12 @@ public class myTabbedPaneTest {
     }
 
     @Test
-    public void tapOnATabKeepsTheCurrentOne() {
+    public void tapOnATabSwitchesToIt() {
         Host.tap(265, 45);
-        Host.settle(200);
-        assertEquals(0, pane.getIndex());
-        assertEquals("", events.toString());
+        Host.settle(500);
+        assertEquals(1, pane.getIndex());
+        assertEquals("tab1;", events.toString());
+        assertEquals(TAB_COLORS[1], Host.pixel(Host.screen(), 180, 45));
     }
 
     @Test

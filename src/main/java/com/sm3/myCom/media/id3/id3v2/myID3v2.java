@@ -46,7 +46,7 @@ public class myID3v2 {
 			int pos = 0;
 			if ((header[5] & 0x40) != 0) { // extended header: v2.3 counts its size without, v2.4 with the size bytes
 				in.readFully(header, 0, 4);
-				int extended = (version == 4 ? syncsafe(header, 0) : int32(header, 0)) - (version == 4 ? 4 : 0);
+				int extended = version == 4 ? syncsafe(header, 0) - 4 : int32(header, 0);
 				in.skipBytes(extended);
 				pos += 4 + extended;
 			}

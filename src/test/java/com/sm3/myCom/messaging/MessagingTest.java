@@ -1,0 +1,44 @@
+package com.sm3.myCom.messaging;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class MessagingTest {
+    static final String MM = "\u1019\u103c\u1014\u103a\u1019\u102c";
+
+    @Test
+    public void textEncoderRoundTrips() {
+        myTextEncoder3 e = new myTextEncoder3();
+        assertEquals(MM + " Latin 123", e.decode(e.encode(MM + " Latin 123")));
+    }
+
+    @Test
+    public void messageIsStoredAsARecordAndReadBack() {
+        myMessage m = new myMessage("09123", "Hello from Yangon");
+        myMessage back = new myMessage(m.toString(), 4);
+        assertEquals("09123", back.getPhoneNo());
+        assertEquals("Hello from Yangon", back.getMessage());
+        assertEquals(m.getTime(), back.getTime());
+        assertEquals(myMessage.CONST_INT_MSGACTION_DRAFT, back.getMsgtype());
+        assertEquals("0", back.isRead());
+        assertEquals(4, back.getRecordid());
+        assertEquals("Hello from...", back.getSubject());
+        assertArrayEquals(new String[] {"09123", "Hello fr..."}, back.getDisplay());
+        myMessage sent = new myMessage(new myMessage("09", "hi", "2").toString(), 1, true); // a state in place of read
+        assertEquals("2", sent.getState());
+        assertEquals("09", sent.getPhoneNo());
+    }
+
+    @Test
+    public void zawgyiTextConvertsBothWays() {
+        myTextConverter c = new myTextConverter();
+        String sm3 = "\u1000\u106b\u1069 a";
+        String zawgyi = c.getZawgyiText(sm3);
+        assertEquals("\u1000\u108f\u1088 a", zawgyi);
+        assertEquals(sm3, c.getsm3text(zawgyi));
+        String flexible = c.get_flexible_text(zawgyi); // runs of table characters as index markers
+        assertEquals("\u1000<*0|18*> a", flexible);
+        assertEquals(zawgyi, c.change_flexible_To_UCS2(flexible, 1));
+    }
+}
