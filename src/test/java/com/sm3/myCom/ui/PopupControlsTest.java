@@ -74,7 +74,13 @@ public class PopupControlsTest {
         assertEquals("Item 11", list.getString());
         Host.tap(100, 227);
         assertEquals("changed false false", host.lastEvent());
-        Host.drag(100, 250, 100, 140);
+        Host.display().pointerPressed(100, 250);
+        for (int y = 250; y >= 140; y -= 10) {
+            Host.display().pointerDragged(100, y);
+            Host.settle(40);
+        }
+        Host.display().pointerReleased(100, 140);
+        Host.settle(300);
         assertEquals("Item 13", list.getString());
         list.setPopup(new String[] {"Info", "Info"}, list.getString());
         list.fireActive(true);
