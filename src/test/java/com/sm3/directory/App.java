@@ -17,6 +17,7 @@ public final class App {
     /** A new install: start, send the registration SMS, wait for the tabs. */
     public static Main boot() {
         Host.start("com.sm3.directory.sm3MobileDirectory");
+        waitFor(SmsSender.class);
         slide();
         return main();
     }
@@ -27,13 +28,18 @@ public final class App {
     }
 
     public static Object waitFor(Class type) {
+        Object shown = null;
         for (int i = 0; i < 100; i++) {
-            if (type.isInstance(Host.current())) {
-                return Host.current();
+            try {
+                shown = Host.current();
+            } catch (NullPointerException e) { // no MIDlet yet
+            }
+            if (type.isInstance(shown)) {
+                return shown;
             }
             Host.settle(50);
         }
-        fail("not shown: " + type.getName() + ", showing " + Host.current());
+        fail("not shown: " + type.getName() + ", showing " + shown);
         return null;
     }
 
@@ -42,12 +48,14 @@ public final class App {
     }
 
     public static void cmd(int x) {
+        Host.screen(); // laid out as last drawn
         Host.tap(x, 608);
         Host.settle(200);
     }
 
     /** A list item opens on its second tap. */
     public static void open(int y) {
+        Host.screen();
         Host.tap(150, y);
         Host.tap(150, y);
         Host.settle(200);
@@ -62,8 +70,12 @@ public final class App {
         return number;
     }
 
+    /** The text of the alert shown, once it has timed out back to the tabs. */
     public static String alert() {
-        return ((Alert) waitFor(Alert.class)).getString();
+        String text = ((Alert) waitFor(Alert.class)).getString();
+        main();
+        Host.settle(300);
+        return text;
     }
 
     /** Shows tab i afresh at its first level (between tests). */

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
@@ -28,6 +29,15 @@ public class PhoneCallAboutFavouriteTabsTest {
         Host.drag(50, 600, 330, 600); // first start: send the registration SMS
         Host.settle(500);
         main = (Main) Host.current();
+    }
+
+    /** Whatever a failed test left showing, the next starts on the first tab. */
+    @After
+    public void backToTheFirstTab() {
+        main.releasePopup();
+        main.ChangeTab(0);
+        main.Show();
+        Host.settle(300);
     }
 
     static void tab(int index) {
@@ -170,7 +180,7 @@ public class PhoneCallAboutFavouriteTabsTest {
         Host.tap(35, 605);
 
         tab(4);
-        assertEquals(2, main.myLF2.getList_count());
+        assertEquals(java.util.Arrays.asList(main.myLF2.getList_string()).toString(), 2, main.myLF2.getList_count());
         open(row("Blue Elephant Kitchen"));
         assertEquals("No. 45, Garden Lane, Airport\n01-555104ext:12", main.popuptxtbox.getString());
         Host.tap(180, 605); // Call: one number, extension dialled as p
