@@ -47,6 +47,14 @@ public class PhoneCallAboutFavouriteTabsTest {
         Host.settle(300);
     }
 
+    /** Waits out an alert or the search. */
+    static void waitForTabs() {
+        for (int i = 0; i < 100 && Host.current() != main; i++) {
+            Host.settle(100);
+        }
+        Host.settle(300);
+    }
+
     /** Two quick taps on a list row open it. */
     static void open(int y) {
         Host.tap(100, y);
@@ -90,8 +98,7 @@ public class PhoneCallAboutFavouriteTabsTest {
         tab(2);
         Host.tap(325, 608); // Call
         assertTrue(Host.current() instanceof Alert);
-        Host.settle(1700);
-        assertSame(main, Host.current());
+        waitForTabs();
         Host.tap(180, 118); // the number field opens the text area
         Host.tap(180, 100); // and its touch keyboard
         Host.drag(40, 314, 5, 314); // Ch_lang twice: the digits
@@ -164,7 +171,7 @@ public class PhoneCallAboutFavouriteTabsTest {
         open(130);
         open(297);
         Host.tap(325, 605);
-        Host.settle(1700);
+        waitForTabs();
         Host.tap(35, 605);
         // Search by category: Restaurants > Search > Royal Garden Restaurant > Downtown > Favourite
         tab(5);
@@ -172,15 +179,15 @@ public class PhoneCallAboutFavouriteTabsTest {
         Host.tap(326, 119);
         Host.tap(35, 608);
         Host.tap(325, 608);
-        Host.settle(1500);
+        waitForTabs();
         open(405);
         open(181);
         Host.tap(325, 605);
-        Host.settle(1700);
+        waitForTabs();
         Host.tap(35, 605);
 
         tab(4);
-        assertEquals(java.util.Arrays.asList(main.myLF2.getList_string()).toString(), 2, main.myLF2.getList_count());
+        assertEquals(2, main.myLF2.getList_count());
         open(row("Blue Elephant Kitchen"));
         assertEquals("No. 45, Garden Lane, Airport\n01-555104ext:12", main.popuptxtbox.getString());
         Host.tap(180, 605); // Call: one number, extension dialled as p

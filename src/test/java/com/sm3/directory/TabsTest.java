@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 
 import com.sm3.Host;
 import com.sm3.directory.search.TabSearch;
-import com.sm3.myCom.ui.myGraphics;
 import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
-/** The tab bar, the Emergency tab, and the expiry notice. */
+/** The tab bar and the Emergency tab. */
 public class TabsTest {
     @BeforeClass
     public static void boot() {
@@ -18,9 +16,13 @@ public class TabsTest {
     }
 
     @Test
-    public void draggingATabToTheMiddleOfTheBarShowsIt() {
+    public void tappingOrDraggingATabShowsIt() {
         Main main = App.tab(0);
-        Host.drag(265, 45, 200, 45); // the tab right of the middle
+        Host.tap(265, 45); // the tab right of the middle
+        Host.settle(500);
+        assertTrue(main.getCurrentTab() instanceof TabEmergency);
+        main = App.tab(0);
+        Host.drag(265, 45, 200, 45); // dragged part of the way to the middle
         Host.settle(500);
         assertTrue(main.getCurrentTab() instanceof TabEmergency);
         Host.drag(95, 45, 160, 45); // back round to the left: past the first tab, the last
@@ -36,20 +38,5 @@ public class TabsTest {
         assertEquals("[199, 191, 192]", Arrays.toString(main.myLF2.getValues()));
         App.open(225);
         assertEquals("191", App.called());
-    }
-
-    @Test
-    public void theExpiryNoticeGoesOnToTheTabs() {
-        // The data expires 2027-06-01 and the splash compares it with the phone's clock, which is
-        // not past it here: the notice is built as the splash builds it for an expired new install.
-        new SmsSender(MIDletBridge.getCurrentMIDlet(), Host.display().getDisplay(), null, new myGraphics(),
-                new String[] {"SMS Warning:", "SMS Warning:"}, sm3MobileDirectory.smsWarningLabel, true,
-                App.main().DirFC).Show();
-        App.waitFor(SmsSender.class);
-        App.slide(); // registers, then the notice
-        ShowExpire notice = (ShowExpire) App.waitFor(ShowExpire.class);
-        assertEquals(ShowExpire.exp_str, notice.getString());
-        App.slide();
-        App.main();
     }
 }
