@@ -89,6 +89,28 @@ public class PhoneCallAboutFavouriteTabsTest {
         return number;
     }
 
+    static void shot(String n) {
+        try {
+            javax.microedition.lcdui.Image img = Host.screen();
+            int[] rgb = new int[360 * 640];
+            img.getRGB(rgb, 0, 360, 0, 0, 360, 640);
+            java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(360, 640, 1);
+            b.setRGB(0, 0, 360, 640, rgb, 0, 360);
+            javax.imageio.ImageIO.write(b, "png", new java.io.File("/tmp/h8/dbg-" + n + ".png"));
+        } catch (Exception e) { }
+    }
+
+    static String dbg() {
+        try {
+            Object t = main.getCurrentTab();
+            java.lang.reflect.Field f = t.getClass().getDeclaredField("selectedSubCategories");
+            f.setAccessible(true);
+            java.lang.reflect.Field g = t.getClass().getDeclaredField("state");
+            g.setAccessible(true);
+            return t + " sel=" + f.get(t) + " state=" + g.get(t);
+        } catch (Exception e) { return e.toString(); }
+    }
+
     static String lastSms() {
         return ((String[]) Connection.SENT.lastElement())[1];
     }
@@ -170,19 +192,30 @@ public class PhoneCallAboutFavouriteTabsTest {
         open(130);
         open(130);
         open(297);
+        System.err.println("DBG1 " + main.popuptxtbox.getTitle() + " cur=" + Host.current());
         Host.tap(325, 605);
+        System.err.println("DBG2 " + Host.current());
         waitForTabs();
         Host.tap(35, 605);
         // Search by category: Restaurants > Search > Royal Garden Restaurant > Downtown > Favourite
         tab(5);
+        System.err.println("DBGt " + System.currentTimeMillis() + " idx=" + main.getIndex() + " " + main.getCurrentTab());
         open(181);
+        System.err.println("DBGo " + System.currentTimeMillis() + " " + dbg());
         Host.tap(326, 119);
+        System.err.println("DBGk " + System.currentTimeMillis() + " " + dbg());
         Host.tap(35, 608);
+        System.err.println("DBGa " + System.currentTimeMillis() + " " + main.sponserLink.getString() + " " + Host.current());
         Host.tap(325, 608);
         waitForTabs();
+        System.err.println("DBGb " + System.currentTimeMillis() + " " + main.sponserLink.getString() + " " + Host.current());
         open(405);
+        System.err.println("DBGc " + System.currentTimeMillis() + " " + main.sponserLink.getString() + " " + Host.current());
         open(181);
+        System.err.println("DBGd " + System.currentTimeMillis() + " " + main.sponserLink.getString() + " " + Host.current());
+        System.err.println("DBG3 " + main.popuptxtbox.getTitle() + " cur=" + Host.current());
         Host.tap(325, 605);
+        System.err.println("DBG4 " + Host.current());
         waitForTabs();
         Host.tap(35, 605);
 
