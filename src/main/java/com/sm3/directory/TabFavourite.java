@@ -112,12 +112,14 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
             phoneSeparator = DFC.getDeli1();
             address = DFC.getBusinessAddress(subCat);
         }
-        String info = (address != null && line < address.length) ? address[line] : "";
+        // as in TabCategory: without an address, the phones only and no Call
+        boolean hasAddress = address != null && line < address.length;
+        String info = hasAddress ? address[line] : "";
         if (phones.length() > 0) {
             String temp = DFC.replace(phones, ":", "ext:");
             info += (info.length() > 0 ? "\n" : "") + DFC.replace(temp, phoneSeparator, ", ");
         }
-        showPopup(favourites[3][selIndex], info, phones.length() > 0);
+        showPopup(favourites[3][selIndex], info, hasAddress);
     }
 
     private void showPopup(String title, String string, boolean showCall) {

@@ -24,7 +24,7 @@ public class TabAbout extends myTab implements ICmdListener, IItemStateListener 
     private static final String aboutText = "Acme Mobile Directory"
             + "\nFind businesses by category, township or name, see their addresses and phones,"
             + " call them and keep your favourites."
-            + "\nAcme 01-555000";
+            + "\nCall Acme: 09000000";
 
     private MIDlet midlet;
     private myListField2 aboutList;

@@ -413,8 +413,8 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 							}
 						}
 						businesses = collectBusinesses(subCategoryGroupedBusinesses,searchText);
-						tabbedPane.Show();
 						showBusinessList();
+						tabbedPane.Show();
 					}
 				});
 				t.start();
