@@ -1,9 +1,8 @@
 // Stand-in for the phone's Bluetooth radio (JSR-82 javax.bluetooth.LocalDevice): this machine has
-// none, so its address is the first network card's hardware address (12 hex digits), or, with no
-// card, one made from the host name.
+// none, so its address is the first network card's hardware address (12 hex digits). With no such
+// card it fails as a radio that is off does.
 package javax.bluetooth;
 
-import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
@@ -15,7 +14,7 @@ public class LocalDevice {
         this.address = address;
     }
 
-    public static synchronized LocalDevice getLocalDevice() {
+    public static synchronized LocalDevice getLocalDevice() throws BluetoothStateException {
         if (device == null) {
             device = new LocalDevice(readAddress());
         }
@@ -26,7 +25,7 @@ public class LocalDevice {
         return address;
     }
 
-    private static String readAddress() {
+    private static String readAddress() throws BluetoothStateException {
         long bits = 0;
         try {
             for (Enumeration e = NetworkInterface.getNetworkInterfaces(); e.hasMoreElements() && bits == 0;) {
@@ -35,11 +34,11 @@ public class LocalDevice {
                     bits = bits << 8 | (mac[i] & 0xff);
                 }
             }
-            if (bits == 0) {
-                bits = InetAddress.getLocalHost().getHostName().hashCode() & 0xffffffffL;
-            }
         } catch (Exception e) {
-            bits = 1;
+            bits = 0;
+        }
+        if (bits == 0) {
+            throw new BluetoothStateException("the radio is off");
         }
         return String.format("%012X", bits);
     }

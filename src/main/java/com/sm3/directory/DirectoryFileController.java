@@ -305,9 +305,9 @@ public class DirectoryFileController {
     	return searchResult;    	
     }
     
-    public boolean save_favourite(int lineNo, String businessID, String subCatID, String bnsName, int bnsGroupStatus, String subCatName) {
+    public boolean save_favourite(int businessID, String subCatID, String bnsName, String bnsAddr, int bnsGroupStatus, String bnsPh) {
     	boolean returnValue = false;
-    	String favData = lineNo + fieldSeparator + businessID + fieldSeparator + subCatID + fieldSeparator + bnsName + fieldSeparator + bnsGroupStatus + fieldSeparator + subCatName;
+    	String favData = businessID + fieldSeparator + subCatID + fieldSeparator + bnsName + fieldSeparator + bnsAddr + fieldSeparator + bnsGroupStatus + fieldSeparator + bnsPh;
     	String[] data = null;
     	int len = 0;
     	data = getFavouriteLines();
@@ -366,7 +366,7 @@ public class DirectoryFileController {
     
     // Return Formate
     // One row per saved field, in the order they were saved:
-    // line of the business (or branch) in the data, business ID, sub category ID, name, group status, sub category name
+    // business ID, sub category ID, name, address, group status, phone
     // The last row holds the record ID
     public String[][] get_favourite_show() {
     	String[][] bnsData = getFavouriteRows();

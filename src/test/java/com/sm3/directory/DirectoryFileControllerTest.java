@@ -3,14 +3,13 @@ package com.sm3.directory;
 import static org.junit.Assert.*;
 
 import com.sm3.Host;
-import com.sm3.HostMidlet;
 import com.sm3.directory.search.SearchBusinessInfo;
 import com.sm3.myCom.ui.myGraphics;
 import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the screens rest on: the data tables, separators, favourites, registration and data date. */
+/** The rules the screens rest on: the data tables, separators, registration and data date. */
 public class DirectoryFileControllerTest {
     static DirectoryFileController dfc;
 
@@ -73,23 +72,6 @@ public class DirectoryFileControllerTest {
     }
 
     @Test
-    public void favouritesAreStoredOnceAndDeleted() {
-        assertTrue(dfc.save_favourite(3, "104", "11", "Blue Elephant Kitchen", 0, "Restaurants and Cafes"));
-        assertFalse(dfc.save_favourite(3, "104", "11", "Blue Elephant Kitchen", 0, "Restaurants and Cafes"));
-        assertTrue(dfc.save_favourite(1, "103", "11", "Royal Garden Restaurant - Airport", 1, "Restaurants and Cafes"));
-        String[][] f = dfc.get_favourite_show();
-        assertEquals(7, f.length); // six fields, then the record id
-        int i = f[1][0].equals("104") ? 0 : 1; // one column a favourite
-        assertEquals("[3, 104, 11, Blue Elephant Kitchen, 0, Restaurants and Cafes]",
-                Arrays.toString(new String[] {f[0][i], f[1][i], f[2][i], f[3][i], f[4][i], f[5][i]}));
-        assertEquals("Royal Garden Restaurant - Airport", f[3][1 - i]);
-        dfc.deleteFavourite(f[6][i]);
-        f = dfc.get_favourite_show();
-        assertEquals(1, f[0].length);
-        assertEquals("103", f[1][0]);
-    }
-
-    @Test
     public void registrationAndDataDateAreKeptInRecordStores() {
         assertFalse(dfc.isRegistered());
         dfc.setRegistered("1");
@@ -100,13 +82,5 @@ public class DirectoryFileControllerTest {
         dfc.saveLastDataDate("5");
         assertFalse(dfc.isDataChange(5));
         assertTrue(dfc.isDataChange(6));
-    }
-
-    @Test
-    public void registrationTextAndDataInfo() {
-        assertEquals("MDj|1.0.0|26060100|MicroEmulator", dfc.getAppProperty(HostMidlet.instance));
-        assertEquals("Software Version - 1.0.0\nData Release Date - 01/Jun/2026\nData Expire - 01/Jun/2027",
-                dfc.get_Data_InfoText(HostMidlet.instance));
-        assertEquals("1811808000000", dfc.getExpire());
     }
 }

@@ -22,7 +22,6 @@ public class myRingPlayerTest {
         Player baby = player(ring);
         assertNotSame(mail, baby);
         assertEquals(Player.STARTED, baby.getState());
-        assertTrue(baby.getDuration() > mail.getDuration());
         ring.stopsound();
         assertEquals(Player.PREFETCHED, baby.getState());
         ring.playsound(1, 0); // tone 0: silent

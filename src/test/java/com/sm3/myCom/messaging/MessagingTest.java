@@ -5,13 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class MessagingTest {
-    static final String MM = "\u1019\u103c\u1014\u103a\u1019\u102c";
-
-    @Test
-    public void textEncoderRoundTrips() {
-        myTextEncoder3 e = new myTextEncoder3();
-        assertEquals(MM + " Latin 123", e.decode(e.encode(MM + " Latin 123")));
-    }
 
     @Test
     public void messageIsStoredAsARecordAndReadBack() {

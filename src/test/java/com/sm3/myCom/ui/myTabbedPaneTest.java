@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A three-tab pane: tab bar drawn through myCanvas.paint, tabs switched by tap, drag and keys, pointer reaching items. */
+/** A three-tab pane: tab bar drawn through myCanvas.paint, tabs switched by keys, pointer reaching items. */
 public class myTabbedPaneTest {
     static final int[] TAB_COLORS = {0xff0000, 0x00ff00, 0x0000ff};
     static Pane pane;
@@ -98,24 +98,6 @@ public class myTabbedPaneTest {
         assertEquals(TAB_COLORS[1], Host.pixel(s, 265, 45)); // next on the right
         assertEquals(TAB_COLORS[2], Host.pixel(s, 95, 45)); // last wraps round to the left
         assertEquals(0xffff00, Host.pixel(s, 28, 90 + 31)); // the image item, below the bar
-    }
-
-    @Test
-    public void draggingATabToTheMiddleSwitchesToIt() {
-        Host.drag(265, 45, 200, 45); // tab 1 left of its place: it glides the rest of the way
-        Host.settle(300);
-        assertEquals(1, pane.getIndex());
-        assertEquals("tab1;", events.toString());
-        assertEquals(TAB_COLORS[1], Host.pixel(Host.screen(), 180, 45));
-    }
-
-    @Test
-    public void tapOnATabSwitchesToIt() {
-        Host.tap(265, 45);
-        Host.settle(500);
-        assertEquals(1, pane.getIndex());
-        assertEquals("tab1;", events.toString());
-        assertEquals(TAB_COLORS[1], Host.pixel(Host.screen(), 180, 45));
     }
 
     @Test

@@ -47,11 +47,6 @@ public class MusicData {
 		return picture;
 	}
 
-	/** Where the attached picture's data begins in the file. */
-	public void setStartByteImage(long startByte) {
-		startByteImage = startByte;
-	}
-
 	public void clearSongTitle() {
 		songTitle = null;
 	}

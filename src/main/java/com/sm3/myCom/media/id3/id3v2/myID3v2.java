@@ -30,7 +30,6 @@ public class myID3v2 {
 		DataInputStream in = null;
 		String[] texts = new String[4]; // title, artist, album, lyric
 		Image picture = null;
-		long pictureStart = -1;
 		try {
 			in = fc.openDataInputStream();
 			byte[] header = new byte[10];
@@ -75,11 +74,9 @@ public class myID3v2 {
 						int start = end(body, 1, 0) + 2; // after the MIME type and the picture type
 						start = end(body, start, enc) + step(enc); // after the description
 						if (start <= frameSize) {
-							pictureStart = 10 + pos + start;
 							try {
 								picture = Image.createImage(body, start, frameSize - start);
 							} catch (IllegalArgumentException e) {
-								pictureStart = -1;
 							}
 						}
 					} else if (which == 3) {
@@ -106,7 +103,6 @@ public class myID3v2 {
 		}
 		MusicData data = new MusicData(path, texts[0], texts[1], texts[2], picture);
 		data.setLyric(texts[3]);
-		data.setStartByteImage(pictureStart);
 		return data;
 	}
 
