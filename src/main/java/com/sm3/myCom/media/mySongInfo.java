@@ -49,6 +49,7 @@ public class mySongInfo implements myID3Listener {
 				String albuminfo = info.getAlbum();
 				String artistinfo = info.getArtist();
 				String songInfo = info.getSongTitle();
+				String lyric = info.getLyric();
 
 				Image picinfo = info.getPicture();
 
@@ -70,6 +71,7 @@ public class mySongInfo implements myID3Listener {
 				}
 
 				msgInfo = new MusicData(path, songInfo, artistinfo, albuminfo, picinfo);
+				msgInfo.setLyric(lyric);
 
 			} else {
 				msgInfo = err_musicInfo(path);

@@ -131,7 +131,7 @@ public class myMessage {
     d = CONST_STR_DELIMITER;
     ret.append(calendar.get(Calendar.DAY_OF_MONTH));
     ret.append(d);
-    ret.append(calendar.get(Calendar.MONTH));
+    ret.append(calendar.get(Calendar.MONTH) + 1);
     ret.append(d);
     ret.append(calendar.get(Calendar.YEAR));
     return ret.toString();
@@ -141,7 +141,7 @@ public class myMessage {
     StringBuffer ret = new StringBuffer();
     String d;
     d = ":";
-    ret.append(calendar.get(Calendar.HOUR));
+    ret.append(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
     ret.append(d);
     ret.append(calendar.get(Calendar.MINUTE));
     ret.append(d);

@@ -57,6 +57,7 @@ public class mySecurity {
 			}
 
 			if(serialCode.length() > 0 && unlockCode.length() > 0){
+				trialCount = loadTrialCount();
 				CheckSecurity(serialCode);
 				return;
 			}else if(unlockCode.length() <= 0){

@@ -230,7 +230,7 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 		switch (dir) {
 			case -1:
-				if (this.selectedIndex >= 0) {
+				if (this.selectedIndex > 0) {
 					this.selectedIndex--;
 					bln = true;
 					this.redraw();

@@ -709,7 +709,7 @@ public class myListField2 extends myItem implements Runnable {
 			if (selIndex < 0) {
 
 			} else {
-				if (listType == MULTIPLE && x < itemBounds[selIndex][2]
+				if ((listType & MULTIPLE) != 0 && x < itemBounds[selIndex][2]
 						&& x > itemBounds[selIndex][2] - checkAreaWidth) {
 					tmpCheckingIndex = selIndex;
 				}

@@ -553,12 +553,12 @@ public class myTextField extends myItem {
 		g.setClip(textX, textY - 5, getWidth() - (startX << 1), font.getHeight() + 10);
 		g.translate(0- sx, 0);
 		{
-			cursor.paint(g);
-			
 			int oldColor = g.getColor();
 			g.setColor(0xafafaf);
 			g.fillRect(textX, textY - 5, getWidth() - (startX << 1), font.getHeight() + 10);
 			g.setColor(oldColor);
+			
+			cursor.paint(g);
 			
 			myg.drawString(g, text.toString(), textX, textY);
 			set_pointerPost(textX, textY - 5, textX + getWidth() - (startX << 1), textY + font.getHeight() + 10, cx, cy);

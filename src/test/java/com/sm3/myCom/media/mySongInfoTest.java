@@ -47,8 +47,7 @@ public class mySongInfoTest {
         assertEquals("Artist", song.getArtist());
         assertEquals("Unknown", song.getAlbum());
         assertEquals(4, song.getPicture().getWidth());
-        MusicData tags = new myID3v2().readID3v2(new mySongInfo(), path, false, false, 256L);
-        assertEquals("la", tags.getLyric());
+        assertEquals("la", song.getLyric());
         assertNull(new myID3v2().readID3v2(new mySongInfo(), path, false, false, 0L).getPicture()); // larger than allowed
         assertNull(new myID3v2().readID3v2(new mySongInfo(), path, false, true, 256L).getPicture());
         // v2.4: syncsafe frame sizes, UTF-8 text

@@ -2,6 +2,8 @@ package com.sm3.myCom.messaging;
 
 import static org.junit.Assert.*;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import org.junit.Test;
 
 public class MessagingTest {
@@ -21,6 +23,15 @@ public class MessagingTest {
         myMessage sent = new myMessage(new myMessage("09", "hi", "2").toString(), 1, true); // a state in place of read
         assertEquals("2", sent.getState());
         assertEquals("09", sent.getPhoneNo());
+    }
+
+    @Test
+    public void dateAndTimeAreWrittenAsPeopleCountThem() {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
+        c.set(2024, Calendar.MARCH, 15, 12, 30, 0);
+        myMessage m = new myMessage("09", "hi", c.getTime());
+        assertEquals("15|3|2024", m.getFullDate());
+        assertEquals("12:30:0 PM", m.getFullTime());
     }
 
     @Test

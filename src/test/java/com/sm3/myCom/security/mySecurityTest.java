@@ -13,7 +13,7 @@ public class mySecurityTest {
     }
 
     @Test
-    public void newInstallIsLockedCountsTrialsAndAWrongSerialKeepsItLocked() {
+    public void newInstallIsLockedCountsTrialsAndAWrongSerialKeepsItLockedAndExpired() {
         mySecurity s = new mySecurity(3, false, 0);
         assertFalse(s.isUnlock());
         assertEquals("", s.getSerial_code());
@@ -33,5 +33,6 @@ public class mySecurityTest {
         mySecurity withSerial = new mySecurity(3, false, 0);
         assertEquals(wrong, withSerial.getSerial_code());
         assertFalse(withSerial.isUnlock());
+        assertTrue(withSerial.incTrial()); // the trial count is read on this path too
     }
 }

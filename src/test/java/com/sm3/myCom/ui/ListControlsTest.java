@@ -70,7 +70,7 @@ public class ListControlsTest {
 
     @Test
     public void list2TapOnTheCheckMarkChecksAndUnchecksTheRow() {
-        myListField2 list = list2(myListField2.MULTIPLE);
+        myListField2 list = list2(myListField2.MULTIPLE | myListField2.ONE_LINE);
         ItemHost host = new ItemHost(new myItem[] {list}).show();
         Host.tap(326, row(1));
         assertEquals("check 1 v1", host.lastEvent());
@@ -106,6 +106,7 @@ public class ListControlsTest {
         ItemHost host = new ItemHost(new myItem[] {combo}).show();
         Host.key(FIRE);
         assertEquals(27 * 4, combo.getHeight());
+        Host.key(UP); // on the first line: stays there
         Host.key(DOWN);
         Host.key(DOWN);
         Host.key(FIRE);

@@ -3,6 +3,7 @@ package com.sm3.myCom.ui;
 import static org.junit.Assert.*;
 
 import com.sm3.Host;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -88,6 +89,14 @@ public class PopupControlsTest {
         assertNotEquals(0xffffff, Host.pixel(Host.screen(), 5, 5));
         Host.key(BACK);
         assertEquals(0xffffff, Host.pixel(Host.screen(), 5, 5));
+    }
+
+    @Test
+    public void textFieldWithFocusShowsItsCaretOverItsBox() {
+        new ItemHost(new myItem[] {new myTextField(null, null, 344, 58, 344, 58, 0, 0, 2, 600, false)}).show();
+        Image s = Host.screen();
+        assertEquals(0xffffff, Host.pixel(s, 18, 20)); // the caret, where the first letter goes
+        assertEquals(0xafafaf, Host.pixel(s, 20, 20));
     }
 
     @Test
