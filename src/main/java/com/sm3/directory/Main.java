@@ -183,6 +183,14 @@ public class Main extends myTabbedPane implements ICmdListener
         }
     }
         
+    /** A command whose button is the two 58x58 halves (normal, pressed) of the image at path. */
+    public myCommand createCommand(String path, String name) throws IOException
+    {
+        Image temp = Image.createImage(path);
+        Image[] images = {Image.createImage(temp, 0, 0, 58, 58, 0), Image.createImage(temp, 58, 0, 58, 58, 0)};
+        return new myCommand(images, name, name);
+    }
+
     public void showExitConfirm()
     {
         exitAlert.Show();

@@ -13,7 +13,6 @@ import com.sm3.myCom.ui.myTextWrapper;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
 
 public class TabFavourite extends myTab implements ICmdListener, IItemStateListener {
 
@@ -46,21 +45,9 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
 
     private void initCommands() {
         try {
-            Image temp = Image.createImage("/src/images/back.png");
-            Image[] images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            backCmd = new myCommand(images, "Back", "Back");
-            temp = Image.createImage("/src/images/call.png");
-            images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            callCmd = new myCommand(images, "Call", "Call");
-            temp = Image.createImage("/src/images/no.png");
-            images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            deleteCmd = new myCommand(images, "Delete", "Delete");
+            backCmd = main.createCommand("/src/images/back.png", "Back");
+            callCmd = main.createCommand("/src/images/call.png", "Call");
+            deleteCmd = main.createCommand("/src/images/no.png", "Delete");
         } catch (IOException e) {
         }
     }

@@ -15,7 +15,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
 
 public class TabPhoneCall extends myTab implements ICmdListener, IItemStateListener {
 
@@ -51,16 +50,8 @@ public class TabPhoneCall extends myTab implements ICmdListener, IItemStateListe
 
     private void initCommands() {
         try {
-            Image temp = Image.createImage("/src/images/back.png");
-            Image[] images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            backCommand = new myCommand(images, "Back", "Back");
-            temp = Image.createImage("/src/images/call.png");
-            images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            callCommand = new myCommand(images, "Call", "Call");
+            backCommand = main.createCommand("/src/images/back.png", "Back");
+            callCommand = main.createCommand("/src/images/call.png", "Call");
         } catch (IOException e) {
         }
     }

@@ -16,7 +16,6 @@ import com.sm3.myCom.ui.myTabbedPane;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public class TabAbout extends myTab implements ICmdListener, IItemStateListener {
@@ -61,11 +60,7 @@ public class TabAbout extends myTab implements ICmdListener, IItemStateListener 
 
     private void initCommands() {
         try {
-            Image temp = Image.createImage("/src/images/back.png");
-            Image[] images = new Image[2];
-            images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
-            images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            backCommand = new myCommand(images, "Back", "Back");
+            backCommand = main.createCommand("/src/images/back.png", "Back");
         } catch (IOException e) {
         }
     }
