@@ -185,7 +185,7 @@ public class myCharSet {
 
     public void changeCharModeBy2(boolean touchIn, boolean mainTxBox) {
         if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != 4)) {
-            this.charMode = (this.charMode - 2) % 6;
+            this.charMode = (this.charMode - 1) % 6;
         } else {
             this.charMode = (this.charMode + 2) % 6;
         }

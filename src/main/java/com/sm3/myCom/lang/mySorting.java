@@ -114,6 +114,8 @@ public class mySorting {
                     change = data[1][i];
                     data[1][i] = data[1][j];
                     data[1][j] = change;
+                    i++;
+                    j--;
                 }
 
             }

@@ -42,13 +42,25 @@ public class LangTest {
         myCharSet plain = new myCharSet(0);
         plain.changeCharMode(false, true);
         assertEquals("\u1039\u1032\u1039", keyPresses(plain, 3, 3)); // variant 0: two signs
+        plain.changeToCharMode(myCharSet.CHAR_MODE_MM_1, true, true); // as after deleting a letter of that mode
+        plain.changeCharModeBy2(false, true);
+        assertEquals(myCharSet.CHAR_MODE_MM, plain.charMode);
+        plain.changeToCharMode(myCharSet.CHAR_MODE_ENG_1, true, true);
+        plain.changeCharModeBy2(false, true);
+        plain.changeCharModeBy2(false, true);
+        plain.changeCharModeBy2(false, true); // ABC, 123, back to Myanmar
+        assertEquals(myCharSet.CHAR_MODE_MM, plain.charMode);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void sortingIgnoresCaseAndKeepsRowsTogether() {
         mySorting s = new mySorting();
         assertArrayEquals(new String[] {"apple", "Banana", "cherry"}, s.sortData(new String[] {"cherry", "apple", "Banana"}));
         String[][] rows = {{"1", "2", "3"}, {"zeta", "Alpha", "mu"}};
         assertArrayEquals(new String[] {"2", "3", "1"}, s.sortData(rows)[0]);
+        String[][] same = {{"1", "2", "3"}, {"mu", "mu", "Alpha"}}; // two keys equal to the pivot
+        s.quick_sort(same, 0, 2);
+        assertArrayEquals(new String[] {"Alpha", "mu", "mu"}, same[1]);
+        assertEquals("3", same[0][0]);
     }
 }
