@@ -8,7 +8,7 @@ import java.util.Vector;
 public class SimpleMap extends java.util.Hashtable
 {
 
-	  private static Hashtable store = new Hashtable();
+	  private Hashtable store = new Hashtable();
 	  private boolean verboseDiscarded = false;
 	  
 	  
@@ -34,11 +34,11 @@ public class SimpleMap extends java.util.Hashtable
 	  	int len = aMap.size();
 	  	Object key;
 	  	Vector v = new Vector();
-	  	v.addElement(aMap);
+	  	for (Enumeration e = aMap.keys(); e.hasMoreElements(); ) v.addElement(e.nextElement());
 	    for (int i = 0; i < v.size(); i++)
 	    {
-	    	key = get(aMap);
-	    	put(key, get(aMap));
+	    	key = v.elementAt(i);
+	    	put(key, aMap.get(key));
 	    }
 	  }
 	  
@@ -116,9 +116,7 @@ public class SimpleMap extends java.util.Hashtable
 	  	}
 	  	if(v==null){
 	  		remove(k);
-	  		if (verboseDiscarded){
-	  			return null;
-	  		}
+	  		return null;
 	  	}
 	  	return store.put(normalizeKey(k), v);
 	  }
