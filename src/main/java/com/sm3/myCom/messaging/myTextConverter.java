@@ -180,7 +180,7 @@ while(de_length>index)
    }
    else
    {
-      buffer.append(convertIndices(value.substring(marker1,marker2),1));
+      buffer.append(convertIndices(value.substring(marker1,marker2),convert_type));
       index=marker2+2;  //ignore the *>
    }
  }

@@ -44,5 +44,6 @@ public class MessagingTest {
         String flexible = c.get_flexible_text(zawgyi); // runs of table characters as index markers
         assertEquals("\u1000<*0|18*> a", flexible);
         assertEquals(zawgyi, c.change_flexible_To_UCS2(flexible, 1));
+        assertEquals(sm3, c.change_flexible_To_UCS2(flexible, 0)); // the markers back to sm3
     }
 }
