@@ -222,7 +222,7 @@ public class myEmbeddedFileReader
 			byte[] dataComplete = baos.toByteArray();
 
 			byte[] data = new byte[len];
-			System.arraycopy(dataComplete, 0, data, 0, len);
+			System.arraycopy(dataComplete, lineLocBegin, data, 0, len);
 			try {
 				retVal = mte.decode(data);
 			} catch (Exception e) {

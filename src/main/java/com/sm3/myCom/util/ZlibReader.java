@@ -57,10 +57,10 @@ public class ZlibReader {
                     if(bout.size()==0)
                     {
                         int overlap = total-offset;
-                        bout.write(buf,len-overlap,overlap);
+                        bout.write(buf,len-overlap,Math.min(overlap,length));
                     }
                     else
-                        bout.write(buf,0,len);
+                        bout.write(buf,0,Math.min(len,length-bout.size()));
                     if(total>offset+length)
                     {
                         break;

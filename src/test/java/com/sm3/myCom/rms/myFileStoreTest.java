@@ -3,6 +3,8 @@ package com.sm3.myCom.rms;
 import static org.junit.Assert.*;
 
 import com.sm3.Host;
+import com.sm3.myCom.util.ZlibReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +51,7 @@ public class myFileStoreTest {
     }
 
     @Test
-    public void zlibStoreOnTheCardReadsBack() {
+    public void zlibStoreOnTheCardReadsBack() throws Exception {
         myFileStore store = new myFileStore();
         store.open("dict");
         assertEquals(longLine + "|" + MM + "|gamma", String.join("|", store.getData()));
@@ -57,6 +59,8 @@ public class myFileStoreTest {
         assertEquals("gamma", store.get(2));
         assertEquals("gamma", store.get()[1][2]);
         assertNull(store.get(3)); // past the last offset
+        ZlibReader reader = new ZlibReader(new ByteArrayInputStream(zlib(longLine + "|" + MM + "|gamma|")));
+        assertEquals(MM, new String(reader.read(longLine.length() + 1, MM.getBytes("UTF-8").length), "UTF-8"));
         store.open("plain");
         assertEquals(0, store.getData().length);
         store.open("missing");
@@ -64,7 +68,7 @@ public class myFileStoreTest {
     }
 
     @Test
-    public void embeddedDataFilesReadLineByLine() {
+    public void embeddedDataFilesReadLineByLine() throws Exception {
         myEmbeddedFileStore store = new myEmbeddedFileStore();
         store.open("h3lines");
         assertArrayEquals(new String[] {"first line", MM, "third"}, store.getDataLineByLine(null));
@@ -75,5 +79,8 @@ public class myFileStoreTest {
         assertArrayEquals(new String[] {"first line", MM, "third"}, reader.getData());
         assertEquals(MM, reader.get(1));
         assertEquals("third", reader.get()[1][2]);
+        File data = new File(myFileStoreTest.class.getResource("/dat/data/h3lines.sm3md").toURI()).getParentFile();
+        Files.write(new File(data, "h16offsets.sm3md").toPath(), "0\r\n3\r\n6\r\n".getBytes()); // lines holding their own offsets
+        assertEquals("3", new myEmbeddedFileReader("h16offsets").get1(1).trim());
     }
 }
