@@ -99,7 +99,7 @@ public class myRecordStore
 			}
 		} catch (Exception re2){
 		} finally {
-			re.destroy();
+			if (re != null) re.destroy();
 			System.gc();
 		}
 		return retValue;
@@ -123,7 +123,7 @@ public class myRecordStore
 			}
 		} catch (Exception re2){
 		} finally {
-			re.destroy();
+			if (re != null) re.destroy();
 			System.gc();
 		}
 		return retValue;

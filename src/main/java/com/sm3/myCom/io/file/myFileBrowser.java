@@ -128,6 +128,7 @@ public class myFileBrowser implements Runnable{
 	        Vector titleDirs = new Vector();	        
 
 	        entries = null;
+	        entryTitles = null;
 
 	        try {
 	            if (dirName.equals(root))  {
@@ -183,7 +184,7 @@ public class myFileBrowser implements Runnable{
 	            }
 	        }
 	        catch (IOException ioe) {
-
+	            try { if (fc != null) fc.close(); } catch (IOException e) {}
 	        }
 	    }
 
