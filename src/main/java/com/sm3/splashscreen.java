@@ -47,11 +47,12 @@ public class splashscreen extends Canvas implements IForm, Runnable
                     int len = favs[0].length;
                     for( int i = 0; i < len; i++ ){
                       int branchIndex = Integer.parseInt(favs[0][i]);
-                      //Reload the branch list only when the business or category changes
+                      //Reload the branch list only when the business, category or branch owner changes
                       if( lastCheckedBusId.length() > 0 &&
                           lastCheckedCatId.length() > 0 ){
                           if(!lastCheckedBusId.equals(favs[2][i]) ||
-                             !lastCheckedCatId.equals(favs[4][i])){
+                             !lastCheckedCatId.equals(favs[4][i]) ||
+                             (lastCheckedCatId.equals("1") && !favs[1][i - 1].equals(favs[1][i]))){
                               lastCheckedBusId = favs[2][i];
                               lastCheckedCatId = favs[4][i];
                               lastChecked = loadBranches(dfc, lastCheckedCatId,
@@ -72,7 +73,7 @@ public class splashscreen extends Canvas implements IForm, Runnable
                           //Check the Branch Id is correct
                           if( lastCheckedCatId.equals("1") ){
                             if( favs[3][i].indexOf(lastChecked[0][branchIndex])
-                                <= 0 )
+                                < 0 )
                             {
                               //Removing the old entry from favourites data store
                               dfc.deleteFavourite( favs[6][i] );

@@ -29,7 +29,7 @@ public class BusinessList extends myListField2
             int rows = (result != null? result.length: 0);
             branches = new String[rows][result[0].length- colNum];
             for( int r = 0; r < rows; r++ ){
-              System.arraycopy( result[r], 1, branches[r], 0,
+              System.arraycopy( result[r], colNum, branches[r], 0,
                                 branches[r].length );
             }
           }

@@ -488,7 +488,7 @@ public class DirectoryFileController {
 		String[] tbTemp = null;
 		tbTemp = readLines(fileName, null);
 		
-		int len =  tbTemp.length;
+		int len =  tbTemp != null ? tbTemp.length : 0;
 		
         Vector dataVector=new Vector();
 		for(int i=0;i<len;i++) {

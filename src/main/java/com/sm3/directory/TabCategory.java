@@ -412,9 +412,13 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     String temp = DFC.replace(pHnumbers, ":", "ext:");
                     pHnumbers = DFC.replace(temp, DFC.getDeli1(), ", ");
                 }
-                String temp = address[selBusinessIndex];
-                String info = temp + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
-                showPopupTextBoxCN(selBusinessName, info, true);
+                if (selBusinessIndex < addressSize) {
+                    String temp = address[selBusinessIndex];
+                    String info = temp + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
+                    showPopupTextBoxCN(selBusinessName, info, true);
+                } else {
+                    showPopupTextBoxCN(selBusinessName, pHnumbers, false);
+                }
 
             } else {
                 category = selsubCatKey;

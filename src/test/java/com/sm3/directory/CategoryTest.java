@@ -52,6 +52,29 @@ public class CategoryTest {
     }
 
     @Test
+    public void aSponsorWithoutAnAddressShowsItsPhonesWithoutCall() throws Exception {
+        Object tab = main.getCurrentTab(); // the sub category's address file holds no lines
+        java.lang.reflect.Field f = tab.getClass().getDeclaredField("address");
+        f.setAccessible(true);
+        f.set(tab, new String[0]);
+        f = tab.getClass().getDeclaredField("addressSize");
+        f.setAccessible(true);
+        f.setInt(tab, 0);
+        Host.tap(150, 118); // the sponsor line
+        assertEquals("Golden Lotus Restaurant", main.popuptxtbox.getTitle());
+        assertEquals("01-555101, 09-555101", main.popuptxtbox.getString());
+        assertNotEquals(GREEN, Host.pixel(Host.screen(), App.CALL, 608));
+    }
+
+    @Test
+    public void aBusinessListSkipsTheLinesShownAboveIt() {
+        BusinessList list = new BusinessList(340, 640, 620, 360, 1, 5, 1);
+        list.setBusinessInfo(new String[][] {{"A", "B", "C", "D"}, {"0", "0", "1", "0"}, {"1", "2", "3", "4"}}, 2, 0);
+        assertEquals("[C, D]", Arrays.toString(list.getList_string()));
+        assertEquals("[3, 4]", Arrays.toString(list.getValues()));
+    }
+
+    @Test
     public void aFavouriteIsTheOpenedBusinessLineAndIsStoredOnce() {
         App.open(298); // Blue Elephant Kitchen, line 3 of the data (under the sponsor)
         App.cmd(App.RIGHT);

@@ -82,4 +82,15 @@ public class StartTest {
         App.cmd(App.BACK); // Yes
         assertTrue(MIDletBridge.getMIDletContext().isLauncher());
     }
+
+    @Test
+    public void t5_newDataKeepsABranchFavouriteWhoseNameBeginsWithTheBranch() {
+        DirectoryFileController dfc = new DirectoryFileController();
+        dfc.saveLastDataDate("1"); // the data changed since the last start
+        dfc.save_favourite(0, "103", "11", "Downtown Grill - Downtown", 1, "Restaurants and Cafes");
+        List menu = (List) App.waitFor(List.class);
+        Host.display().commandAction(List.SELECT_COMMAND, menu);
+        App.main();
+        assertEquals("Downtown Grill - Downtown", dfc.get_favourite_show()[3][0]);
+    }
 }

@@ -369,7 +369,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 			}
 		}else if (cmd==searchCommand){
 			selectedSubCategoryCount = selectedSubCategories.size();
-			if(selectedSubCategoryCount <= 0){
+			if(selectedSubCategoryCount <= 0 && selectedTownships.size() <= 0){
 				showAlert("Category","Please choose Category!",3000);
 			}else{
 				Alert alert = new Alert("Message","Please wait",null,AlertType.INFO);

@@ -101,6 +101,13 @@ public class SearchTest {
     }
 
     @Test
+    public void townshipsAloneSearchEveryCategory() throws Exception {
+        tick(1, new int[] {0}); // Downtown
+        assertEquals("City General Hospital;Corner Drug Store;Golden Lotus Restaurant;Royal Garden Restaurant;"
+                + "Sweet Corner Bakery;", results());
+    }
+
+    @Test
     public void textAndCategoryFindABusinessWhoseBranchesOpenCallAndAreKept() throws Exception {
         type("garden");
         tick(0, new int[] {0});
