@@ -21,6 +21,9 @@ public class myRingPlayer {
 
 	private void loadRingtone(int tone) {
 		try {
+			if (player != null) {
+				player.close();
+			}
 
 			StringBuffer sb = new StringBuffer();
 			sb.append("/ringtones/");
@@ -36,6 +39,12 @@ public class myRingPlayer {
 			player.prefetch();
 
 		} catch (Exception e) {
+			// no tone loaded: playsound loads it again
+			if (player != null) {
+				player.close();
+			}
+			player = null;
+			tone = 0;
 		}
 		ringtone = tone;
 
@@ -47,6 +56,9 @@ public class myRingPlayer {
 		}
 		if (ringtone != ring_state) {
 			loadRingtone(ring_state);
+		}
+		if (player == null) {
+			throw new MediaException("ringtone " + ring_state + " not loaded");
 		}
 		player.setLoopCount(loop);
 		player.start();
