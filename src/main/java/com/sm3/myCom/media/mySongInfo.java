@@ -37,9 +37,9 @@ public class mySongInfo implements myID3Listener {
 				if (val.equals("id3v2")) {
 					id3v2 = new myID3v2();
 					info = id3v2.readID3v2(this, path, false, false, 256L);
-				} else if (val.equals("id3v1")) {
+				} else if (val.startsWith("id3v1")) {
 					id3v1 = new myID3v1();
-					info = id3v1.readID3v1(this, path, false, "header");
+					info = id3v1.readID3v1(this, path, false, val.equals("id3v1") ? "header" : "footer");
 
 				}
 			}
@@ -77,7 +77,9 @@ public class mySongInfo implements myID3Listener {
 				msgInfo = err_musicInfo(path);
 			}
 		} catch (IOException e) {
+			msgInfo = err_musicInfo(path);
 		} catch (ID3Exception e1) {
+			msgInfo = err_musicInfo(path);
 		}
 		return msgInfo;
 
@@ -107,6 +109,14 @@ public class mySongInfo implements myID3Listener {
 				version = "id3v2";
 			} else if (tag.equals("TAG")) {
 				version = "id3v1";
+			} else {
+				// an ID3v1 tag ends the file: "TAG" opens its last 128 bytes
+				try {
+					new myID3v1().readID3v1(this, path, false, "footer");
+					version = "id3v1footer";
+				} catch (IOException e) {
+				} catch (ID3Exception e) {
+				}
 			}
 		}
 		return version;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.sm3.myCom.media.MusicData.MusicData;
 import com.sm3.myCom.media.id3.ID3Exception;
+import com.sm3.myCom.media.id3.id3v1.myID3v1;
 import com.sm3.myCom.media.id3.id3v2.myID3v2;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -59,6 +60,11 @@ public class mySongInfoTest {
     public void id3v1TagsAndUntaggedFiles() throws Exception {
         MusicData song = new mySongInfo().loadSong(Mp3.write("head.mp3", v1("Title", "Artist", ""), Mp3.frames(2)));
         assertEquals("Title|Artist|Unknown", song.getSongTitle() + "|" + song.getArtist() + "|" + song.getAlbum());
+        String tail = Mp3.write("tail.mp3", Mp3.frames(2), v1("End title", "", "Album"));
+        song = new myID3v1().readID3v1(new mySongInfo(), tail, false, "footer");
+        assertEquals("End title|Unknown|Album", song.getSongTitle() + "|" + song.getArtist() + "|" + song.getAlbum());
+        song = new mySongInfo().loadSong(tail);
+        assertEquals("End title|Unknown|Album", song.getSongTitle() + "|" + song.getArtist() + "|" + song.getAlbum());
         song = new mySongInfo().loadSong(Mp3.write("bare.mp3", Mp3.frames(2)));
         assertEquals("Unknown|Unknown|Unknown", song.getSongTitle() + "|" + song.getArtist() + "|" + song.getAlbum());
         assertNull(song.getPicture());
@@ -75,7 +81,9 @@ public class mySongInfoTest {
     @Test
     public void tagsThatAreNotThereOrNotReadable() throws Exception {
         assertNoTag(Mp3.write("none.mp3", Mp3.frames(2)));
-        assertNoTag(Mp3.write("v22.mp3", Mp3.tag(2, Mp3.frame(3, "TT2", Mp3.text(0, "x"))), Mp3.frames(1)));
+        String v22 = Mp3.write("v22.mp3", Mp3.tag(2, Mp3.frame(3, "TT2", Mp3.text(0, "x"))), Mp3.frames(1));
+        assertNoTag(v22);
+        assertEquals("Unknown", new mySongInfo().loadSong(v22).getSongTitle()); // a tag it cannot read: no title
         byte[] tag = Mp3.tag(3, Mp3.frame(3, "TIT2", Mp3.text(0, "runs past its tag")));
         tag[9] = 12; // the tag is shorter than its frame
         assertNoTag(Mp3.write("broken.mp3", tag, Mp3.frames(1)));

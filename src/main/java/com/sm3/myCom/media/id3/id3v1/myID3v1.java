@@ -19,7 +19,7 @@ public class myID3v1 {
 	/**
 	 * @param listener gives what a field the tag leaves empty is set to
 	 * @param path the file, under file://localhost, or a whole file URL when isUrl
-	 * @param position "header": the block opens the file
+	 * @param position "header" when the block opens the file, else it ends the file
 	 */
 	public MusicData readID3v1(myID3Listener listener, String path, boolean isUrl, String position) throws IOException, ID3Exception {
 		FileConnection fc = (FileConnection) Connector.open(isUrl ? path : "file://localhost" + path, Connector.READ);
@@ -27,6 +27,9 @@ public class myID3v1 {
 		byte[] tag = new byte[128];
 		try {
 			in = fc.openDataInputStream();
+			if (!"header".equals(position)) {
+				in.skipBytes((int) (fc.fileSize() - 128));
+			}
 			in.readFully(tag);
 		} finally {
 			if (in != null) {

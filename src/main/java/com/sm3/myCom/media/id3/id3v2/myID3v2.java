@@ -81,7 +81,9 @@ public class myID3v2 {
 						}
 					} else if (which == 3) {
 						int start = end(body, 4, enc) + step(enc); // after the language and the descriptor
-						texts[3] = text(body, start, enc);
+						if (start <= frameSize) {
+							texts[3] = text(body, start, enc);
+						}
 					} else {
 						texts[which] = text(body, 1, enc);
 					}
