@@ -23,6 +23,7 @@ import javax.microedition.media.control.VolumeControl;
 public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 	private Player player;
+	private InputStream stream; // the player reads the song from it while it plays; releasePlayer closes it
 	private VolumeControl vc;
 	private IMusicPlayerListener listener;
 	private int state;
@@ -30,6 +31,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 	private int[] inverseSuffList;
 	private int[] changedPlaylist;
+	private volatile Thread shuffleThread; // makes the shuffled order: readers join it
 	private String[] paths;
 	private String[] titles;
 	private int currentIndex = 0;
@@ -75,7 +77,8 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		this.paths = paths;
 		this.titles = titles;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new ShuffleSongsThread2(this).start();
+			shuffleThread = new ShuffleSongsThread2(this);
+			shuffleThread.start();
 		}
 		if (listener != null) {
 			listener.PlaylistChanged();
@@ -96,7 +99,13 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		this.paths = paths;
 		this.titles = titles;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new ShuffleSongsThread(this).start();
+			shuffleThread = new ShuffleSongsThread(this);
+			shuffleThread.start();
+			// wait until the shuffle thread has made the order
+			try {
+				shuffleThread.join();
+			} catch (InterruptedException e1) {
+			}
 		}
 		boolean accessible = false;
 		int startIndex = currentIndex;
@@ -125,13 +134,15 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			}
 		}
 		play();
-		try {
-			player.setMediaTime(media_Time);
-			mediaTime = media_Time;
-			if (listener != null) {
-				listener.MediaTimeChanged(media_Time);
+		if (player != null) {
+			try {
+				player.setMediaTime(media_Time);
+				mediaTime = media_Time;
+				if (listener != null) {
+					listener.MediaTimeChanged(media_Time);
+				}
+			} catch (MediaException e1) {
 			}
-		} catch (MediaException e1) {
 		}
 		if (listener != null) {
 			listener.PlaylistChanged();
@@ -142,6 +153,11 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	public void change_song(int positionToPlay) {
 		int numberOfTracks = paths.length;
 		if (currentShuffleMode == SHUFFLE_ON) {
+			// wait until the shuffle thread has made the order
+			try {
+				shuffleThread.join();
+			} catch (InterruptedException e1) {
+			}
 			positionToPlay = inverseSuffList[positionToPlay];
 		}
 		if (positionToPlay >= 0 && positionToPlay < numberOfTracks && positionToPlay != currentIndex) {
@@ -185,7 +201,8 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			listener.CurrentPlaySongChanged(currentIndex);
 		}
 		if (currentShuffleMode == SHUFFLE_ON) {
-			new ShuffleSongsThread3(this).start();
+			shuffleThread = new ShuffleSongsThread3(this);
+			shuffleThread.start();
 		}
 	}
 
@@ -196,12 +213,10 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		if (currentShuffleMode == SHUFFLE_OFF) {
 			new_path = paths[current_pic];
 		} else {
-			// wait until the shuffle thread has filled this slot
-			while (changedPlaylist[current_pic] == -1) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e1) {
-				}
+			// wait until the shuffle thread has made the order
+			try {
+				shuffleThread.join();
+			} catch (InterruptedException e1) {
 			}
 			new_path = paths[changedPlaylist[current_pic]];
 		}
@@ -292,7 +307,8 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 		if (currentShuffleMode != shuffle) {
 			currentShuffleMode = shuffle;
-			new ShuffleSongsThread4(this).start();
+			shuffleThread = new ShuffleSongsThread4(this);
+			shuffleThread.start();
 		}
 	}
 
@@ -371,6 +387,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			releasePlayer();
 			// Create a Player that plays the data read from the InputStream.
 			player = Manager.createPlayer(is, type);
+			stream = is;
 			player.addPlayerListener(this);
 			player.realize();
 
@@ -600,6 +617,13 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 				player.close();
 			}
 		}
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+			stream = null;
+		}
 		reset();
 	}
 
@@ -663,11 +687,9 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		if (currentShuffleMode == SHUFFLE_OFF) {
 			new_path = paths[currentIndex];
 		} else {
-			while (changedPlaylist[currentIndex] == -1) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e1) {
-				}
+			try {
+				shuffleThread.join();
+			} catch (InterruptedException e1) {
 			}
 			new_path = paths[changedPlaylist[currentIndex]];
 		}
@@ -693,7 +715,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		} catch (Exception ioex) {
 		} finally {
 			try {
-				if (is != null) {
+				if (is != null && is != stream) {
 					is.close();
 				}
 				if (fc != null) {

@@ -116,6 +116,34 @@ public class myMusicPlayerTest {
     }
 
     @Test
+    public void resumingASongWithoutAPlayerLeavesItStopped() throws Exception {
+        myMusicPlayer p = new myMusicPlayer();
+        Events e = new Events();
+        p.setIMusicPlayerListener(e);
+        p.change_new_playlist(new String[] {Mp3.write("tone.wav", Mp3.frames(10))}, new String[] {"Tone"}, 0, 500000); // no player for .wav
+        assertEquals(IMusicPlayer.stop, p.getState());
+        assertEquals(0, e.time);
+        p.stop();
+    }
+
+    @Test
+    public void playWaitsForTheShuffledOrder() throws Exception {
+        myMusicPlayer p = new myMusicPlayer(paths, titles);
+        Events e = new Events();
+        p.setIMusicPlayerListener(e);
+        Thread play = new Thread(p::play);
+        synchronized (p) { // the shuffle thread waits for the player's lock: the order is not made yet
+            p.setShuffle(myMusicPlayer.SHUFFLE_ON);
+            play.start();
+            Host.settle(200);
+        }
+        play.join(5000);
+        assertEquals(IMusicPlayer.play, p.getState());
+        assertEquals("[One]", e.titles.toString()); // the song it was at comes first
+        p.stop();
+    }
+
+    @Test
     public void shuffleVisitsEverySongOnce() {
         myMusicPlayer p = new myMusicPlayer(paths, titles);
         Events e = new Events();
