@@ -26,7 +26,7 @@ public class myPopupAlert_Info extends myPopupCanvas
 			myGraphics msgG,int x,int y,int w,int h,int margin,int btnMargin
 			,myCommand btnCmd,ICmdListener l)
 	{
-		super(parent,msgG,new String[]{"Info","info"},x,y,w,h,margin,btnMargin);
+		super(parent,msgG,new String[]{"Info","info"},parent.getLanguage(),w,h,w,h,parent.orientation);
 
 		command=btnCmd;
 
