@@ -394,7 +394,7 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 				if (mode == 0)
 					scrollMax = font.stringWidth(titles[language])-width;
 				else 
-					scrollMax = font.stringWidth(titles[language])-(lWidth-commandBox.l_width);
+					scrollMax = font.stringWidth(titles[language])-getWidth();
 					
 				if ((scrollMax>=0) && animateEnabled)
 				{

@@ -91,12 +91,28 @@ public class myAlertTest {
     @Test
     public void infoPopupShowsItsRedFrame() {
         myPopupAlert_Info info = new myPopupAlert_Info(new String[] {"Saved", "Saved"}, null, alert, mg,
-                0, 300, 200, 300, 200, 0, null, recorder("info"));
+                60, 440, 300, 200, 0, 0, null, recorder("info"));
         alert.raisePopup(info);
         Image s = Host.screen(); // 300 x 200 popup at (60, 440); frame round the area under its title
         assertEquals(0xff0000, Host.pixel(s, 60 + 2, 440 + 200 - 74 - 2));
         assertEquals(0x000000, Host.pixel(s, 60 + 150, 440 + 200 - 74 - 10));
         Host.key(-11);
         assertEquals(0xffffff, Host.pixel(Host.screen(), 60 + 2, 440 + 200 - 74 - 2));
+    }
+
+    @Test
+    public void infoPopupIsDrawnWhenThePhoneIsTurned() {
+        myPopupAlert_Info info = new myPopupAlert_Info(new String[] {"Saved", "Saved"}, null, alert, mg,
+                340, 160, 300, 200, 0, 0, null, recorder("info"));
+        alert.raisePopup(info);
+        Host.resize(640, 360);
+        try {
+            Image s = Image.createImage(640, 360); // 300 x 200 popup at (340, 160), no command box beside it
+            Host.display().paint(s.getGraphics());
+            assertEquals(0xff0000, Host.pixel(s, 340 + 2, 160 + info.getTitleHeight() + 50));
+            assertEquals(0x000000, Host.pixel(s, 340 + 150, 160 + info.getTitleHeight() + 50));
+        } finally {
+            Host.resize(360, 640);
+        }
     }
 }
