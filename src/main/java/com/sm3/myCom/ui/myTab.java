@@ -91,7 +91,8 @@ public class myTab implements ICanvas,IContainer
 		System.arraycopy(items, 0, i, 0, idx);
 		System.arraycopy(items, idx + 1, i, idx, l - 1 - idx);
 		items = i;
-		index--;
+		if (idx < index || index == l - 1)
+			index--;
 	}
 
 	public void insert(myItem myItem, int idx) {
@@ -99,13 +100,15 @@ public class myTab implements ICanvas,IContainer
 		int y = 0;
 		myItem[] i = new myItem[l + 1];
 
-		for (int j = 0, k = 0; j < l; j++) {
+		for (int j = 0, k = 0; j <= l; j++) {
 			if (j == idx) {
 				myItem.init(y, display, tabbedPane, graphics);
 				i[k] = myItem;
 				k++;
 				y += myItem.portraitHeight;
 			}
+			if (j == l)
+				break;
 			i[k] = items[j];
 			((myItem) i[k]).index = y;
 			k++;
