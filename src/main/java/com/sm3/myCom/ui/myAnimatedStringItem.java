@@ -26,7 +26,7 @@ public class myAnimatedStringItem extends myItem{
         
         if(offset>(width+gap)) offset = 0;
         
-        int textY = (getHeight() - font.getHeight())/2;
+        int textY = py + (getHeight() - font.getHeight())/2;
         
         int horizontalPosition = px - offset;
         
@@ -37,7 +37,7 @@ public class myAnimatedStringItem extends myItem{
         int clipH = g.getClipHeight();
         g.setClip(px,py,getWidth(),getHeight());
 
-        while(horizontalPosition <= getWidth()) {
+        while(horizontalPosition <= px + getWidth()) {
             myGraphics.drawString(g,text,horizontalPosition,textY);
             horizontalPosition += (width + gap);
         }
