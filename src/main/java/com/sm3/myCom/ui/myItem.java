@@ -31,6 +31,7 @@ public abstract class myItem implements IAnimator,IItem
     private Image backImage; //标题后面的图片，可有可无。
 	protected IItemStateListener listener; //监听器
 	private myCommand itemCommand;
+	private boolean visible = true;
 	public int item_name;//条目的特征名称
 	public static final int TYPE_BORDER = 0;
 	public static final int TYPE_BORDERLESS = 1; //无边框
@@ -143,7 +144,7 @@ public abstract class myItem implements IAnimator,IItem
 
     public boolean isVisible()
     {
-        return container != null ? true : false;
+        return visible && container != null ? true : false;
     }
 
     public void releaseFocus()
@@ -354,6 +355,7 @@ public abstract class myItem implements IAnimator,IItem
 
     public void setVisible(boolean b)
     {
+        visible = b;
         if (container != null)
         {
             container.resize();
@@ -502,9 +504,9 @@ public abstract class myItem implements IAnimator,IItem
         if (backgroundColor == null)
         {
             g.setColor(186, 19, 25);
-            g.drawRoundRect(startX - 1, 0, portraitWidth, portraitHeight, 5, 5);
+            g.drawRoundRect(startX - 1, 0, getWidth(), getHeight(), 5, 5);
             // 加个突出的小阴影
-            g.drawRoundRect(startX, 1, portraitWidth, portraitHeight, 5, 5);
+            g.drawRoundRect(startX, 1, getWidth(), getHeight(), 5, 5);
             g.setColor(0x0);
         }
     }
@@ -512,6 +514,10 @@ public abstract class myItem implements IAnimator,IItem
     protected final void paint(Graphics g, myGraphics mg, int x, int y, int orientation)
     {
         this.orientation = orientation; // 并告诉自己当前的朝向。方便以后绘制的需要。
+        if (!visible)
+        {
+            return;
+        }
         int startX = myItem.startX;
         int startY = 12;
         int width = getWidth();
@@ -649,6 +655,10 @@ public abstract class myItem implements IAnimator,IItem
     public boolean is_pointerPressed(int x, int y) // 判断指针的状态
     {
         pressedPart = -1;
+        if (!visible)
+        {
+            return false;
+        }
         if (frontImage != null && is_FrontImgPressed(x, y))
         {
             pressedPart = title_front_img_press;

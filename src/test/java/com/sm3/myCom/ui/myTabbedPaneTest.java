@@ -152,4 +152,49 @@ public class myTabbedPaneTest {
         Host.drag(156, y, 400, y); // past the end: stops on the last section
         assertTrue(events.toString().endsWith("section2;released;"));
     }
+
+    @Test
+    public void deletingTheFocusedItemAndAppendingOneKeepTheTabPainting() {
+        myTab tab = pane.getCurrentTab();
+        try {
+            tab.delete(0); // the focused image item
+            Host.screen();
+            assertEquals(0, tab.getIndex());
+            tab.insert(new myImageTxtItem(square(40, 0x00ffff), "End", 340, 60, 620, 60, 0), 2); // after the last
+            assertEquals(0x00ffff, Host.pixel(Host.screen(), 28, 90 + 58 + 70 + 31)); // below the text and the selector
+        } finally {
+            pane.ChangeTab(0);
+        }
+    }
+
+    @Test
+    public void runningTextIsDrawnWhereTheItemIsPut() {
+        Image img = Image.createImage(700, 200);
+        Graphics g = img.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 700, 200);
+        pane.link.draw(g, new myGraphics(), 350, 100, 0, 0, 0); // right of the item's own width, below its top
+        int[] rgb = new int[340 * 58];
+        img.getRGB(rgb, 0, 340, 350, 100, 340, 58);
+        boolean drawn = false;
+        for (int i = 0; i < rgb.length; i++) {
+            drawn |= (rgb[i] & 0xffffff) != 0;
+        }
+        assertTrue(drawn);
+        assertTrue(pane.link.is_pointerPressed(400, 100 + 29));
+    }
+
+    @Test
+    public void hiddenItemIsNeitherPaintedNorTapped() {
+        try {
+            pane.imageItem.setVisible(false);
+            pane.link.setVisible(false);
+            assertFalse(pane.imageItem.isVisible());
+            assertNotEquals(0xffff00, Host.pixel(Host.screen(), 28, 90 + 31));
+            Host.tap(100, 90 + 64 + 29); // where the running text was
+            assertEquals("", events.toString());
+        } finally {
+            pane.ChangeTab(0);
+        }
+    }
 }
