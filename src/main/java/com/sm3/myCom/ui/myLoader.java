@@ -10,8 +10,8 @@ public class myLoader extends Canvas implements Runnable {
 	private Display display;
 	private IActionHandler actionHandler;
 	private int actionId;
-	private boolean finished = false;
-	private boolean success = false;
+	private volatile boolean finished = false;
+	private volatile boolean success = false;
 	private int angle = 0;
 
 	public myLoader(Display display, IActionHandler actionHandler, int actionId) {
