@@ -8,7 +8,7 @@ public class Gradient {
             final boolean vertical) {
         final int steps = vertical ? height : width;
         for (int i = 0; i < steps; ++i) {
-            final int weight = steps * (steps - 1 - i) / (steps - 1);
+            final int weight = steps > 1 ? steps * (steps - 1 - i) / (steps - 1) : steps;
             final int total = steps;
             g.setColor(((start >> 16 & 0xFF) * weight + (end >> 16 & 0xFF) * (total - weight)) / total << 16 |
                     ((start >> 8 & 0xFF) * weight + (end >> 8 & 0xFF) * (total - weight)) / total << 8 |

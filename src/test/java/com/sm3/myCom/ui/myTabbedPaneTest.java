@@ -197,4 +197,11 @@ public class myTabbedPaneTest {
             pane.ChangeTab(0);
         }
     }
+
+    @Test
+    public void itemBackgroundWhoseMiddleBandIsOneRowIsPainted() {
+        Image img = Image.createImage(40, 11);
+        Gradient.gradientRoundRect(img.getGraphics(), 0xff0000, 0x0000ff, 0, 0, 40, 11, 10, 10);
+        assertEquals(0xff0000, Host.pixel(img, 20, 5)); // the band, in the start colour
+    }
 }
