@@ -205,9 +205,16 @@ public class myListField extends myItem implements IAnimator{
 		
 		
 		
+		if (altStrings != null){
+			String[] new_alt_Arr = new String[s-1];
+			System.arraycopy(altStrings, 0, new_alt_Arr, 0,item);
+			System.arraycopy(altStrings, item+1, new_alt_Arr, item, s-1-item);
+			altStrings = new_alt_Arr;
+		}
 		
 		strings = new_str_Arr;
 		values = new_val_Arr;
+		if (selectedIndex >= strings.length) selectedIndex = strings.length-1;
 		
 	}
 	
@@ -516,6 +523,8 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 			main_list = this.altStrings;
 			opt_list = this.strings;
 		}
+		if (main_list == null) main_list = this.strings;
+		if (opt_list == null) opt_list = main_list;
 		
 				
 		int size = (main_list != null)?(main_list.length):(opt_list.length);
@@ -566,7 +575,6 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 		else{
 			oldHeight = 0;
 			
-			selectedIndex=0;
 			viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 			
 		}

@@ -205,9 +205,16 @@ public class myListField2 extends myItem implements Runnable {
 
 	public void setChecks(boolean array[]) {
 		this.checked = array;
+		checkedCount = 0;
+		for (int i = 0; i < array.length; i++) {
+			if (array[i])
+				checkedCount++;
+		}
 	}
 
 	public void setChecks(int location, boolean check) {
+		if (checked[location] != check)
+			checkedCount += check ? 1 : -1;
 		checked[location] = check;
 	}
 
@@ -255,7 +262,7 @@ public class myListField2 extends myItem implements Runnable {
 	}
 
 	public String getValue() {
-		return values[selectedIndex];
+		return values == null ? null : values[selectedIndex];
 	}
 
 	public String[] getValues() {
@@ -272,7 +279,7 @@ public class myListField2 extends myItem implements Runnable {
 
 		for (int i = 0; i < size; i++) {
 			if (checked[i]) {
-				v.addElement(values[i]);
+				v.addElement(values == null ? null : values[i]);
 			}
 
 		}
@@ -298,6 +305,8 @@ public class myListField2 extends myItem implements Runnable {
 		case -2:
 			if (selectedIndex < items.length - 1) {
 				selectedIndex++;
+				if (selectedIndex >= lastVisible)
+					needsLayout = true;
 				textDirty = true;
 				if (listener != null)
 					listener.ItemStateChanged(this, false, true);
@@ -308,6 +317,8 @@ public class myListField2 extends myItem implements Runnable {
 		case -1:
 			if (selectedIndex > 0) {
 				selectedIndex--;
+				if (selectedIndex * rowHeight < scrollOffset)
+					needsLayout = true;
 				textDirty = true;
 				if (listener != null)
 					listener.ItemStateChanged(this, false, true);
@@ -334,8 +345,8 @@ public class myListField2 extends myItem implements Runnable {
 			break;
 		}
 
-		if (keyCode == 49) {
-			listener.ItemCheck(this, selectedIndex, values[selectedIndex]);
+		if (keyCode == 49 && listener != null) {
+			listener.ItemCheck(this, selectedIndex, values == null ? null : values[selectedIndex]);
 		}
 
 	}
@@ -443,7 +454,7 @@ public class myListField2 extends myItem implements Runnable {
 
 				if (items[i] == null)
 					items[i] = getItemText(i);
-				if ((listType & TWO_LINE) != 0 && subItems[i] == null)
+				if ((listType & TWO_LINE) != 0 && subItems != null && subItems[i] == null)
 					subItems[i] = getSubItemText(i);
 
 				if (i == selectedIndex) {
@@ -695,7 +706,7 @@ public class myListField2 extends myItem implements Runnable {
 
 			int pressedIndex = -1;
 
-			if (itemBounds.length > 0) {
+			if (itemBounds != null && itemBounds.length > 0) {
 				for (int i = firstVisible; i <= lastVisible; i++) {
 					if (x > itemBounds[i][0] && x < itemBounds[i][2]
 							&& y > itemBounds[i][1] && y < itemBounds[i][3]) {
@@ -835,6 +846,7 @@ public class myListField2 extends myItem implements Runnable {
 
 		selectedIndex = 0;
 		items = null;
+		subItems = null;
 		values = null;
 		icons = null;
 		count = 0;

@@ -100,6 +100,115 @@ public class ListControlsTest {
     }
 
     @Test
+    public void list2WithoutSubItemsDrawsInTwoLines() {
+        myListField2 list = new myListField2(null, null, 344, 400, 344, 400, 0, myListField2.IMPLICIT | myListField2.TWO_LINE, 0);
+        list.add(names("v", 2), names("Item ", 2));
+        ItemHost host = new ItemHost(new myItem[] {list}).show();
+        host.getScreenshot();
+        list.add(names("v", 2), names("Item ", 2), names("Sub ", 2));
+        host.getScreenshot();
+        list.clear();
+        list.add(names("v", 4), names("Item ", 4));
+        host.getScreenshot();
+    }
+
+    @Test
+    public void list2TapBeforeItemsAreAddedIsIgnored() {
+        myListField2 list = new myListField2(null, null, 344, 400, 344, 400, 0, myListField2.IMPLICIT | myListField2.ONE_LINE, 0);
+        ItemHost host = new ItemHost(new myItem[] {list}).show();
+        host.handlePress(100, row(0));
+        host.handleRelease(100, row(0));
+        assertNull(host.lastEvent());
+    }
+
+    @Test
+    public void list2KeysScrollTheSelectionIntoView() {
+        myListField2 list = list2(myListField2.IMPLICIT | myListField2.ONE_LINE);
+        new ItemHost(new myItem[] {list}).show();
+        for (int i = 0; i < 8; i++) {
+            Host.key(DOWN);
+        }
+        Host.tap(100, 370);
+        assertEquals(8, list.getSelectedIndex());
+        for (int i = 0; i < 8; i++) {
+            Host.key(UP);
+        }
+        Host.tap(100, row(0));
+        assertEquals(0, list.getSelectedIndex());
+    }
+
+    @Test
+    public void list2PresetChecksCountInTheCheckedValues() {
+        myListField2 list = list2(myListField2.MULTIPLE | myListField2.ONE_LINE);
+        new ItemHost(new myItem[] {list}).show();
+        boolean[] checks = new boolean[20];
+        checks[1] = checks[3] = true;
+        list.setChecks(checks);
+        assertArrayEquals(new String[] {"v1", "v3"}, list.getCheckedValues());
+        Host.tap(326, row(1));
+        assertArrayEquals(new String[] {"v3"}, list.getCheckedValues());
+        list.setChecks(new boolean[20]);
+        list.setChecks(2, true);
+        assertArrayEquals(new String[] {"v2"}, list.getCheckedValues());
+    }
+
+    @Test
+    public void list2WithoutValuesGivesNullValues() {
+        myListField2 list = new myListField2(null, null, 344, 400, 344, 400, 0, myListField2.MULTIPLE | myListField2.ONE_LINE, 0);
+        list.add(names("Item ", 4));
+        ItemHost host = new ItemHost(new myItem[] {list}).show();
+        Host.key(49);
+        assertEquals("check 0 null", host.lastEvent());
+        Host.tap(326, row(1));
+        assertArrayEquals(new String[] {null}, list.getCheckedValues());
+        assertNull(list.getValue());
+        list.setItemstatelistener(null);
+        list.keyPressAction(49);
+    }
+
+    @Test
+    public void listFieldKeepsTheChoiceWhenItLosesFocus() {
+        myListField list = new myListField(new String[] {"", ""}, 344, 300, 1, myListField.TYPE_LINEAR, 0);
+        ItemHost host = new ItemHost(new myItem[] {list});
+        list.add(names("v", 4), names("Item ", 4));
+        host.show();
+        Host.key(DOWN);
+        Host.key(DOWN);
+        list.releaseFocus();
+        Host.screen();
+        assertEquals("v2", list.getValue());
+    }
+
+    @Test
+    public void listFieldFilledInOneLanguageDrawsUnderEitherTitle() {
+        myListField first = new myListField(new String[] {"", ""}, 344, 300, 1, myListField.TYPE_LINEAR, 0);
+        myListField second = new myListField(new String[] {"", ""}, 344, 300, 0, myListField.TYPE_LINEAR, 0);
+        ItemHost host = new ItemHost(new myItem[] {first, second});
+        for (int i = 0; i < 3; i++) {
+            first.append("Item " + i, "v" + i);
+        }
+        second.append(names("Item ", 3), names("v", 3));
+        host.show().getScreenshot();
+    }
+
+    @Test
+    public void listFieldDeleteKeepsBothLanguagesAndTheSelectionInStep() {
+        myListField list = new myListField(new String[] {"", ""}, 344, 300, 1, myListField.TYPE_DUAL_LANG, 0);
+        ItemHost host = new ItemHost(new myItem[] {list});
+        for (int i = 0; i < 3; i++) {
+            list.append("Item " + i, "Alt " + i, "v" + i);
+        }
+        host.show();
+        Host.key(DOWN);
+        Host.key(DOWN);
+        list.delete(2);
+        assertEquals("v1", list.getValue());
+        list.delete(0);
+        assertEquals("Alt 1", list.getString_mm());
+        host.getScreenshot();
+    }
+
+    @Test
     public void comboBoxOpensOnFireAndTakesTheChosenLine() {
         myComboBox combo = new myComboBox(new String[] {"", ""}, 344, 1, 0);
         combo.add(new String[] {"One", "Two", "Three"}, new String[] {"1", "2", "3"});
