@@ -111,6 +111,9 @@ public class myComboBox extends myItem implements IAnimator {
 		this.strings = temp;
 		this.altStrings = altTemp;
 		this.values = valuTemp;
+		if (this.selectedIndex > len - 2) {
+			this.selectedIndex = len - 2;
+		}
 	}
 
 	public void set(int index, String str, String alt, String value) {
@@ -144,7 +147,7 @@ public class myComboBox extends myItem implements IAnimator {
 	}
 
 	public void resize() {
-		this.setBothHeight((this.itemHeight + this.itemGap) * (this.strings.length + 1));
+		this.setBothHeight((this.itemHeight + this.itemGap) * (this.getSize() + 1));
 	}
 
 	public void movetoLastIndex() {
@@ -318,7 +321,6 @@ public class myComboBox extends myItem implements IAnimator {
 			}
 			else {
 				min_top = 0;
-				this.selectedIndex = 0;
 			}
 			int currentClipX = g.getClipX();
 			int currentClipY = g.getClipY();

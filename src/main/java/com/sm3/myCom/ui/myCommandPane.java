@@ -294,6 +294,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                     } else {
                         selectedIndex = 0;
                     }
+                    itemScrollX = 0;
                     repaint();
                     break;
 
@@ -304,6 +305,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                     } else {
                         selectedIndex = localmyCommand.size() - 1;
                     }
+                    itemScrollX = 0;
                     repaint();
                     break;
 
@@ -317,7 +319,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 case Canvas.KEY_NUM7:
                 case Canvas.KEY_NUM8:
                 case Canvas.KEY_NUM9:
-                    {
+                    if (keyCode - Canvas.KEY_NUM1 < localmyCommand.size()) {
                         command = (myCommand) localmyCommand.elementAt(keyCode - Canvas.KEY_NUM1);
                         listener.cmdAction(command);
                         break;
@@ -450,10 +452,10 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
 
             // Keeps the selected item inside the viewable area
             int selectedY;
-            if ((selectedY = titleHeight + (itemHeight + 1) * selectedIndex) + 1 > scrollY + viewableheight) {
-                scrollY = selectedY + 1 - viewableheight;
+            if ((selectedY = (itemHeight + 1) * selectedIndex) + itemHeight + 1 > scrollY + viewableheight) {
+                scrollY = selectedY + itemHeight + 1 - viewableheight;
             } else if (selectedY < scrollY) {
-                scrollY = 0;
+                scrollY = selectedY;
             }
 
             this.scrollY = scrollY;
@@ -522,6 +524,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
 
                         drawer.drawString(graphics, sb.toString(), itemscrollX + paddingRight + 27, line);
                     } else {
+                        itemScrolling = false;
                         drawer.drawString(graphics, sb.toString(), paddingRight + 27, line);
                     }
                 } else {

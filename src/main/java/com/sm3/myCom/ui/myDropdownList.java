@@ -102,8 +102,9 @@ public class myDropdownList extends myItem implements IAnimator {
     }
 
     public void clear() {
-        selectedIndex = 0;
+        selectedIndex = -1;
         strings = null;
+        checked = new boolean[0];
         redraw();
     }
 
@@ -112,15 +113,22 @@ public class myDropdownList extends myItem implements IAnimator {
         String[] Strings = new String[size - 1];
         String[] Values = new String[size - 1];
         String[] Labels = new String[size - 1];
+        boolean[] Checked = new boolean[size - 1];
         System.arraycopy(strings, 0, Strings, 0, index);
         System.arraycopy(strings, index + 1, Strings, index, size - 1 - index);
         System.arraycopy(labels, 0, Labels, 0, index);
         System.arraycopy(labels, index + 1, Labels, index, size - 1 - index);
         System.arraycopy(values, 0, Values, 0, index);
         System.arraycopy(values, index + 1, Values, index, size - 1 - index);
+        System.arraycopy(checked, 0, Checked, 0, index);
+        System.arraycopy(checked, index + 1, Checked, index, size - 1 - index);
         strings = Strings;
         labels = Labels;
         values = Values;
+        checked = Checked;
+        if (selectedIndex > size - 2) {
+            selectedIndex = size - 2;
+        }
     }
 
     public void set(int index, String str, String label, String value) {
@@ -153,7 +161,7 @@ public class myDropdownList extends myItem implements IAnimator {
     }
 
     public void resize() {
-        setHeight((itemHeight + gap) * (strings.length + 1));
+        setHeight((itemHeight + gap) * (getSize() + 1));
         setViewableheight((itemHeight + gap) * (selectedIndex + 2));
     }
 
@@ -163,8 +171,10 @@ public class myDropdownList extends myItem implements IAnimator {
 
         Vector stringsVector = new Vector(size + 1);
         Vector labelVector = new Vector(size + 1);
+        boolean[] Checked = new boolean[size + 1];
 
         if (strings != null) {
+            System.arraycopy(checked, 0, Checked, 0, size);
             for (int i = 0; i < size; i++) {
                 stringsVector.addElement(strings[i]);
                 labelVector.addElement(labels[i]);
@@ -181,6 +191,7 @@ public class myDropdownList extends myItem implements IAnimator {
         stringsVector.copyInto(strings);
         labelVector.copyInto(labels);
         tempVector.copyInto(values);
+        checked = Checked;
         if (listener != null) {
             listener.ItemStateChanged(this, true, false);
         }
@@ -193,7 +204,11 @@ public class myDropdownList extends myItem implements IAnimator {
 
         Vector stringsVector = new Vector(size + insertsize);
         Vector labelVector = new Vector(size + insertsize);
+        boolean[] Checked = new boolean[size + insertsize];
 
+        if (strings != null) {
+            System.arraycopy(checked, 0, Checked, 0, size);
+        }
         for (int i = 0; i < size; i++) {
             stringsVector.addElement(strings[i]);
             labelVector.addElement(this.labels[i]);
@@ -211,6 +226,7 @@ public class myDropdownList extends myItem implements IAnimator {
         stringsVector.copyInto(strings);
         labelVector.copyInto(this.labels);
         tempVector.copyInto(this.values);
+        checked = Checked;
         if (listener != null) {
             listener.ItemStateChanged(this, true, false);
         }
@@ -309,7 +325,7 @@ public class myDropdownList extends myItem implements IAnimator {
     @Override
     public void keyPressAction(int keyCode) {
         if (keyCode == -5) {
-            if (selectedIndex == -1) {
+            if (selectedIndex == -1 || strings == null) {
                 expanded = !expanded;
 
                 if (expanded) {
@@ -374,7 +390,6 @@ public class myDropdownList extends myItem implements IAnimator {
             }
         } else {
             scroll = 0;
-            selectedIndex = 0;
             viewableHeight = (itemHeight + gap) * (selectedIndex + 1) + itemHeight;
         }
 

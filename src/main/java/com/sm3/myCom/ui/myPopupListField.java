@@ -148,12 +148,17 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public String getString() {
-		return strings[firstVisibleIndex(1) + selected];
+		int index = firstVisibleIndex(1) + selected;
+		if (selected >= 0 && index >= 0 && index < strings.length)
+			return strings[index];
+		else
+			return null;
 	}
 
 	public String getValue() {
-		if (middleIndex >= 0 && selected >= 0)
-			return values[firstVisibleIndex(1) + selected];
+		int index = firstVisibleIndex(1) + selected;
+		if (selected >= 0 && index >= 0 && index < values.length)
+			return values[index];
 		else
 			return null;
 	}
@@ -249,7 +254,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	public void add(String[] s) {
-		strings = values = s;
+		strings = s;
+		values = new String[s.length];
+		System.arraycopy(s, 0, values, 0, s.length);
 	}
 
 	public void add(String[] s, String[] value) {
@@ -493,6 +500,11 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		itemBounds = new int[maxCount][4];
 
 		for (int i = first, count = 0; count < maxCount; i++, count++) {
+			if (i < 0 || i >= old_strings.length) {
+				// no item above the first or below the last: the row stays blank
+				y = y + itemHeight + vspace;
+				continue;
+			}
 			if (separatorIndex > 0 && separatorIndex == i) {
 				g.setColor(0xffffffff);
 				g.drawLine(0, y + 1, text_width, y + 1);
