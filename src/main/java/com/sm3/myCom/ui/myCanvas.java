@@ -121,8 +121,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		this.titles = titles;
 		this.language = language;
 		font = drawer.getFont();
-		if (titles != null && titles[language].length() > 0
-				&& titles[language] != null
+		if (titles != null && titles[language] != null
+				&& titles[language].length() > 0
 				&& titles[language].trim().length() > 0) {
 			titleBarHeight = font.getHeight() + 3;
 		}
@@ -223,7 +223,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			}
 		} else if (commandBoxShown) {
 			for (int i = 0, len = commands.length; i < len; i++) {
-				myCommand cmd = commands[i];
+				myCommand cmd = getmyCommand(i);
 				if (cmd == null) {
 					continue;
 				}
@@ -327,10 +327,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			repaint();
 			break;
 		case PS_MORE:
-			commands[0].released();
-			if (cmdListener != null) {
-				cmdListener.cmdAction(commands[0]);
-			}
+			getmyCommand(0).released();
+			keyPressed(KEY_SOFT1);
 			repaint();
 			break;
 		case PS_NONE:
@@ -568,6 +566,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	public myCommand getmyCommand(int type) {
 		if (commandState == 1 && type == 0) {
 			return moreCommand;
+		} else if (commandState == 2 && type == 0) {
+			return itemCommand;
 		}
 		return commands[type];
 	}
@@ -1048,7 +1048,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 		if (titles == null) {
 			return;
 		}
-		if (titles[language].length() > 0) {
+		if (titles[language] != null && titles[language].length() > 0) {
 			int x = g.getClipX();
 			int y = g.getClipY();
 			int w = g.getClipWidth();
@@ -1095,34 +1095,35 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			}
 
 		} else {
+			myCommand[] cmd = commands;
 			if (commandState == 1) {
-				myCommand[] cmd = { moreCommand, commands[1], commands[2] };
+				cmd = new myCommand[] { moreCommand, commands[1], commands[2] };
 			} else if (commandState == 2) {
-				myCommand[] cmd = { itemCommand, commands[1], commands[2] };
+				cmd = new myCommand[] { itemCommand, commands[1], commands[2] };
 			}
 
 			if (color_box != null) {
 				if (orientation == PORTRAIT) {
 					commandBox.paint(g, 0, super.getHeight()
-							- commandBox.getHeight(), commands, color_box,
+							- commandBox.getHeight(), cmd, color_box,
 							orientation, 0, 0);
 				} else {
 					commandBox.paint(g,
 							super.getWidth() - commandBox.get_landscape_width(),
-							0, commands, color_box, orientation, 0, 0); // Landscape
+							0, cmd, color_box, orientation, 0, 0); // Landscape
 				}
 
 			} else {
 				if (orientation == PORTRAIT) {
 					int[] color_def = { 0x5d5d5d, 0 };
 					commandBox.paint(g, 0, super.getHeight()
-							- commandBox.getHeight(), commands, color_def,
+							- commandBox.getHeight(), cmd, color_def,
 							orientation, 0, 0);
 				} else {
 					int[] color_def = { 0x5d5d5d, 0xff };
 					commandBox.paint(g,
 							super.getWidth() - commandBox.get_landscape_width(),
-							0, commands, color_def, orientation, 0, 0);// Landscape
+							0, cmd, color_def, orientation, 0, 0);// Landscape
 
 				}
 			}

@@ -49,6 +49,7 @@ public class ButtonsAndLoaderTest {
         public void downActive(myMultiWaysTouchButton b) {}
         public void anticlockwiseAnactive(myMultiWaysTouchButton b) {}
         public void cmdAction(myCommand c) { log(c.getText(0)); }
+        protected void keyPressAction(int k) { log("key" + k); }
         public void doAction(int id) {
             while (busy) Host.settle(20);
             if (id == 2) throw new RuntimeException();
@@ -196,5 +197,32 @@ public class ButtonsAndLoaderTest {
         Host.key(-11);
         assertSame(board, Host.current());
         assertEquals("Save;", events.toString());
+        int[] more = new int[1];
+        try {
+            Image.createImage("/res/Functions-My-Com.png").getRGB(more, 0, 1, 50, 10, 1, 1);
+        } catch (java.io.IOException e) {
+            fail();
+        }
+        assertEquals(more[0] & 0xffffff, Host.pixel(Host.screen(), 344, 590)); // More on the right of the command box
+        Host.tap(344, 590);
+        assertTrue(Host.current() instanceof myCommandPane);
+        Host.key(-11);
+    }
+
+    @Test
+    public void itemCommandTakesTheRightOfTheCommandBoxWhileItsItemHasFocus() {
+        Board board = new Board(null);
+        board.addmyCommand(new myCommand(new Image[] {square(58, 0xff0000), square(58, 0xff0000)}, "Go", "Go"), 0);
+        board.addmyCommand(new myCommand(new Image[] {square(58, 0x0000ff), square(58, 0x0000ff)}, "Back", "Back"), 1);
+        board.setCmdListener(board);
+        board.loadItemCommand(new myCommand(square(20, 0x00ff00), "", ""));
+        board.show();
+        assertEquals(0x00ff00, Host.pixel(Host.screen(), 344, 590));
+        Host.tap(344, 590);
+        assertEquals("key-7;", events.toString()); // to the item, as the left soft key
+        board.releaseItemCommand();
+        assertEquals(0xff0000, Host.pixel(Host.screen(), 344, 590));
+        Host.tap(344, 590);
+        assertEquals("key-7;Go;", events.toString());
     }
 }
