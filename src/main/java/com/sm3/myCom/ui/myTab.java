@@ -68,7 +68,7 @@ public class myTab implements ICanvas,IContainer
 
 		items = Gi;
 
-		index = focusItem(index, index);
+		index = focusItem(index, index < l ? index : 0);
 	}
 
 	public void add(myItem[] Gi, int dy) {
@@ -82,7 +82,7 @@ public class myTab implements ICanvas,IContainer
 
 		items = Gi;
 
-		index = focusItem(index, index);
+		index = focusItem(index, index < l ? index : 0);
 	}
 
 	public void delete(int idx) {

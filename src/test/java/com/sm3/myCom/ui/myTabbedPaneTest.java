@@ -204,4 +204,17 @@ public class myTabbedPaneTest {
         Gradient.gradientRoundRect(img.getGraphics(), 0xff0000, 0x0000ff, 0, 0, 40, 11, 10, 10);
         assertEquals(0xff0000, Host.pixel(img, 20, 5)); // the band, in the start colour
     }
+
+    @Test
+    public void fewerItemsThanTheFocusIndexTakeTheFocusOnTheirFirst() {
+        Host.key(-2);
+        Host.key(-2); // focus on the third item
+        try {
+            pane.getCurrentTab().add(new myItem[] {new myImageTxtItem(square(40, 0x00ffff), "Only", 340, 60, 620, 60, 0)});
+            assertEquals(0x00ffff, Host.pixel(Host.screen(), 28, 90 + 31));
+            assertEquals(0, pane.getCurrentTab().getIndex());
+        } finally {
+            pane.ChangeTab(0);
+        }
+    }
 }
