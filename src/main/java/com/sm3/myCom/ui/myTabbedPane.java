@@ -530,6 +530,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
      * */
     private void resetDrag()
     {
+        int index = pendingIndex;
         pressedIndex = -1;
         pendingIndex = -1;
         scrollDelta = 0;
@@ -539,6 +540,14 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 animating = false;
                 animator.stop();
+                if (index >= 0 && currentIndex != index)
+                {
+                    ChangeTab(index);
+                }
+                if (currentTab != null)
+                {
+                    currentTab.animateOn();
+                }
             }
         }
     }
