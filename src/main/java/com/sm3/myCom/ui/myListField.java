@@ -115,7 +115,7 @@ public class myListField extends myItem implements IAnimator{
 		return extraText;
 	}
 	public String getString_mm() {
-		return altStrings[selectedIndex];
+		return (altStrings != null)?altStrings[selectedIndex]:strings[selectedIndex];
 	}
 	public String[] getStrings() {
 		return strings;

@@ -189,6 +189,7 @@ public class ListControlsTest {
         }
         second.append(names("Item ", 3), names("v", 3));
         host.show().getScreenshot();
+        assertEquals("Item 0", first.getString_mm());
     }
 
     @Test
