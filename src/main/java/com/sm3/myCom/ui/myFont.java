@@ -207,7 +207,7 @@ public class myFont {
         strBuf.append((char) '\u1027');
         
         // Registered as U+1029 but looked up through U+1028.
-        key = Image.createImage(img, 34, 0, mw - 1, h, 0);
+        key = Image.createImage(img, 903, 0, sw, h, 0);
         glyphs.addElement(new myCharacter(key, (char) '\u1029', 20, mw, 0, 1, 0));
         strBuf.append((char) '\u1028');
         

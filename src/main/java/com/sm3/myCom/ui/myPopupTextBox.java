@@ -115,6 +115,7 @@ public class myPopupTextBox extends myPopupCanvas {
     protected final void releaseAt(int x, int y) {
         super.releaseAt(x,y);
 
+        dragging = false;
         touchState = -1;
     }
 
@@ -292,7 +293,7 @@ public class myPopupTextBox extends myPopupCanvas {
                             }
                         }
                         setToDefault(true, false, true);
-                    } else {
+                    } else if (text.length() > 0) {
                         currChar = text.charAt(text.length() - 1);
                         myCharacter1 = font.getChar(currChar);
 

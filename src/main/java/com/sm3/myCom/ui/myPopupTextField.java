@@ -24,6 +24,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
     public int   maxwidth;
     public int maxheight;
 	private int inputType;
+	private int baseHeight;
 
 
 
@@ -72,7 +73,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
 		super.init(viewIndex, display, c,g);
 
 		textWrapper = new myTextWrapper(getWidth() - startX, startX, 0, f);
-		
+		baseHeight = getHeight();
 			textWrapper.getLines(text);
 			if (textWrapper.noOFline > 0) {
 				setHeight(getHeight()
@@ -188,11 +189,9 @@ public class myPopupTextField extends myItem implements ICmdListener {
 
 			text = popupTextBox.getString();
 			textWrapper.getLines(text);
-			if (textWrapper.noOFline > 0) {
-				setHeight(getHeight()
-						+ (textWrapper.getFont().getHeight() * textWrapper.noOFline));
-				setViewableheight(getHeight());
-			}
+			setHeight(baseHeight
+					+ (textWrapper.getFont().getHeight() * textWrapper.noOFline));
+			setViewableheight(getHeight());
 
 			if (listener != null) {
 				listener.ItemStateChanged(this, !text

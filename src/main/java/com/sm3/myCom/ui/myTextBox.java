@@ -287,6 +287,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   setToDefault(true, false, true);
                   return;
                }
+               if (text.length() == 0) {
+                  return;
+               }
                char lastChar = text.charAt(text.length() - 1);
                myCharacter chars = font.getChar(lastChar);
                paused = false;
@@ -602,12 +605,13 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                      insertChar(cursor_index - 1, '\u106b');
                   } else if (preChar == '\u102b' && addChar == '\u106f') {
                      if (cursor_index != 0) {
+                        cursor_index--;
                         deletChar(cursor_index);
                      }
                   } else if (charAfterCursor == '\u102c'
                         && hasChar(addChar, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")) {
-                     deletChar(cursor_index + 1);
-                     insertChar(cursor_index + 1, '\u102b');
+                     deletChar(cursor_index);
+                     insertChar(cursor_index, '\u102b');
                   } else if (charAfterCursor == '\u102b'
                         && (!hasChar(tempChar, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")
                               || hasChar(tempChar, "\u103b\u107e\u103a\u1037\u103f\u103e"))) {

@@ -389,6 +389,10 @@ public class myTextField extends myItem {
 					lastKey = key;
 				} else if (key == lastKey) {
 					replaceChar(charset.getChar(key - '0', charIndex));
+				} else {
+					updateChar(true);
+					addChar(charset.getChar(key - '0', charIndex));
+					lastKey = key;
 				}
 				
 				if (charset.charMode == 4) {
@@ -467,7 +471,7 @@ public class myTextField extends myItem {
 		if (iDisplay.isType1()) {
 			cha = value.charAt(cursor.index);
 			myCharacter ch = font.getChar(cha);
-			if (cha == '*') {
+			if (cha == passwordStart) {
 				text.delete(0, text.length());
 				value.delete(0, value.length());
 				passwordState = TYPE_NORMAL;
@@ -485,7 +489,7 @@ public class myTextField extends myItem {
 				cursor.index--;
 				cha = value.charAt(cursor.index);
 				myCharacter ch = font.getChar(cha);
-				if (cha == '*') {
+				if (cha == passwordStart) {
 					text.delete(0, text.length());
 					value.delete(0, value.length());
 					passwordState = TYPE_NORMAL;

@@ -91,9 +91,10 @@ public class myTextWrapper {
 		int breaker = end-1;
 		int index = breaker;
 
-		char ch_1 = text.charAt(breaker);
+		char ch_1;
 		myFont f=font;
 		try {
+			ch_1 = text.charAt(breaker);
 			if (f.getChar(ch_1).getChargroup() == 3
 					&& f.getChar(text.charAt(breaker+1)).getChargroup() == 3) {
 				
@@ -161,7 +162,9 @@ public class myTextWrapper {
 					}
 				}
 			}
-			breaker = index;
+			if (index >= start) {
+				breaker = index;
+			}
 		} catch (IndexOutOfBoundsException ie) {
 		}
 		return breaker;

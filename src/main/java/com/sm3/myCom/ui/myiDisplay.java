@@ -57,7 +57,7 @@ public class myiDisplay
 	
 	public void setSelectedIndex(int index)
 	{
-		this.selectedIndex	= index%text.length();
+		this.selectedIndex	= text.length()>0?index%text.length():index;
 	}
 	
 	public void setType(boolean _type1)
@@ -136,8 +136,8 @@ public class myiDisplay
 			int scrollingEnd= scrollX+h;
 			if(endX>scrollingEnd)
 				scrollX	= endX - h;
-			else
-				scrollX	= 0;
+			else if(selectedX-x<scrollX)
+				scrollX	= selectedX-x;
 			
 			int clipX	= graphics.getClipX();
 			int clipY	= graphics.getClipY();

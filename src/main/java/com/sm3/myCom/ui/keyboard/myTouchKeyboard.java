@@ -266,6 +266,7 @@ public class myTouchKeyboard
 		pressedY = pressedY - currentY;
 		
 		hitRow = -1;
+		hitKey = -1;
 		for(int i = 0;i < rowCount;i++)
 		{
 			int startY = rows[i].getY();
