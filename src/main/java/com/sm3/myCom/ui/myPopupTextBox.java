@@ -115,7 +115,6 @@ public class myPopupTextBox extends myPopupCanvas {
     protected final void releaseAt(int x, int y) {
         super.releaseAt(x,y);
 
-        dragging = false;
         touchState = -1;
     }
 
@@ -242,6 +241,7 @@ public class myPopupTextBox extends myPopupCanvas {
         if (readOnly) {
             return;
         }
+        dragging = false;
         time = System.currentTimeMillis();
 
         switch (key) {
