@@ -100,10 +100,11 @@ public class TextBoxTest {
 
     @Test
     public void glyphLookedUpThroughU1028IsCutFromItsOwnCellNotFromTheLettersBesideIt() {
-        myFont font = new myGraphics().getFont();
-        assertTrue(hasInk(font.getChar('\u1002').getCharImage()));
-        // its cell in the strip, after U+1027, holds no letter's ink
-        assertFalse(hasInk(font.getChar('\u1028').getCharImage()));
+        Image glyph = new myGraphics().getFont().getChar('\u1028').getCharImage();
+        assertTrue(hasInk(glyph));
+        // its own cell, after U+1027: no ink of the letters beside it on its edges
+        assertFalse(hasInk(Image.createImage(glyph, 0, 0, 1, glyph.getHeight(), 0)));
+        assertFalse(hasInk(Image.createImage(glyph, glyph.getWidth() - 1, 0, 1, glyph.getHeight(), 0)));
     }
 
     @Test
