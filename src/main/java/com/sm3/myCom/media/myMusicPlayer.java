@@ -101,11 +101,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		if (currentShuffleMode == SHUFFLE_ON) {
 			shuffleThread = new ShuffleSongsThread(this);
 			shuffleThread.start();
-			// wait until the shuffle thread has made the order
-			try {
-				shuffleThread.join();
-			} catch (InterruptedException e1) {
-			}
+			waitForShuffledOrder();
 		}
 		boolean accessible = false;
 		int startIndex = currentIndex;
@@ -153,11 +149,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	public void change_song(int positionToPlay) {
 		int numberOfTracks = paths.length;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			// wait until the shuffle thread has made the order
-			try {
-				shuffleThread.join();
-			} catch (InterruptedException e1) {
-			}
+			waitForShuffledOrder();
 			positionToPlay = inverseSuffList[positionToPlay];
 		}
 		if (positionToPlay >= 0 && positionToPlay < numberOfTracks && positionToPlay != currentIndex) {
@@ -213,11 +205,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		if (currentShuffleMode == SHUFFLE_OFF) {
 			new_path = paths[current_pic];
 		} else {
-			// wait until the shuffle thread has made the order
-			try {
-				shuffleThread.join();
-			} catch (InterruptedException e1) {
-			}
+			waitForShuffledOrder();
 			new_path = paths[changedPlaylist[current_pic]];
 		}
 		try {
@@ -598,6 +586,14 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		}
 	}
 
+	/** Waits until the shuffle thread has made the shuffled order. */
+	private void waitForShuffledOrder() {
+		try {
+			shuffleThread.join();
+		} catch (InterruptedException e1) {
+		}
+	}
+
 	private void releasePlayer() throws MediaException {
 		// timer
 		if (timerRunning) {
@@ -687,10 +683,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		if (currentShuffleMode == SHUFFLE_OFF) {
 			new_path = paths[currentIndex];
 		} else {
-			try {
-				shuffleThread.join();
-			} catch (InterruptedException e1) {
-			}
+			waitForShuffledOrder();
 			new_path = paths[changedPlaylist[currentIndex]];
 		}
 
