@@ -186,6 +186,8 @@ public class myCharSet {
     public void changeCharModeBy2(boolean touchIn, boolean mainTxBox) {
         if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != 4)) {
             this.charMode = (this.charMode - 1) % 6;
+        } else if (this.charMode == CHAR_MODE_ENG_1) {
+            this.charMode = CHAR_MODE_NUM;
         } else {
             this.charMode = (this.charMode + 2) % 6;
         }

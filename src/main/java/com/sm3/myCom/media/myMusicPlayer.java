@@ -456,6 +456,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 	public void next() {
 		boolean accessible = false;
+		waitForShuffledOrder();
 		if (currentIndex == paths.length - 1) {
 			currentIndex = 0;
 			int startIndex = paths.length - 1;
@@ -511,6 +512,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 	public void previous() {
 		boolean accessible = false;
+		waitForShuffledOrder();
 		if (currentIndex == 0) {
 			if (currentRepeatMode == REPEAT_OFF) {
 				return;
@@ -586,10 +588,12 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		}
 	}
 
-	/** Waits until the shuffle thread has made the shuffled order. */
+	/** Waits until the shuffle thread, if one was started, has made the shuffled order and set currentIndex. */
 	private void waitForShuffledOrder() {
 		try {
-			shuffleThread.join();
+			if (shuffleThread != null) {
+				shuffleThread.join();
+			}
 		} catch (InterruptedException e1) {
 		}
 	}
@@ -655,6 +659,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		FileConnection fc = null;
 		boolean accessible = false;
 
+		waitForShuffledOrder();
 		int startIndex = currentIndex;
 		while (!accessible) {
 			accessible = checkPath(currentIndex);

@@ -50,6 +50,9 @@ public class LangTest {
         plain.changeCharModeBy2(false, true);
         plain.changeCharModeBy2(false, true); // ABC, 123, back to Myanmar
         assertEquals(myCharSet.CHAR_MODE_MM, plain.charMode);
+        plain.changeToCharMode(myCharSet.CHAR_MODE_ENG_1, false, true); // nothing typed in abc yet
+        plain.changeCharModeBy2(false, true);
+        assertEquals("9", keyPresses(plain, 9, 1)); // abc steps to 123, as ABC does
     }
 
     @Test(timeout = 10000)

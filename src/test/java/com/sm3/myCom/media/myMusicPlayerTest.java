@@ -128,9 +128,11 @@ public class myMusicPlayerTest {
 
     @Test
     public void playWaitsForTheShuffledOrder() throws Exception {
-        myMusicPlayer p = new myMusicPlayer(paths, titles);
+        myMusicPlayer p = new myMusicPlayer(new String[] {"/c/gone.mp3", paths[0]}, new String[] {"Gone", titles[0]});
         Events e = new Events();
         p.setIMusicPlayerListener(e);
+        p.change_song(1);
+        p.stop();
         Thread play = new Thread(p::play);
         synchronized (p) { // the shuffle thread waits for the player's lock: the order is not made yet
             p.setShuffle(myMusicPlayer.SHUFFLE_ON);
@@ -139,7 +141,26 @@ public class myMusicPlayerTest {
         }
         play.join(5000);
         assertEquals(IMusicPlayer.play, p.getState());
-        assertEquals("[One]", e.titles.toString()); // the song it was at comes first
+        assertEquals("[One, One]", e.titles.toString()); // the song it was at comes first
+        p.stop();
+    }
+
+    @Test
+    public void nextWaitsForTheShuffledOrder() throws Exception {
+        myMusicPlayer p = new myMusicPlayer(paths, titles);
+        Events e = new Events();
+        p.setIMusicPlayerListener(e);
+        p.play();
+        p.next();
+        Thread next = new Thread(p::next);
+        synchronized (p) {
+            p.setShuffle(myMusicPlayer.SHUFFLE_ON);
+            next.start();
+            Host.settle(200);
+        }
+        next.join(5000);
+        p.previous(); // back to the song the shuffled order starts at
+        assertEquals("Two", e.last());
         p.stop();
     }
 
