@@ -294,9 +294,15 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	public void setShuffle(int shuffle) {
 
 		if (currentShuffleMode != shuffle) {
+			waitForShuffledOrder();
+			if (shuffle == SHUFFLE_OFF && changedPlaylist != null) {
+				currentIndex = changedPlaylist[currentIndex]; // from the place in the shuffled order back to the song's own
+			}
 			currentShuffleMode = shuffle;
-			shuffleThread = new ShuffleSongsThread4(this);
-			shuffleThread.start();
+			if (shuffle == SHUFFLE_ON) {
+				shuffleThread = new ShuffleSongsThread4(this);
+				shuffleThread.start();
+			}
 		}
 	}
 

@@ -175,6 +175,8 @@ public class myMusicPlayerTest {
         for (int i = 0; i < 3; i++) {
             p.next();
         }
+        p.setShuffle(myMusicPlayer.SHUFFLE_OFF);
+        assertEquals(e.last(), titles[p.get_current_song_index()]); // the index is the playing song's own again
         p.stop();
         assertEquals(4, e.titles.size());
         for (int i = 0; i < 4; i++) {
