@@ -188,6 +188,10 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		titles = new String[oldSize + 1];
 		temp3.copyInto(paths);
 		temp4.copyInto(titles);
+		if (currentShuffleMode == SHUFFLE_ON && oldSize > 0) {
+			waitForShuffledOrder();
+			currentIndex = changedPlaylist[currentIndex]; // the playing song's own index: the new order starts at it
+		}
 		if (listener != null) {
 			listener.PlaylistChanged();
 			listener.CurrentPlaySongChanged(currentIndex);

@@ -183,4 +183,23 @@ public class myMusicPlayerTest {
             assertTrue(e.titles.contains(titles[i]));
         }
     }
+
+    @Test
+    public void appendWhileShufflingKeepsThePlayingSongFirst() {
+        myMusicPlayer p = new myMusicPlayer(new String[] {paths[0], paths[1], paths[2]}, new String[] {titles[0], titles[1], titles[2]});
+        Events e = new Events();
+        p.setIMusicPlayerListener(e);
+        p.change_song(2);
+        p.setShuffle(myMusicPlayer.SHUFFLE_ON); // the order starts at Three
+        p.append(paths[3], titles[3]);
+        for (int i = 0; i < 3; i++) {
+            p.next();
+        }
+        p.stop();
+        assertEquals("Three", e.titles.elementAt(0));
+        assertEquals(4, e.titles.size());
+        for (int i = 0; i < 4; i++) {
+            assertTrue(e.titles.contains(titles[i]));
+        }
+    }
 }
