@@ -51,6 +51,17 @@ public class myMusicPlayerTest {
         Host.settle(100);
     }
 
+    /** Turns shuffle on and runs the action in another thread before the shuffled order is made, then waits for it. */
+    static void shuffleOnWhile(myMusicPlayer p, Runnable action) throws InterruptedException {
+        Thread t = new Thread(action);
+        synchronized (p) { // the shuffle thread waits for the player's lock: the order is not made yet
+            p.setShuffle(myMusicPlayer.SHUFFLE_ON);
+            t.start();
+            Host.settle(200);
+        }
+        t.join(5000);
+    }
+
     @Test
     public void playlistPlaysNextMovesOnAndRepeatAllWraps() {
         myMusicPlayer p = new myMusicPlayer(new String[] {paths[0], paths[1]}, new String[] {titles[0], titles[1]});
@@ -133,13 +144,7 @@ public class myMusicPlayerTest {
         p.setIMusicPlayerListener(e);
         p.change_song(1);
         p.stop();
-        Thread play = new Thread(p::play);
-        synchronized (p) { // the shuffle thread waits for the player's lock: the order is not made yet
-            p.setShuffle(myMusicPlayer.SHUFFLE_ON);
-            play.start();
-            Host.settle(200);
-        }
-        play.join(5000);
+        shuffleOnWhile(p, p::play);
         assertEquals(IMusicPlayer.play, p.getState());
         assertEquals("[One, One]", e.titles.toString()); // the song it was at comes first
         p.stop();
@@ -152,13 +157,7 @@ public class myMusicPlayerTest {
         p.setIMusicPlayerListener(e);
         p.play();
         p.next();
-        Thread next = new Thread(p::next);
-        synchronized (p) {
-            p.setShuffle(myMusicPlayer.SHUFFLE_ON);
-            next.start();
-            Host.settle(200);
-        }
-        next.join(5000);
+        shuffleOnWhile(p, p::next);
         p.previous(); // back to the song the shuffled order starts at
         assertEquals("Two", e.last());
         p.stop();
