@@ -59,7 +59,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     public TabCategory(Display display, myTabbedPane tabPane, myGraphics myG) {
         super(display, tabPane, myG);
         mainClass = (Main) tabPane;
-        DFC = mainClass.DirFC;
+        DFC = mainClass.fileController;
         textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         loadCommands();
         listBusiness = mainClass.businessList;
