@@ -23,7 +23,7 @@ public class Main extends myTabbedPane implements ICmdListener
     private myAlert exitAlert;
     private myCommand yesCommand;
     private myCommand noCommand;
-    public myListField2 myLF2;
+    public myListField2 tabList;
 	public Image icon_overlay_P;
 	public Image icon_overlay_L;
 	public BusinessList businessList;
@@ -54,7 +54,7 @@ public class Main extends myTabbedPane implements ICmdListener
         mainCategories=fileController.getMainCategory(); 
         //------File Controller ------------------------
 
-        myLF2=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,orientation);
+        tabList=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,orientation);
         //---------------Tab image	--------------
         InitializeTabImage();
         //---------------Tab image	--------------

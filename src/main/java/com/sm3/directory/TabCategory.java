@@ -149,7 +149,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         if (mainClass.mainCategories == null) {
             mainClass.mainCategories = DFC.getMainCategory();
         }
-        listCategory = mainClass.myLF2;
+        listCategory = mainClass.tabList;
         listCategory.clear();
         listCategory.setTitle(null);
         if (orientatation == 0) {
@@ -175,7 +175,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
 
     private void showSubCategories() {
 
-        listSubCategory = mainClass.myLF2;
+        listSubCategory = mainClass.tabList;
         listSubCategory.clear();
         listSubCategory.setTitle(null);
         if (orientatation == 0) {
@@ -345,7 +345,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             if (number.length >= 2) {
                 hidePopup();
                 tabbedPane.releasePopup();
-                phList = mainClass.myLF2;
+                phList = mainClass.tabList;
                 phList.clear();
                 phList.setTitle(null);
                 if (orientatation == 0) {

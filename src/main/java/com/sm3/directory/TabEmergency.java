@@ -39,7 +39,7 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
             }
        }
         
-        emergencyList=((Main)tabbedPane).myLF2;
+        emergencyList=((Main)tabbedPane).tabList;
         emergencyList.clear();
         emergencyList.setTitle(null);
         if (orientatation == 0) {

@@ -53,7 +53,7 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
     }
 
     private void showList(String[] values, String[] items, int state) {
-        list = main.myLF2;
+        list = main.tabList;
         list.clear();
         list.setTitle(null);
         if (orientatation == 0) {

@@ -22,7 +22,7 @@ public class CategoryTest {
     public void restaurants() {
         main = App.tab(0);
         App.open(135); // Food and Drink
-        assertEquals("[Restaurants, Bakeries]", Arrays.toString(main.myLF2.getList_string()));
+        assertEquals("[Restaurants, Bakeries]", Arrays.toString(main.tabList.getList_string()));
         App.open(135); // Restaurants
     }
 
@@ -43,7 +43,7 @@ public class CategoryTest {
         Host.tap(150, 118); // the sponsor line
         assertEquals("No. 12, Pagoda Road, Downtown\n01-555101, 09-555101", main.popuptxtbox.getString());
         App.cmd(App.CALL);
-        assertEquals("[01-555101, 09-555101]", Arrays.toString(main.myLF2.getList_string()));
+        assertEquals("[01-555101, 09-555101]", Arrays.toString(main.tabList.getList_string()));
         App.open(177);
         assertEquals("09-555101", App.called());
         App.cmd(App.BACK); // from the numbers to the businesses

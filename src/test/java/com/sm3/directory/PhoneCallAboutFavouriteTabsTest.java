@@ -29,7 +29,7 @@ public class PhoneCallAboutFavouriteTabsTest {
     }
 
     static int row(String name) {
-        return 119 + 58 * Arrays.asList(main.myLF2.getList_string()).indexOf(name);
+        return 119 + 58 * Arrays.asList(main.tabList.getList_string()).indexOf(name);
     }
 
     static void ok(Form sender, String code) throws Exception {
@@ -111,7 +111,7 @@ public class PhoneCallAboutFavouriteTabsTest {
     @Test
     public void favouritesFromCategoriesAndSearchAreListedOpenedCalledAndDeleted() {
         App.tab(4);
-        assertArrayEquals(new String[] {"No Data"}, main.myLF2.getList_string());
+        assertArrayEquals(new String[] {"No Data"}, main.tabList.getList_string());
         // Categories: Food and Drink > Restaurants (sponsor on top) > Blue Elephant Kitchen, Night Market Noodles
         App.tab(0);
         App.open(135);
@@ -135,7 +135,7 @@ public class PhoneCallAboutFavouriteTabsTest {
         assertEquals("Added to Favourite List", App.alert());
 
         App.tab(4);
-        assertEquals(3, main.myLF2.getList_count());
+        assertEquals(3, main.tabList.getList_count());
         App.open(row("Night Market Noodles"));
         assertEquals("09-555105", main.popuptxtbox.getString());
         App.cmd(App.CALL); // no address: no Call
@@ -146,18 +146,18 @@ public class PhoneCallAboutFavouriteTabsTest {
         App.cmd(App.CALL); // one number, extension dialled as p
         assertEquals("01-555104p12", App.called());
         App.cmd(App.RIGHT);
-        assertArrayEquals(new String[] {"Royal Garden Restaurant - Downtown"}, main.myLF2.getList_string());
+        assertArrayEquals(new String[] {"Royal Garden Restaurant - Downtown"}, main.tabList.getList_string());
 
         App.open(119);
         assertEquals("No. 5, Main Road, Downtown\n01-555113, 09-555113", main.popuptxtbox.getString());
         App.cmd(App.CALL); // two numbers: a choice
-        assertArrayEquals(new String[] {"01-555113", "09-555113"}, main.myLF2.getList_string());
+        assertArrayEquals(new String[] {"01-555113", "09-555113"}, main.tabList.getList_string());
         App.open(177);
         assertEquals("09-555113", App.called());
         App.cmd(App.BACK); // to the favourites
         App.open(119);
         App.cmd(App.RIGHT);
-        assertArrayEquals(new String[] {"No Data"}, main.myLF2.getList_string());
+        assertArrayEquals(new String[] {"No Data"}, main.tabList.getList_string());
         App.cmd(App.BACK); // on the list: asks before closing; No stays
         assertTrue(Host.current() instanceof myAlert);
         Host.tap(325, 605);

@@ -35,7 +35,7 @@ public class TabsTest {
     @Test
     public void anEmergencyNumberIsCalled() {
         Main main = App.tab(1);
-        assertEquals("[199, 191, 192]", Arrays.toString(main.myLF2.getValues()));
+        assertEquals("[199, 191, 192]", Arrays.toString(main.tabList.getValues()));
         App.open(225);
         assertEquals("191", App.called());
     }

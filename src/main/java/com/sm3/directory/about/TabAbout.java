@@ -35,7 +35,7 @@ public class TabAbout extends myTab implements ICmdListener, IItemStateListener 
         this.midlet = midlet;
         this.main = (Main) tabbedPane;
         initCommands();
-        aboutList = main.myLF2;
+        aboutList = main.tabList;
         aboutList.clear();
         aboutList.setTitle(null);
         if (orientatation == 0) {

@@ -134,7 +134,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		String option[]={"\u1000\u1071\u1021\u101c\u102d\u102f\u1000\u1039",
 				"\u103b\u1019\u102d\u1033\u103f\u1014\u101a\u1039\u1021\u101c\u102d\u102f\u1000\u1039"};
 		// list to contain the search options
-		categoryList =main.myLF2;
+		categoryList =main.tabList;
 		categoryList.clear();
 		categoryList.setTitle(null);
 		if (orientatation != 0)
