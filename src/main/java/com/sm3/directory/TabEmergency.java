@@ -39,7 +39,7 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
             }
        }
         
-        emergencyList=((Main)tabbedPane).tabList;
+        emergencyList=main.tabList;
         emergencyList.clear();
         emergencyList.setTitle(null);
         if (orientatation == 0) {
@@ -93,7 +93,7 @@ public class TabEmergency extends myTab implements ICmdListener,IItemStateListen
 
     public void cmdAction(myCommand command) {
         if(command==backCommand){
-            ((Main)tabbedPane).showExitConfirm();
+            main.showExitConfirm();
            
         }
     }
