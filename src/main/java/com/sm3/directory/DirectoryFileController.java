@@ -305,9 +305,9 @@ public class DirectoryFileController {
     	return searchResult;    	
     }
     
-    public boolean save_favourite(int businessID, String subCatID, String bnsName, String bnsAddr, int bnsGroupStatus, String bnsPh) {
+    public boolean save_favourite(int lineNo, String businessID, String subCatKey, String name, int type, String subCatName) {
     	boolean returnValue = false;
-    	String favData = businessID + fieldSeparator + subCatID + fieldSeparator + bnsName + fieldSeparator + bnsAddr + fieldSeparator + bnsGroupStatus + fieldSeparator + bnsPh;
+    	String favData = lineNo + fieldSeparator + businessID + fieldSeparator + subCatKey + fieldSeparator + name + fieldSeparator + type + fieldSeparator + subCatName;
     	String[] data = null;
     	int len = 0;
     	data = getFavouriteLines();
@@ -366,7 +366,7 @@ public class DirectoryFileController {
     
     // Return Formate
     // One row per saved field, in the order they were saved:
-    // business ID, sub category ID, name, address, group status, phone
+    // line, business ID, sub category key, name, type (1 branch), sub category name
     // The last row holds the record ID
     public String[][] get_favourite_show() {
     	String[][] bnsData = getFavouriteRows();
