@@ -43,7 +43,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     private BusinessList listBusiness;
     private myCommand backCmd;
     private myCommand callCmd;
-    private myCommand productsCameraCmd;
+    private myCommand favouriteCmd;
     private String[][] businessNamePh;
     private String[][] branchNamePh;
     private String[] sponsoredBusiness;
@@ -101,7 +101,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             images = new Image[2];
             images[0] = Image.createImage(temp, 0, 0, 58, 58, 0);
             images[1] = Image.createImage(temp, 58, 0, 58, 58, 0);
-            productsCameraCmd = new myCommand(images, "Favourite", "Favourite");
+            favouriteCmd = new myCommand(images, "Favourite", "Favourite");
         } catch (IOException e) {
         }
         tabbedPane.addmyCommand(backCmd, 1);
@@ -257,7 +257,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         popup.setString(string);
         popup.animate_on();
         popup.addmyCommand(backCmd, 1);
-        popup.addmyCommand(productsCameraCmd, 0);
+        popup.addmyCommand(favouriteCmd, 0);
         if (showCall) {
             popup.addmyCommand(callCmd, 2);
         }
@@ -274,8 +274,8 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         popup.animate_off();
     }
 
-    private void showAlert(String selBusinessName, String string, int i) {
-        Alert ad = new Alert(selBusinessName, string, null, AlertType.INFO);
+    private void showAlert(String title, String message, int timeout) {
+        Alert ad = new Alert(title, message, null, AlertType.INFO);
         ad.setTimeout(1500);
         display.setCurrent(ad);
     }
@@ -369,24 +369,24 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             } else {
                 sm3MobileDirectory.call(DFC.replace(number[0], "ext:", "p"));
             }
-        } else if (cmd == productsCameraCmd) {
-            String ph = "";
+        } else if (cmd == favouriteCmd) {
+            String businessID = "";
             String title = selBusinessName;
             int index = 0;
             int type = 0;
-            String rk = cat[2][selSubCat];
+            String subCatName = cat[2][selSubCat];
             if (popupFromState == 2 || popupFromState == 3) {
-                ph = this.savedBranch;
+                businessID = this.savedBranch;
                 type = 0;
                 index = popupFromState == 2 ? selBusinessIndex + startSublistIndex : selBusinessIndex;
             } else if (popupFromState == 4) {
                 title = selBusinessName + " - " + listBusiness.getString();
-                ph = branch;
+                businessID = branch;
                 type = 1;
                 index = listBusiness.getSelectedIndex();
             }
 
-            boolean issaved = DFC.save_favourite(index, ph, category, title, type, rk);
+            boolean issaved = DFC.save_favourite(index, businessID, category, title, type, subCatName);
             if (issaved) {
                 showAlert("Message", "Added to Favourite List", 1500);
             } else {
