@@ -413,8 +413,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     pHnumbers = DFC.replace(temp, DFC.getDeli1(), ", ");
                 }
                 if (selBusinessIndex < addressSize) {
-                    String temp = address[selBusinessIndex];
-                    String info = temp + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
+                    String info = address[selBusinessIndex] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
                     showPopupTextBoxCN(selBusinessName, info, true);
                 } else {
                     showPopupTextBoxCN(selBusinessName, pHnumbers, false);
@@ -498,8 +497,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                         pHnumbers = DFC.replace(temp, DFC.getDeli1(), ", ");
                     }
                     if (index < addressSize) {
-                        String temp = address[index];
-                        info = temp + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
+                        info = address[index] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
                         showPopupTextBoxCN(selBusinessName, info, true);
                     } else {
                         showPopupTextBoxCN(selBusinessName, pHnumbers, false);
@@ -535,8 +533,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 return;
             }
 
-            String temp = branchAddress[subListIndex];
-            info = temp + "\n" + branchphno;
+            info = branchAddress[subListIndex] + "\n" + branchphno;
             showPopupTextBoxCN(branchNamePh[1][subListIndex], info, true);
         } else {
             showPopupTextBoxCN(branchNamePh[1][subListIndex], branchphno, false);
