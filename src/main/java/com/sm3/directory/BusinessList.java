@@ -6,10 +6,10 @@ public class BusinessList extends myListField2
 {
   private String[][] branches;
 
-  public BusinessList( int x, int y, int w, int h, int itemHeight,
-                      int itemPerPage, int style )
+  public BusinessList( int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int titleIndex,
+                      int listType, int orientation )
   {
-    super(null, null, x, y, w, h, itemHeight, itemPerPage, style);
+    super(null, null, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, listType, orientation);
   }
 
 	protected final String getItemText(int index) {

@@ -6,11 +6,11 @@ public class SearchResultList extends myListField2
 {	
 	private SearchBusinessInfo[] businessInfos;
 		
-	public SearchResultList( int listType, int col, int kind, int splitLineHeight, int splitLineColor,
-			int extraSpaceX, int extraSpaceY)
+	public SearchResultList( int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int titleIndex,
+			int listType, int orientation)
 	{
-		super(null, null, listType, col, kind, splitLineHeight,
-				splitLineColor, extraSpaceX, extraSpaceY);
+		super(null, null, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight,
+				titleIndex, listType, orientation);
 	}
 		
 	public void setSearchBusniessInfo(SearchBusinessInfo[] list)
