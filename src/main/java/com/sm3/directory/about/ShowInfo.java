@@ -26,10 +26,10 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 	
 	private Image icon, icon2;
 	
-	public ShowInfo( String[] items, String title, Display display, IForm parentForm, 
+	public ShowInfo( String[] titles, String inputText, Display display, IForm parentForm, 
 				myGraphics graphics, int mode )
 	{
-		super(items, display, parentForm, graphics, 0, 1, 600, true, title);
+		super(titles, display, parentForm, graphics, 0, 1, 600, true, inputText);
 		this.mode = mode;
 		
 		if(orientation == 0)

@@ -17,15 +17,15 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 	private myCommand backCommand;
 	private myTextField textField;
 	
-	public SearchTextArea(String[] items, String title, Display display,
-			IForm parentForm, myGraphics graphics, int listtype, int col,
-			int kind, boolean ischange)
+	public SearchTextArea(String[] titles, String inputText, Display display,
+			IForm parentForm, myGraphics graphics, int titleIndex, int mode,
+			int autotime, boolean isReadonly)
 	{
-		super(items, display, parentForm, graphics, listtype, col, kind, ischange);
-		if (!title.equals(""))
+		super(titles, display, parentForm, graphics, titleIndex, mode, autotime, isReadonly);
+		if (!inputText.equals(""))
 		{
-			setString(title);
-			this.cursor_index = title.length();	
+			setString(inputText);
+			this.cursor_index = inputText.length();	
 		}
 	
 		drawer = graphics;
@@ -52,19 +52,19 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 		setCmdListener(this);
 	}
     
-	public SearchTextArea(String[] items, String title, Display display,
-			IForm parentForm, myGraphics graphics, int listtype, int col,
-			int kind, boolean ischange, myTextField textField)
+	public SearchTextArea(String[] titles, String inputText, Display display,
+			IForm parentForm, myGraphics graphics, int titleIndex, int mode,
+			int autotime, boolean isReadonly, myTextField textField)
     {
-		this(items, title, display, parentForm, graphics, listtype, col, kind, ischange);
+		this(titles, inputText, display, parentForm, graphics, titleIndex, mode, autotime, isReadonly);
 		this.textField = textField;
     }
 	
-	protected final boolean isKeyboardEnabled(int keycode)
+	protected final boolean isKeyboardEnabled(int keyboardIndex)
 	{
 		int[] keys = new int[]{ 2, 6, 10};
 		for (int i = 0; i < keys.length; i++)
-			if (keycode == keys[i])
+			if (keyboardIndex == keys[i])
 				return true;
 		return false;
 	}
