@@ -42,27 +42,27 @@ public class splashscreen extends Canvas implements IForm, Runnable
                   String[][] favs = dfc.get_favourite_show();
                   //Checking the favourites entry
                   if( favs != null ){
-                    String lastCheckedBusId = "", lastCheckedCatId= "";
+                    String lastCheckedSubCat = "", lastCheckedType= "";
                     String[][] lastChecked = null;
                     int len = favs[0].length;
                     for( int i = 0; i < len; i++ ){
                       int branchIndex = Integer.parseInt(favs[0][i]);
-                      //Reload the branch list only when the business, category or branch owner changes
-                      if( lastCheckedBusId.length() > 0 &&
-                          lastCheckedCatId.length() > 0 ){
-                          if(!lastCheckedBusId.equals(favs[2][i]) ||
-                             !lastCheckedCatId.equals(favs[4][i]) ||
-                             (lastCheckedCatId.equals("1") && !favs[1][i - 1].equals(favs[1][i]))){
-                              lastCheckedBusId = favs[2][i];
-                              lastCheckedCatId = favs[4][i];
-                              lastChecked = loadBranches(dfc, lastCheckedCatId,
-                                                         lastCheckedBusId, favs[1][i]);
+                      //Reload the list only when the sub category, the type or a branch's business changes
+                      if( lastCheckedSubCat.length() > 0 &&
+                          lastCheckedType.length() > 0 ){
+                          if(!lastCheckedSubCat.equals(favs[2][i]) ||
+                             !lastCheckedType.equals(favs[4][i]) ||
+                             (lastCheckedType.equals("1") && !favs[1][i - 1].equals(favs[1][i]))){
+                              lastCheckedSubCat = favs[2][i];
+                              lastCheckedType = favs[4][i];
+                              lastChecked = loadBranches(dfc, lastCheckedType,
+                                                         lastCheckedSubCat, favs[1][i]);
                           }
                       }else{
-                              lastCheckedBusId = favs[2][i];
-                              lastCheckedCatId = favs[4][i];
-                              lastChecked = loadBranches(dfc, lastCheckedCatId,
-                                                         lastCheckedBusId, favs[1][i]);
+                              lastCheckedSubCat = favs[2][i];
+                              lastCheckedType = favs[4][i];
+                              lastChecked = loadBranches(dfc, lastCheckedType,
+                                                         lastCheckedSubCat, favs[1][i]);
                       }
                       if( lastChecked != null && lastChecked.length >= 3 ){
 			if( branchIndex >= lastChecked[0].length )
@@ -71,7 +71,7 @@ public class splashscreen extends Canvas implements IForm, Runnable
                           dfc.deleteFavourite( favs[6][i] );
                         }else{
                           //Check the Branch Id is correct
-                          if( lastCheckedCatId.equals("1") ){
+                          if( lastCheckedType.equals("1") ){
                             if( favs[3][i].indexOf(lastChecked[0][branchIndex])
                                 < 0 )
                             {
@@ -153,13 +153,13 @@ public class splashscreen extends Canvas implements IForm, Runnable
 	   }catch(Exception e){}
 	}
 	
-	private static String[][] loadBranches( DirectoryFileController dfc, String catId,
-                                                String busId, String onlineBusId )
+	private static String[][] loadBranches( DirectoryFileController dfc, String type,
+                                                String subCat, String businessId )
         {
-          if(catId.equals("1")){
-            return dfc.getBusinessBranchNmPh( busId, onlineBusId, "" );
+          if(type.equals("1")){
+            return dfc.getBusinessBranchNmPh( subCat, businessId, "" );
           }else{
-            return dfc.getBusinessList(busId);
+            return dfc.getBusinessList(subCat);
           }
         }
 }
