@@ -249,7 +249,7 @@ public class DirectoryFileController {
 		int bdLineNo = 0;
 		int townIndex = 0;
 		SearchBusinessInfo sbInfo;
-		Vector seachResult = new Vector();
+		Vector resultVector = new Vector();
 		String[] bnList = null;
 		int bnListLen = 0;
 		String phShow = "";
@@ -288,18 +288,18 @@ public class DirectoryFileController {
 				}
 				sbInfo.setPhone(seprateByDeli(replace(phones[bdLineNo],":","p"), deli1));
 				sbInfo.setPhoneShow(seprateByDeli(phShow,", "));
-				seachResult.addElement(sbInfo);				
+				resultVector.addElement(sbInfo);				
 				// End make
 			}
 			System.gc();
 		}
 		
-		int n = seachResult != null ? seachResult.size() : 0;
+		int n = resultVector != null ? resultVector.size() : 0;
 		
 		if (n<=0) return null;
 		
 		SearchBusinessInfo[] searchResult = new SearchBusinessInfo[n];		
-		seachResult.copyInto(searchResult);	
+		resultVector.copyInto(searchResult);	
 		System.gc();
 		
     	return searchResult;    	
