@@ -602,9 +602,9 @@ public class DirectoryFileController {
 	}
 	
 	public boolean isDataChange(long dataTimeStamp) {
-		long datatimestamp = getLastDataTimestamp();
-		if (datatimestamp < 1) return false;
-		if (datatimestamp != dataTimeStamp) return true;
+		long lastTimestamp = getLastDataTimestamp();
+		if (lastTimestamp < 1) return false;
+		if (lastTimestamp != dataTimeStamp) return true;
 		return false;
 	}
 	
