@@ -485,19 +485,17 @@ public class DirectoryFileController {
     }
     
 	private String[][] readTable(String fileName, boolean isOneToOneCorrespond, String deliFilter) {
-		String[] tbTemp = null;
-		tbTemp = readLines(fileName, null);
+		String[] lines = null;
+		lines = readLines(fileName, null);
 		
-		int len =  tbTemp != null ? tbTemp.length : 0;
+		int len =  lines != null ? lines.length : 0;
 		
         Vector dataVector=new Vector();
 		for(int i=0;i<len;i++) {
-			dataVector.addElement(seprateByDeli(tbTemp[i],deli1));
+			dataVector.addElement(seprateByDeli(lines[i],deli1));
 		}
 		
-		String[][] returnTable = buildTable(dataVector, isOneToOneCorrespond);
-		
-		return returnTable;
+		return buildTable(dataVector, isOneToOneCorrespond);
 	}
 	
 	private String[] readLines(String fileName, String deliFilter) {
