@@ -511,19 +511,19 @@ public class DirectoryFileController {
 	}
 	
 	private static String[][] buildTable(Vector newVector, boolean isOneToOneCorrespond ) {
-		String[] categoryinfovector=null;
+		String[] row=null;
 		if (newVector.size()<=0) return null;
-	    categoryinfovector=(String[])newVector.elementAt(0);
-        int noOfCol=categoryinfovector.length;        
+	    row=(String[])newVector.elementAt(0);
+        int noOfCol=row.length;        
         String[][] returnValues;          
         if(!isOneToOneCorrespond) {
         	String tbData[][]=new String[noOfCol][newVector.size()];
         	for(int i=0;i<newVector.size();i++) {
         		if(i>0)
-        			categoryinfovector=(String[])newVector.elementAt(i);
+        			row=(String[])newVector.elementAt(i);
         		
         		for(int j=0;j<noOfCol;j++) {
-        			tbData[j][i] = categoryinfovector[j];
+        			tbData[j][i] = row[j];
         		}	
         	}        	
         	returnValues = tbData;
@@ -532,10 +532,10 @@ public class DirectoryFileController {
         	returnValues=new String[newVector.size()][];
         	for(int i=0;i<newVector.size();i++) {
 	        	if(i>0)
-	    			categoryinfovector=(String[])newVector.elementAt(i);
+	    			row=(String[])newVector.elementAt(i);
 	        	
-	        	returnValues[i] = new String[categoryinfovector.length];
-	        	returnValues[i] = categoryinfovector;
+	        	returnValues[i] = new String[row.length];
+	        	returnValues[i] = row;
         	}
         }
         
