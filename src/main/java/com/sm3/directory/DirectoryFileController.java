@@ -534,7 +534,6 @@ public class DirectoryFileController {
 	        	if(i>0)
 	    			row=(String[])newVector.elementAt(i);
 	        	
-	        	returnValues[i] = new String[row.length];
 	        	returnValues[i] = row;
         	}
         }
