@@ -641,9 +641,9 @@ public class DirectoryFileController {
         return dateTime.toString();
 	}
 	
-	public String[] seprateByDeli(String str1, String deli) {
+	public String[] seprateByDeli(String str, String deli) {
 		
-		if (str1==null || (str1 != null && str1.equals("")))
+		if (str==null || (str != null && str.equals("")))
 			return null;
 		
 		Vector v = new Vector();
@@ -651,7 +651,6 @@ public class DirectoryFileController {
 				
 		int offset = 0;
 		int length = deli.length();
-		String str = str1;
 		
 		int delimend = 0;
 		while((delimend = str.indexOf(deli, offset)) >= 0)
