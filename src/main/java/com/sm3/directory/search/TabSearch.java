@@ -295,9 +295,9 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		state = 3;
 	}
 	//............................................................
-	private void showAlert(String title,String message,int type){
+	private void showAlert(String title,String message,int timeout){
 		Alert alert=new Alert(title, message, null, AlertType.INFO);
-		alert.setTimeout(type);
+		alert.setTimeout(timeout);
 		display.setCurrent(alert);
 	}
 	//...............................................
@@ -579,8 +579,8 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 					stopAdd = false;
 					for(int k = 0; k < vctPID.size(); k++ )
 					{
-						String pindyy = (String)vctPID.elementAt(k);
-						if (pindyy.equals(""+array[i][j].getID()+","+array[i][j].getSubCategoryID()))
+						String pair = (String)vctPID.elementAt(k);
+						if (pair.equals(""+array[i][j].getID()+","+array[i][j].getSubCategoryID()))
 						{
 							stopAdd = true;
 							break;
