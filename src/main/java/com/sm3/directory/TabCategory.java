@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Image;
 
 public class TabCategory extends myTab implements ICmdListener, IItemStateListener {
 
-    private DirectoryFileController DFC;
+    private DirectoryFileController fileController;
     // 0 categories, 1 sub categories, 2 businesses, 3 sponsor popup, 4 branches, 5 popup, 6 phone list
     private int STATE;
     private int lastState;
@@ -59,7 +59,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     public TabCategory(Display display, myTabbedPane tabPane, myGraphics myG) {
         super(display, tabPane, myG);
         mainClass = (Main) tabPane;
-        DFC = mainClass.fileController;
+        fileController = mainClass.fileController;
         textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         loadCommands();
         listBusiness = mainClass.businessList;
@@ -131,9 +131,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     }
 
     private void updateDrawSublist() {
-        branchNamePh = DFC.getBusinessBranchNmPh(selsubCatKey, branch, selBusinessName);
+        branchNamePh = fileController.getBusinessBranchNmPh(selsubCatKey, branch, selBusinessName);
         if (branchAddress == null || !savedBranch.equals(branch)) {
-            branchAddress = DFC.getBusinessBranchAddress(selsubCatKey, branch);
+            branchAddress = fileController.getBusinessBranchAddress(selsubCatKey, branch);
             savedBranch = branch;
         }
         sponsorItem.SetString(selBusinessName);
@@ -147,7 +147,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
 
     private void showCategory() {
         if (mainClass.mainCategories == null) {
-            mainClass.mainCategories = DFC.getMainCategory();
+            mainClass.mainCategories = fileController.getMainCategory();
         }
         listCategory = mainClass.tabList;
         listCategory.clear();
@@ -329,7 +329,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             String sep;
             if (popupFromState == 4) {
                 ph = branchNamePh[2][listBusiness.getSelectedIndex()];
-                sep = DFC.getDeli2();
+                sep = fileController.getDeli2();
             } else {
                 int index = 0;
                 if (popupFromState == 3) {
@@ -338,10 +338,10 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     index = selBusinessIndex + startSublistIndex;
                 }
                 ph = phoneNumbers[index];
-                sep = DFC.getDeli1();
+                sep = fileController.getDeli1();
             }
-            String temp = DFC.replace(ph, ":", "ext:");
-            String[] number = DFC.seprateByDeli(temp, sep);
+            String temp = fileController.replace(ph, ":", "ext:");
+            String[] number = fileController.seprateByDeli(temp, sep);
             if (number.length >= 2) {
                 hidePopup();
                 tabbedPane.releasePopup();
@@ -367,7 +367,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 tabbedPane.setBackCommand(backCmd);
                 STATE = 6;
             } else {
-                sm3MobileDirectory.call(DFC.replace(number[0], "ext:", "p"));
+                sm3MobileDirectory.call(fileController.replace(number[0], "ext:", "p"));
             }
         } else if (cmd == favouriteCmd) {
             String businessID = "";
@@ -386,7 +386,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 index = listBusiness.getSelectedIndex();
             }
 
-            boolean issaved = DFC.save_favourite(index, businessID, category, title, type, subCatName);
+            boolean issaved = fileController.save_favourite(index, businessID, category, title, type, subCatName);
             if (issaved) {
                 showAlert("Message", "Added to Favourite List", 1500);
             } else {
@@ -409,8 +409,8 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 savedBranch = sponsoredBusiness[2];
                 String pHnumbers = "";
                 if ((pHnumbers = phoneNumbers[selBusinessIndex]).length() > 0) {
-                    String temp = DFC.replace(pHnumbers, ":", "ext:");
-                    pHnumbers = DFC.replace(temp, DFC.getDeli1(), ", ");
+                    String temp = fileController.replace(pHnumbers, ":", "ext:");
+                    pHnumbers = fileController.replace(temp, fileController.getDeli1(), ", ");
                 }
                 if (selBusinessIndex < addressSize) {
                     String info = address[selBusinessIndex] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
@@ -433,27 +433,27 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         switch (STATE) {
             case 0:
                 categoryIndex = listCategory.getSelectedIndex();
-                cat = DFC.getSubCategoryInfo(categoryIndex);
+                cat = fileController.getSubCategoryInfo(categoryIndex);
                 selSubCat = 0;
                 showSubCategories();
                 break;
             case 1:
                 selSubCat = listSubCategory.getSelectedIndex();
                 selsubCatKey = listSubCategory.getValue();
-                businessNamePh = DFC.getBusinessList(selsubCatKey);
+                businessNamePh = fileController.getBusinessList(selsubCatKey);
                 if (category != null && category.equals(selsubCatKey)) {
                 }
-                phoneNumbers = DFC.getBusinessPhone(selsubCatKey);
+                phoneNumbers = fileController.getBusinessPhone(selsubCatKey);
                 if (category != null && category.equals(selsubCatKey)) {
                 }
-                address = DFC.getBusinessAddress(selsubCatKey);
+                address = fileController.getBusinessAddress(selsubCatKey);
 
                 addressSize = 0;
                 if (address != null && (address == null || address.length > 0)) {
                     addressSize = address.length;
                 }
                 category = selsubCatKey;
-                String[] sponsorTop = DFC.getSponsorTop(cat[0][selSubCat]);
+                String[] sponsorTop = fileController.getSponsorTop(cat[0][selSubCat]);
                 if (sponsorTop != null && sponsorTop.length > 1) {
                     if (!sponsorTop[1].equals("")) {
                         int i = Integer.parseInt(sponsorTop[1]);
@@ -493,8 +493,8 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     String info = "";
                     String pHnumbers = "";
                     if ((pHnumbers = phoneNumbers[index]).length() > 0) {
-                        String temp = DFC.replace(pHnumbers, ":", "ext:");
-                        pHnumbers = DFC.replace(temp, DFC.getDeli1(), ", ");
+                        String temp = fileController.replace(pHnumbers, ":", "ext:");
+                        pHnumbers = fileController.replace(temp, fileController.getDeli1(), ", ");
                     }
                     if (index < addressSize) {
                         info = address[index] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
@@ -510,7 +510,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 break;
             case 6:
                 String string = phList.getValue();
-                string = DFC.replace(string, "ext:", "p");
+                string = fileController.replace(string, "ext:", "p");
                 sm3MobileDirectory.call(string);
                 break;
         }
@@ -520,8 +520,8 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         int subListIndex = listBusiness.getSelectedIndex();
         String branchphno = branchNamePh[2][subListIndex];
         if (branchphno.length() > 0) {
-            branchphno = DFC.replace(branchphno, DFC.getDeli2(), ", ");
-            branchphno = DFC.replace(branchphno, ":", "ext:");
+            branchphno = fileController.replace(branchphno, fileController.getDeli2(), ", ");
+            branchphno = fileController.replace(branchphno, ":", "ext:");
         }
         String info = "";
         if (branchAddress != null) {

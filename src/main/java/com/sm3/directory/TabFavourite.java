@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Display;
 
 public class TabFavourite extends myTab implements ICmdListener, IItemStateListener {
 
-    private DirectoryFileController DFC;
+    private DirectoryFileController fileController;
     // 0 favourites, 1 popup, 2 phone list
     private int STATE;
     // rows as saved: line (branch index for a branch), business ID, sub category key, name, type (1 branch), sub category name; last row the record ID
@@ -35,7 +35,7 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
     public TabFavourite(Display display, Main tabPane, myGraphics myG) {
         super(display, tabPane, myG);
         main = tabPane;
-        DFC = main.fileController;
+        fileController = main.fileController;
         textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         popup = main.popuptxtbox;
         initCommands();
@@ -77,7 +77,7 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
     }
 
     private void showFavourites() {
-        favourites = DFC.get_favourite_show();
+        favourites = fileController.get_favourite_show();
         if (favourites != null) {
             showList(favourites[favourites.length - 1], favourites[3], 0);
             list.setSelectedIndex(selIndex);
@@ -91,20 +91,20 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
         int line = Integer.parseInt(favourites[0][selIndex]);
         String[] address;
         if (favourites[4][selIndex].equals("1")) {
-            phones = DFC.getBusinessBranchNmPh(subCat, favourites[1][selIndex], favourites[3][selIndex])[2][line];
-            phoneSeparator = DFC.getDeli2();
-            address = DFC.getBusinessBranchAddress(subCat, favourites[1][selIndex]);
+            phones = fileController.getBusinessBranchNmPh(subCat, favourites[1][selIndex], favourites[3][selIndex])[2][line];
+            phoneSeparator = fileController.getDeli2();
+            address = fileController.getBusinessBranchAddress(subCat, favourites[1][selIndex]);
         } else {
-            phones = DFC.getBusinessPhone(subCat)[line];
-            phoneSeparator = DFC.getDeli1();
-            address = DFC.getBusinessAddress(subCat);
+            phones = fileController.getBusinessPhone(subCat)[line];
+            phoneSeparator = fileController.getDeli1();
+            address = fileController.getBusinessAddress(subCat);
         }
         // as in TabCategory: without an address, the phones only and no Call
         boolean hasAddress = address != null && line < address.length;
         String info = hasAddress ? address[line] : "";
         if (phones.length() > 0) {
-            String temp = DFC.replace(phones, ":", "ext:");
-            info += (info.length() > 0 ? "\n" : "") + DFC.replace(temp, phoneSeparator, ", ");
+            String temp = fileController.replace(phones, ":", "ext:");
+            info += (info.length() > 0 ? "\n" : "") + fileController.replace(temp, phoneSeparator, ", ");
         }
         showPopup(favourites[3][selIndex], info, hasAddress);
     }
@@ -162,15 +162,15 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
                     return;
             }
         } else if (cmd == callCmd) {
-            String[] number = DFC.seprateByDeli(DFC.replace(phones, ":", "ext:"), phoneSeparator);
+            String[] number = fileController.seprateByDeli(fileController.replace(phones, ":", "ext:"), phoneSeparator);
             if (number.length >= 2) {
                 hidePopup();
                 showList(number, number, 2);
             } else {
-                sm3MobileDirectory.call(DFC.replace(number[0], "ext:", "p"));
+                sm3MobileDirectory.call(fileController.replace(number[0], "ext:", "p"));
             }
         } else if (cmd == deleteCmd) {
-            DFC.deleteFavourite(favourites[favourites.length - 1][selIndex]);
+            fileController.deleteFavourite(favourites[favourites.length - 1][selIndex]);
             hidePopup();
             selIndex = 0;
             showFavourites();
@@ -185,7 +185,7 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
             selIndex = list.getSelectedIndex();
             showFavourite();
         } else if (STATE == 2) {
-            sm3MobileDirectory.call(DFC.replace(list.getValue(), "ext:", "p"));
+            sm3MobileDirectory.call(fileController.replace(list.getValue(), "ext:", "p"));
         }
     }
 
