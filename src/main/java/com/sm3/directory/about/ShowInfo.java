@@ -24,7 +24,7 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 	 */
 	private int mode;
 	
-	private Image icon, icon2;
+	private Image backIcon, callIcon;
 	
 	public ShowInfo( String[] titles, String inputText, Display display, IForm parentForm, 
 				myGraphics graphics, int mode )
@@ -59,9 +59,9 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 		scrollBtn.set_ScrollBtnListener(this);
 		
 		if(this.mode == 0)
-			scrollBtn.set_img(icon,null,icon2);
+			scrollBtn.set_img(backIcon,null,callIcon);
 		else
-			scrollBtn.set_img(icon,null,null);
+			scrollBtn.set_img(backIcon,null,null);
 		this.addmyScrollButton(scrollBtn, 0);
 		showCommandBox();
 		
@@ -73,8 +73,8 @@ public class ShowInfo extends myTextBox implements IScrollBtnListener
 		try
 		{
 			image = Image.createImage("/src/images/aboutIcon.png");	
-			icon 	= Image.createImage(image,0,0,29,46,0);
-			icon2 	= Image.createImage(image,29,0,40,46,0);
+			backIcon 	= Image.createImage(image,0,0,29,46,0);
+			callIcon 	= Image.createImage(image,29,0,40,46,0);
 		}
 		catch (IOException e)
 		{
