@@ -235,7 +235,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         STATE = 4;
     }
 
-    private void showPopupTextBoxCN(String title, String string, boolean showCall) {
+    private void showPopup(String title, String string, boolean showCall) {
         sponsorItem.animate_off();
         listBusiness.animate_off();
         int geth = 0;
@@ -414,9 +414,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 }
                 if (selBusinessIndex < addressSize) {
                     String info = address[selBusinessIndex] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
-                    showPopupTextBoxCN(selBusinessName, info, true);
+                    showPopup(selBusinessName, info, true);
                 } else {
-                    showPopupTextBoxCN(selBusinessName, pHnumbers, false);
+                    showPopup(selBusinessName, pHnumbers, false);
                 }
 
             } else {
@@ -498,9 +498,9 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     }
                     if (index < addressSize) {
                         info = address[index] + ((pHnumbers.length() > 0) ? ("\n" + pHnumbers) : "");
-                        showPopupTextBoxCN(selBusinessName, info, true);
+                        showPopup(selBusinessName, info, true);
                     } else {
-                        showPopupTextBoxCN(selBusinessName, pHnumbers, false);
+                        showPopup(selBusinessName, pHnumbers, false);
                     }
                 }
                 break;
@@ -529,14 +529,14 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                 info = branchAddress[subListIndex];
             }
             if (info.length() <= 0) {
-                showPopupTextBoxCN(branchNamePh[1][subListIndex], branchphno, false);
+                showPopup(branchNamePh[1][subListIndex], branchphno, false);
                 return;
             }
 
             info = branchAddress[subListIndex] + "\n" + branchphno;
-            showPopupTextBoxCN(branchNamePh[1][subListIndex], info, true);
+            showPopup(branchNamePh[1][subListIndex], info, true);
         } else {
-            showPopupTextBoxCN(branchNamePh[1][subListIndex], branchphno, false);
+            showPopup(branchNamePh[1][subListIndex], branchphno, false);
         }
     }
 
