@@ -26,7 +26,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     private int STATE;
     private int lastState;
     private int popupFromState;
-    private String[][] cat;
+    private String[][] subCategories;
     private int categoryIndex;
     private int selSubCat;
     private String selsubCatKey;
@@ -187,7 +187,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         }
         listCategory.remove_list_img();
         listSubCategory.set_listType(9);
-        listSubCategory.add(cat[3], cat[1], cat[2]);
+        listSubCategory.add(subCategories[3], subCategories[1], subCategories[2]);
         listSubCategory.setItemstatelistener(this);
         listSubCategory.setSelectedIndex(selSubCat);
         myItem[] list = {listSubCategory};
@@ -374,7 +374,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
             String title = selBusinessName;
             int index = 0;
             int type = 0;
-            String subCatName = cat[2][selSubCat];
+            String subCatName = subCategories[2][selSubCat];
             if (popupFromState == 2 || popupFromState == 3) {
                 businessID = this.savedBranch;
                 type = 0;
@@ -433,7 +433,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
         switch (STATE) {
             case 0:
                 categoryIndex = listCategory.getSelectedIndex();
-                cat = fileController.getSubCategoryInfo(categoryIndex);
+                subCategories = fileController.getSubCategoryInfo(categoryIndex);
                 selSubCat = 0;
                 showSubCategories();
                 break;
@@ -453,7 +453,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
                     addressSize = address.length;
                 }
                 category = selsubCatKey;
-                String[] sponsorTop = fileController.getSponsorTop(cat[0][selSubCat]);
+                String[] sponsorTop = fileController.getSponsorTop(subCategories[0][selSubCat]);
                 if (sponsorTop != null && sponsorTop.length > 1) {
                     if (!sponsorTop[1].equals("")) {
                         int i = Integer.parseInt(sponsorTop[1]);
