@@ -238,16 +238,16 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     private void showPopup(String title, String string, boolean showCall) {
         sponsorItem.animate_off();
         listBusiness.animate_off();
-        int geth = 0;
+        int popupHeight = 0;
         textWrapper.getLines(string);
         if (textWrapper.noOFline >= 0) {
-            geth = popup.CalculatePopupHeight(textWrapper.noOFline);
-            geth += 74;
-            if (geth > mainClass.get_canvas_height() - 90) {
-                geth = mainClass.get_canvas_height() - 90;
+            popupHeight = popup.CalculatePopupHeight(textWrapper.noOFline);
+            popupHeight += 74;
+            if (popupHeight > mainClass.get_canvas_height() - 90) {
+                popupHeight = mainClass.get_canvas_height() - 90;
             }
         }
-        popup.setHeight(geth);
+        popup.setHeight(popupHeight);
 
         popup.remove_all_command();
         popup.setColor_title(new int[]{0x5D5D5D, 0});

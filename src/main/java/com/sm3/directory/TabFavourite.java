@@ -111,16 +111,16 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
 
     private void showPopup(String title, String string, boolean showCall) {
         list.animate_off();
-        int geth = 0;
+        int popupHeight = 0;
         textWrapper.getLines(string);
         if (textWrapper.noOFline >= 0) {
-            geth = popup.CalculatePopupHeight(textWrapper.noOFline);
-            geth += 74;
-            if (geth > main.get_canvas_height() - 90) {
-                geth = main.get_canvas_height() - 90;
+            popupHeight = popup.CalculatePopupHeight(textWrapper.noOFline);
+            popupHeight += 74;
+            if (popupHeight > main.get_canvas_height() - 90) {
+                popupHeight = main.get_canvas_height() - 90;
             }
         }
-        popup.setHeight(geth);
+        popup.setHeight(popupHeight);
 
         popup.remove_all_command();
         popup.setColor_title(new int[]{0x5D5D5D, 0});
