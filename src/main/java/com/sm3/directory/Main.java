@@ -91,15 +91,15 @@ public class Main extends myTabbedPane implements ICmdListener
     {
     	String path="/src/images/Tabs/";
 		Image[] tab_icons=new Image[6];
-		int s=80,m=5;
+		int size=80,gap=5;
     	try
 		{
     		Image tabs=Image.createImage(path+"Tabs.png");
     		int Old_X=0;
     		for(int i=0;i<6;i++)
 	    	{
-	    		tab_icons[i]=Image.createImage(tabs, Old_X, 0, s, s, 0);
-	    		Old_X+=s+m;    		
+	    		tab_icons[i]=Image.createImage(tabs, Old_X, 0, size, size, 0);
+	    		Old_X+=size+gap;    		
 	    	}
     		setTab_image(tab_icons);
         	setHighligh(Image.createImage(path+"Icon-Highlight.png"));
