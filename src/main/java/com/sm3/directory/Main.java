@@ -38,9 +38,9 @@ public class Main extends myTabbedPane implements ICmdListener
     public String[] emergencyNamePh[];
     public Image[] imgEmergency;
     
-    public Main(MIDlet mid,Display d, myGraphics g, int style)
+    public Main(MIDlet mid,Display d, myGraphics g, int language)
     {
-    	super(d, null, g, null, style, 6);
+    	super(d, null, g, null, language, 6);
         midlet = mid;
         String titles[] = new String[2];
         String Msgs[] = new String[2];
