@@ -18,10 +18,10 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 	private myTextField textField;
 	
 	public SearchTextArea(String[] titles, String inputText, Display display,
-			IForm parentForm, myGraphics graphics, int titleIndex, int mode,
+			IForm parentForm, myGraphics graphics, int language, int mode,
 			int autotime, boolean isReadonly)
 	{
-		super(titles, display, parentForm, graphics, titleIndex, mode, autotime, isReadonly);
+		super(titles, display, parentForm, graphics, language, mode, autotime, isReadonly);
 		if (!inputText.equals(""))
 		{
 			setString(inputText);
@@ -53,10 +53,10 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 	}
     
 	public SearchTextArea(String[] titles, String inputText, Display display,
-			IForm parentForm, myGraphics graphics, int titleIndex, int mode,
+			IForm parentForm, myGraphics graphics, int language, int mode,
 			int autotime, boolean isReadonly, myTextField textField)
     {
-		this(titles, inputText, display, parentForm, graphics, titleIndex, mode, autotime, isReadonly);
+		this(titles, inputText, display, parentForm, graphics, language, mode, autotime, isReadonly);
 		this.textField = textField;
     }
 	
