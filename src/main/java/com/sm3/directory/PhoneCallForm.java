@@ -75,7 +75,7 @@ public class PhoneCallForm extends Form implements IForm,CommandListener{
 	/* (non-Javadoc)
 	 * @see javax.microedition.lcdui.CommandListener#commandAction(javax.microedition.lcdui.Command, javax.microedition.lcdui.Displayable)
 	 */
-	public void commandAction(Command c, Displayable arg1) {
+	public void commandAction(Command c, Displayable displayable) {
 
 		if (c==backCommand)
 		{
