@@ -266,9 +266,9 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		state = 2;
 	}
 	//............................................................
-	private void showPopup(String title,String bString, boolean callable) {
+	private void showPopup(String title,String text, boolean callable) {
 		int h = 0;
-		textWrapper.getLines(bString);
+		textWrapper.getLines(text);
 		if (textWrapper.noOFline >= 0) {
 			h = popupTextBox.CalculatePopupHeight(textWrapper.noOFline);
 			h += 74; 
@@ -281,7 +281,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 		popupTextBox.setColor_box(new int[] { 0x5d5d5d, 0 });
 		popupTextBox.setColor_bg(new int[] { 0, 0x5d5d5d });
 		popupTextBox.setTitle(new String[] { title, title });
-		popupTextBox.setString(bString);
+		popupTextBox.setString(text);
 		popupTextBox.animate_on();
 		popupTextBox.addmyCommand(backCommand,1);
 		popupTextBox.addmyCommand(favouriteCommand,0);
