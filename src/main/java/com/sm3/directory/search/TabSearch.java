@@ -487,11 +487,10 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 					subCategoryId = businesses[businessIndex].getSubCategoryID();
 					businessId = businesses[businessIndex].getID();
 					subCategoryName = businesses[businessIndex].getSubCategoryName();
-					int idx = businessIndex;									
-					if (businesses[idx].getGroupStatus() != 1)
+					if (businesses[businessIndex].getGroupStatus() != 1)
 					{
-						showPopup(businesses[idx].getName(),businesses[idx].getAddressPhShow(), 
-								(businesses[idx].getAddress()!=null)?true:false);
+						showPopup(businesses[businessIndex].getName(),businesses[businessIndex].getAddressPhShow(), 
+								(businesses[businessIndex].getAddress()!=null)?true:false);
 					} 
 					else 
 					{
@@ -500,7 +499,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 						   (lastBusinessId != businessId && lastSubCategoryId != subCategoryId))
 						{						   
 							resultDetails = directoryController.getBusinessBranchNmPh(
-													subCategoryId+"",businessId+"",businesses[idx].getName());
+													subCategoryId+"",businessId+"",businesses[businessIndex].getName());
 							branchAddresses = directoryController
 									.getBusinessBranchAddress(subCategoryId+"",businessId+"");
 							lastSubCategoryId=subCategoryId;
