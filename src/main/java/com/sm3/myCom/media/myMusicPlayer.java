@@ -77,7 +77,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		this.paths = paths;
 		this.titles = titles;
 		if (currentShuffleMode == SHUFFLE_ON) {
-			shuffleThread = new ShuffleSongsThread2(this);
+			shuffleThread = new ShuffleSongsThread(this);
 			shuffleThread.start();
 		}
 		if (listener != null) {
@@ -197,7 +197,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			listener.CurrentPlaySongChanged(currentIndex);
 		}
 		if (currentShuffleMode == SHUFFLE_ON) {
-			shuffleThread = new ShuffleSongsThread3(this);
+			shuffleThread = new ShuffleSongsThread(this);
 			shuffleThread.start();
 		}
 	}
@@ -304,7 +304,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			}
 			currentShuffleMode = shuffle;
 			if (shuffle == SHUFFLE_ON) {
-				shuffleThread = new ShuffleSongsThread4(this);
+				shuffleThread = new ShuffleSongsThread(this);
 				shuffleThread.start();
 			}
 		}
