@@ -60,16 +60,16 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	}
 
 	public myMusicPlayer() {
-		nextAction = 1;
-		state = 0;
+		nextAction = IMusicPlayer.play;
+		state = IMusicPlayer.stop;
 
 	}
 
 	public void change_new_playlist(String[] paths, String[] titles) {
-		if (state != 0) {
+		if (state != IMusicPlayer.stop) {
 			stop();
 		}
-		nextAction = 1;
+		nextAction = IMusicPlayer.play;
 		if (player != null) {
 			reset();
 		}
@@ -87,14 +87,14 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	}
 
 	public void change_new_playlist(String[] paths, String[] titles, int index, long media_Time) {
-		if (state != 0) {
+		if (state != IMusicPlayer.stop) {
 			stop();
 
 		}
 		if (player != null) {
 			reset();
 		}
-		nextAction = 2;
+		nextAction = IMusicPlayer.pause;
 		currentIndex = index;
 		this.paths = paths;
 		this.titles = titles;
@@ -153,7 +153,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			positionToPlay = inverseSuffList[positionToPlay];
 		}
 		if (positionToPlay >= 0 && positionToPlay < numberOfTracks && positionToPlay != currentIndex) {
-			if (state != 0) {
+			if (state != IMusicPlayer.stop) {
 				stop();
 			}
 			currentIndex = positionToPlay;
@@ -343,7 +343,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			return;
 		}
 		if (player == null) {
-			if (state == 6) {
+			if (state == IMusicPlayer.rewind) {
 				// keep the rewind position stored in posi
 				try {
 					thread = new Thread(this);
@@ -365,7 +365,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		} else {
 
 			try {
-				setState(1);
+				setState(IMusicPlayer.play);
 				player.start();
 			} catch (MediaException mex) {
 
@@ -413,7 +413,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 				vc.setLevel(100);
 			}
 
-			if (nextAction == 1) {
+			if (nextAction == IMusicPlayer.play) {
 				play();
 
 			} else {
@@ -445,9 +445,9 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		try {
 			if (player != null && player.getState() == Player.STARTED) {
 				player.stop();
-				setState(2);
+				setState(IMusicPlayer.pause);
 			} else {
-				setState(0);
+				setState(IMusicPlayer.stop);
 				releasePlayer();
 			}
 		} catch (MediaException e) {
@@ -457,7 +457,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 
 	public void stop() {
 		try {
-			setState(0);
+			setState(IMusicPlayer.stop);
 			releasePlayer();
 		} catch (MediaException ex) {
 		}
@@ -517,7 +517,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 				listener.CurrentPlaySongChanged(changedPlaylist[currentIndex]);
 			}
 		}
-		restart(3);
+		restart(IMusicPlayer.next);
 	}
 
 	public void previous() {
@@ -568,7 +568,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 				listener.CurrentPlaySongChanged(changedPlaylist[currentIndex]);
 			}
 		}
-		restart(4);
+		restart(IMusicPlayer.previous);
 	}
 
 	public void ff_rw(long position) {
@@ -582,7 +582,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 			// seek forward in the running player
 			try {
 				if (player != null) {
-					setState(5);
+					setState(IMusicPlayer.fastForward);
 					player.setMediaTime(position);
 					setState(nextAction);
 				}
@@ -592,7 +592,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		} else if (position < currentTime) {
 			// seek backward by reloading the song at the stored position
 			posi = position;
-			restart(6);
+			restart(IMusicPlayer.rewind);
 		} else {
 			return;
 		}
@@ -648,7 +648,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	}
 
 	protected final void updateMediaTime() {
-		if (player != null && state != 6 && state != 5) {
+		if (player != null && state != IMusicPlayer.rewind && state != IMusicPlayer.fastForward) {
 			long currentTime = player.getMediaTime();
 			if (mediaTime != currentTime) {
 				mediaTime = currentTime;
@@ -738,7 +738,7 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	public void playerUpdate(Player p, String event, Object eventData) {
 		if (event.equals(PlayerListener.END_OF_MEDIA)) {
 			if (currentRepeatMode == REPEAT_ONE) {
-				restart(0);
+				restart(IMusicPlayer.stop);
 			} else {
 				next();
 			}
