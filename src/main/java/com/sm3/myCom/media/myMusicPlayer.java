@@ -174,20 +174,20 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	public void append(String path, String title) {
 		int oldSize = paths == null ? 0 : paths.length;
 
-		Vector temp3 = new Vector(oldSize + 1);
-		Vector temp4 = new Vector(oldSize + 1);
+		Vector pathList = new Vector(oldSize + 1);
+		Vector titleList = new Vector(oldSize + 1);
 		if (paths != null) {
 			for (int i = 0; i < oldSize; i++) {
-				temp3.addElement(paths[i]);
-				temp4.addElement(titles[i]);
+				pathList.addElement(paths[i]);
+				titleList.addElement(titles[i]);
 			}
 		}
-		temp3.addElement(path);
-		temp4.addElement(title);
+		pathList.addElement(path);
+		titleList.addElement(title);
 		paths = new String[oldSize + 1];
 		titles = new String[oldSize + 1];
-		temp3.copyInto(paths);
-		temp4.copyInto(titles);
+		pathList.copyInto(paths);
+		titleList.copyInto(titles);
 		if (currentShuffleMode == SHUFFLE_ON && oldSize > 0) {
 			waitForShuffledOrder();
 			currentIndex = changedPlaylist[currentIndex]; // the playing song's own index: the new order starts at it
@@ -202,15 +202,15 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 		}
 	}
 
-	public boolean checkPath(int current_pic) {
+	public boolean checkPath(int index) {
 		FileConnection fc = null;
 		boolean accessible = false;
 		String new_path;
 		if (currentShuffleMode == SHUFFLE_OFF) {
-			new_path = paths[current_pic];
+			new_path = paths[index];
 		} else {
 			waitForShuffledOrder();
-			new_path = paths[changedPlaylist[current_pic]];
+			new_path = paths[changedPlaylist[index]];
 		}
 		try {
 
@@ -753,8 +753,8 @@ public class myMusicPlayer implements IMusicPlayer, Runnable, PlayerListener {
 	}
 
 	public void load_SongInfo(String path) {
-		mySongInfo play = new mySongInfo();
-		MusicData info = play.loadSong(path);
+		mySongInfo songInfo = new mySongInfo();
+		MusicData info = songInfo.loadSong(path);
 
 		if (listener != null) {
 			listener.SongTitleChanged(info.getSongTitle());
