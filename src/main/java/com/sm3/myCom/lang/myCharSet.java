@@ -79,19 +79,19 @@ public class myCharSet {
     public char getChar(int keyCode, int keyCount) {
         char theChar = ' ';
         switch (this.charMode) {
-            case 0:
+            case CHAR_MODE_MM:
                 theChar = this.getCharMM(keyCode, keyCount);
                 break;
-            case 1:
+            case CHAR_MODE_MM_1:
                 theChar = this.getCharMM(keyCode, keyCount);
                 break;
-            case 2:
+            case CHAR_MODE_ENG:
                 theChar = this.getCharENG(keyCode, keyCount, false);
                 break;
-            case 3:
+            case CHAR_MODE_ENG_1:
                 theChar = this.getCharENG(keyCode, keyCount, true);
                 break;
-            case 4:
+            case CHAR_MODE_NUM:
                 theChar = this.getNumbers(keyCode);
         }
 
@@ -101,7 +101,7 @@ public class myCharSet {
 
     public String getCharSetStr(int keyCode) {
         String testStr = "";
-        if ((this.charMode == 0) || (this.charMode == 1)) {
+        if ((this.charMode == CHAR_MODE_MM) || (this.charMode == CHAR_MODE_MM_1)) {
             if (this.chartype == CHAR_TYPE_SUBSCRIPT) {
                 testStr = this.mmTypeChars[keyCode];
             } else {
@@ -109,9 +109,9 @@ public class myCharSet {
 
             }
 
-        } else if (this.charMode == 2) {
+        } else if (this.charMode == CHAR_MODE_ENG) {
             testStr = this.engChars[keyCode];
-        } else if (this.charMode == 3) {
+        } else if (this.charMode == CHAR_MODE_ENG_1) {
             testStr = this.engChars[keyCode].toLowerCase();
         }
         return testStr;
@@ -127,7 +127,7 @@ public class myCharSet {
 
             int sel = keyCount % this.mmChars[(keyCode + this.charMode * 10)].length();
             theChar = this.mmChars[(keyCode + this.charMode * 10)].charAt(sel);
-            if ((this.charMode == 1) && (this.variant == 1)) {
+            if ((this.charMode == CHAR_MODE_MM_1) && (this.variant == 1)) {
                 if (keyCode == 4) {
                     this.chartype = CHAR_TYPE_FRONT_PREV;
                 } else {
@@ -152,10 +152,10 @@ public class myCharSet {
         return theChar;
     }
 
-    public char getCharENG(int keyCode, int keyCount, boolean caps) {
+    public char getCharENG(int keyCode, int keyCount, boolean lowerCase) {
         char theChar = ' ';
         int sel = keyCount % this.engChars[keyCode].length();
-        if (caps) {
+        if (lowerCase) {
             theChar = this.engChars[keyCode].toLowerCase().charAt(sel);
         } else {
             theChar = this.engChars[keyCode].charAt(sel);
@@ -172,7 +172,7 @@ public class myCharSet {
     }
 
     public void changeCharMode(boolean touchIn, boolean mainTxBox) {
-        if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != 4)) {
+        if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != CHAR_MODE_NUM)) {
             this.charMode = (this.charMode - 1) % 5;
         } else {
             this.charMode = (this.charMode + 1) % 5;
@@ -184,7 +184,7 @@ public class myCharSet {
     }
 
     public void changeCharModeBy2(boolean touchIn, boolean mainTxBox) {
-        if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != 4)) {
+        if (this.touchinCharMode && ((this.charMode % 2) != 0) && (this.charMode != CHAR_MODE_NUM)) {
             this.charMode = (this.charMode - 1) % 6;
         } else if (this.charMode == CHAR_MODE_ENG_1) {
             this.charMode = CHAR_MODE_NUM;
