@@ -7,27 +7,27 @@ public class mySorting {
     public String[] getcreatedskeleton(String[] org) {
         String[] skeleton = null;
         if (org != null && org.length > 0) {
-            int countf = org.length;
+            int count = org.length;
             myFont myfont = new myFont();
-            skeleton = new String[countf];
-            StringBuffer storememe = new StringBuffer();
-            for (int im = 0; im < countf; im++) {
-                String songme = org[im];
-                int len = songme.length();
+            skeleton = new String[count];
+            StringBuffer sortKey = new StringBuffer();
+            for (int im = 0; im < count; im++) {
+                String text = org[im];
+                int len = text.length();
                 for (int inst = 0; inst < len; inst++) {
-                    myCharacter myme = myfont.getChar(songme.charAt(inst));
-                    if(myme == null){
-                        storememe.append(String.valueOf(songme.charAt(inst)).toUpperCase());
+                    myCharacter fontChar = myfont.getChar(text.charAt(inst));
+                    if(fontChar == null){
+                        sortKey.append(String.valueOf(text.charAt(inst)).toUpperCase());
                     } else {
                         // only characters of groups 1 and 5 take part in the sort key
-                        int type = myme.getChargroup();
+                        int type = fontChar.getChargroup();
                         if (type == 1 || type == 5) {
-                            storememe.append(String.valueOf(songme.charAt(inst)).toUpperCase());
+                            sortKey.append(String.valueOf(text.charAt(inst)).toUpperCase());
                         }
                     }
                 }
-                skeleton[im] = storememe.toString();
-                storememe.delete(0, storememe.length());
+                skeleton[im] = sortKey.toString();
+                sortKey.delete(0, sortKey.length());
             }
         }
         return skeleton;
