@@ -169,16 +169,16 @@ public class myFileBrowser implements Runnable{
 	            int COUNT = dirsCount+filesCount;
 	            if (COUNT > 0) {
 	            	this.empty = false;
-	                String sortField_FullPath [] = new String[dirsCount];
-	                String eachField_FullPath [] = new String[filesCount];                
-	                String sortField_titles [] = new String[dirsCount];
-	                String eachField_titles [] = new String[filesCount];                
+	                String dirPaths [] = new String[dirsCount];
+	                String filePaths [] = new String[filesCount];                
+	                String dirTitles [] = new String[dirsCount];
+	                String fileTitles [] = new String[filesCount];                
 	                // fill the arrays and sort
-	                fullPathDirs.copyInto(sortField_FullPath);
-	                fullPathFiles.copyInto(eachField_FullPath);
-	                titleDirs.copyInto(sortField_titles);
-	                titleFiles.copyInto(eachField_titles);	                	                
-	                sortAndStore(sortField_FullPath, eachField_FullPath, sortField_titles, eachField_titles);	                
+	                fullPathDirs.copyInto(dirPaths);
+	                fullPathFiles.copyInto(filePaths);
+	                titleDirs.copyInto(dirTitles);
+	                titleFiles.copyInto(fileTitles);	                	                
+	                sortAndStore(dirPaths, filePaths, dirTitles, fileTitles);	                
 	            } else {
 	            	this.empty = true;
 	            }
@@ -188,30 +188,27 @@ public class myFileBrowser implements Runnable{
 	        }
 	    }
 
-	    private void sortAndStore(String[] sortField_FullPath, String[] eachField_FullPath, String[] sortField_titles, String[] eachField_titles) {
+	    private void sortAndStore(String[] dirPaths, String[] filePaths, String[] dirTitles, String[] fileTitles) {
 	        mySorting sorter;
 	        sorter = new mySorting() ;
-	        String[] fn;String[] title;
-	        String[][] tempStr = sorter.sortData(sortField_titles, sortField_FullPath);
-	        fn = tempStr[1];title =  tempStr[0];
-	        sortField_FullPath= fn; sortField_titles = title;
-	        tempStr = sorter.sortData(eachField_titles, eachField_FullPath);
-	        fn = tempStr[1];  title =  tempStr[0];
-	        eachField_FullPath= fn; eachField_titles = title;
+	        String[][] sorted = sorter.sortData(dirTitles, dirPaths);
+	        dirPaths= sorted[1]; dirTitles = sorted[0];
+	        sorted = sorter.sortData(fileTitles, filePaths);
+	        filePaths= sorted[1]; fileTitles = sorted[0];
 
-	        int dirCount = sortField_FullPath.length;
-	        int fileCount = eachField_FullPath.length;
+	        int dirCount = dirPaths.length;
+	        int fileCount = filePaths.length;
 	        int COUNT = dirCount + fileCount;
 	        if (COUNT > 0) {
 	            entries = new String[COUNT];
 	            entryTitles = new String[COUNT];	            
 	            for (int i = 0; i < dirCount; i++) {
-	                entries[i] = sortField_FullPath[i];
-	                entryTitles[i] = sortField_titles[i];
+	                entries[i] = dirPaths[i];
+	                entryTitles[i] = dirTitles[i];
 	            }
 	            for (int i = 0; i < fileCount; i++) {
-	                entries[dirCount + i] = eachField_FullPath[i];
-	                entryTitles[dirCount + i] = eachField_titles[i];
+	                entries[dirCount + i] = filePaths[i];
+	                entryTitles[dirCount + i] = fileTitles[i];
 	            }	            
 	        }
 	    }
@@ -238,13 +235,13 @@ public class myFileBrowser implements Runnable{
 	    
 	    public void run() {
 	        // escape '%' as "%25" for the file URL before loading
-	        String temp1 = fullDirName,temp2=""; char[] t = temp1.toCharArray();
-	        for(int z = 0,awLen = t.length; z < awLen; z++) {
-	        	temp2+=t[z];
-	        	if (t[z] == '%') temp2+="25"; 	        		
+	        String escaped=""; char[] t = fullDirName.toCharArray();
+	        for(int z = 0,len = t.length; z < len; z++) {
+	        	escaped+=t[z];
+	        	if (t[z] == '%') escaped+="25"; 	        		
 	        	
 	        }
-	        load(temp2);
+	        load(escaped);
 	    }
 	   
 	}
