@@ -190,23 +190,23 @@ ret=buffer.toString();
 return ret;
 }
 
-  private String convertIndices(String CfromR,int column) {
+  private String convertIndices(String indexList,int column) {
 int index = 0;
 int marker;
-int de_length=CfromR.length();
+int de_length=indexList.length();
 
 StringBuffer buffer= new StringBuffer();
 while(de_length>index) {
-  marker = CfromR.indexOf("|",index);
+  marker = indexList.indexOf("|",index);
   if(marker==-1)
   {
-    int pvalue = Integer.parseInt(CfromR.substring(index));
+    int pvalue = Integer.parseInt(indexList.substring(index));
     buffer.append(table[pvalue][column]);
     index=de_length;
   }
   else
   {
-    int pvalue = Integer.parseInt(CfromR.substring(index,marker));
+    int pvalue = Integer.parseInt(indexList.substring(index,marker));
     buffer.append(table[pvalue][column]);
     index=marker+1;
   }
