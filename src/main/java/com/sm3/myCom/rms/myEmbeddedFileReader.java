@@ -53,8 +53,7 @@ public class myEmbeddedFileReader
 
 			myTextEncoder3 mte =  new myTextEncoder3();
 
-			String srcEBR = mte.decode(data);
-			return srcEBR;
+			return mte.decode(data);
 			
 		} catch (IOException e) {
 			return null;
