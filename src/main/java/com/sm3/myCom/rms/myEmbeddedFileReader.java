@@ -198,7 +198,7 @@ public class myEmbeddedFileReader
 		return retVal;
 	}
 	//------------------------------------------------
-	public String get1(int pos)
+	public String getByOffsets(int pos)
 	//------------------------------------------------
 	{
 		String retVal = null;

@@ -81,6 +81,6 @@ public class myFileStoreTest {
         assertEquals("third", reader.get()[1][2]);
         File data = new File(myFileStoreTest.class.getResource("/dat/data/h3lines.sm3md").toURI()).getParentFile();
         Files.write(new File(data, "h16offsets.sm3md").toPath(), "0\r\n3\r\n6\r\n".getBytes()); // lines holding their own offsets
-        assertEquals("3", new myEmbeddedFileReader("h16offsets").get1(1).trim());
+        assertEquals("3", new myEmbeddedFileReader("h16offsets").getByOffsets(1).trim());
     }
 }
