@@ -44,8 +44,7 @@ public class myFileStore
 	}
 
 	private static FileConnection openConnection(String store) throws IOException {
-		FileConnection fCon = (FileConnection) Connector.open(basePath+store+".sm3dic", Connector.READ);
-		return fCon;
+		return (FileConnection) Connector.open(basePath+store+".sm3dic", Connector.READ);
 	}
 
 	private String[] readOffsets() {
@@ -61,9 +60,9 @@ public class myFileStore
 			ZlibReader dis;
 			try{
 				dis = new ZlibReader(fileConnection.openInputStream());
-				String retVal48 = encoder.decode(dis.readAll());
-				for (int lineEnd=retVal48.indexOf("|", lineStart); lineEnd >= 0; lineEnd=retVal48.indexOf("|", lineStart)) {
-					String sLine = retVal48.substring(lineStart, lineEnd);
+				String text = encoder.decode(dis.readAll());
+				for (int lineEnd=text.indexOf("|", lineStart); lineEnd >= 0; lineEnd=text.indexOf("|", lineStart)) {
+					String sLine = text.substring(lineStart, lineEnd);
 					v.addElement(sLine);
 					lineStart = lineEnd + 1;
 				}
@@ -96,12 +95,12 @@ public class myFileStore
 		try {
 			ZlibReader dis;
 			fileConnection = openConnection(storeName);
-			String retVal48;
+			String text;
 			try{
 				dis = new ZlibReader(fileConnection.openInputStream());
-				retVal48 = encoder.decode(dis.readAll());
-				for (int lineEnd=retVal48.indexOf("|", lineStart); lineEnd >= 0; lineEnd=retVal48.indexOf("|", lineStart)) {
-					String sLine = retVal48.substring(lineStart, lineEnd);
+				text = encoder.decode(dis.readAll());
+				for (int lineEnd=text.indexOf("|", lineStart); lineEnd >= 0; lineEnd=text.indexOf("|", lineStart)) {
+					String sLine = text.substring(lineStart, lineEnd);
 					vline.addElement(sLine);
 					vloc.addElement(Integer.toString(loc++));
 					lineStart = lineEnd + 1;
@@ -134,9 +133,9 @@ public class myFileStore
 
 			try{
 				dis = new ZlibReader(fileConnection.openInputStream());
-				String retVal48 = encoder.decode(dis.readAll());
-				for (int lineEnd=retVal48.indexOf("|", lineStart); lineEnd >= 0; lineEnd=retVal48.indexOf("|", lineStart)) {
-					String sLine = retVal48.substring(lineStart, lineEnd);
+				String text = encoder.decode(dis.readAll());
+				for (int lineEnd=text.indexOf("|", lineStart); lineEnd >= 0; lineEnd=text.indexOf("|", lineStart)) {
+					String sLine = text.substring(lineStart, lineEnd);
 					v.addElement(sLine);
 					lineStart = lineEnd + 1;
 				}
@@ -157,7 +156,7 @@ public class myFileStore
 	public String get(int pos)
 	//------------------------------------------------
 	{
-		String retVal0 = null;
+		String retVal = null;
 		FileConnection fileConnection = null;
 
 		myTextEncoder3 encoder = new myTextEncoder3();
@@ -174,7 +173,7 @@ public class myFileStore
 				byte[] dataComplete = dis.read(lineLocBegin,len);
 				byte[] data = new byte[len];
 				System.arraycopy(dataComplete, 0, data, 0, len);
-				retVal0 = encoder.decode(data);
+				retVal = encoder.decode(data);
 			}
 			finally
 			{
@@ -184,7 +183,7 @@ public class myFileStore
 				}
 			}
 		} catch (Exception e) {}
-		return retVal0;
+		return retVal;
 	}
 
 
