@@ -73,8 +73,7 @@ public class myRecordStore
 	{
 		byte[] data = recordStore.getRecord(id);
 		myTextEncoder3 encoder = new myTextEncoder3();
-		String retVal = encoder.decode(data);
-		return retVal;
+		return encoder.decode(data);
 
 	}
 	public String[][] get(RecordComparator rc, RecordFilter rf)
@@ -97,7 +96,7 @@ public class myRecordStore
 				retValue[1][i] = encoder.decode(data_buf);
 				i++;
 			}
-		} catch (Exception re2){
+		} catch (Exception e){
 		} finally {
 			if (re != null) re.destroy();
 			System.gc();
@@ -121,7 +120,7 @@ public class myRecordStore
 				retValue[i] = encoder.decode(data_buf);
 				i++;
 			}
-		} catch (Exception re2){
+		} catch (Exception e){
 		} finally {
 			if (re != null) re.destroy();
 			System.gc();
@@ -141,7 +140,7 @@ public class myRecordStore
 					byte[] data = recordStore.getRecord(i);
 					myTextEncoder3 encoder = new myTextEncoder3();
 					v.addElement(encoder.decode(data));
-				} catch (Exception re2) {
+				} catch (Exception e) {
 				}
 			}
 			retValue = new String[v.size()];
