@@ -9,14 +9,14 @@ public class SimpleMap extends java.util.Hashtable
 {
 
 	  private Hashtable store = new Hashtable();
-	  private boolean verboseDiscarded = false;
+	  private boolean nullKeysDiscarded = false;
 	  
 	  
 	  /**
 	   * Makes null keys and values be silently discarded.
 	   */
-	  public void setVerboseDiscarded(){
-	  	verboseDiscarded = true;
+	  public void setNullKeysDiscarded(){
+	  	nullKeysDiscarded = true;
 	  }
 	  /** 
 	   * Creates a new instance of SimpleMap 
@@ -58,7 +58,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * 
 	   */
 	  public Object get(Object k){
-	  	if(k==null && verboseDiscarded){
+	  	if(k==null && nullKeysDiscarded){
 	  		return null;
 	  	}
 	  	return store.get( normalizeKey(k) );
@@ -111,7 +111,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * @return - Returns 'null' upon any error.
 	   */
 	  public Object put(Object k, Object v){
-	  	if(k==null && verboseDiscarded){			
+	  	if(k==null && nullKeysDiscarded){			
 	  		return null;
 	  	}
 	  	if(v==null){
@@ -127,7 +127,7 @@ public class SimpleMap extends java.util.Hashtable
 	   */
 	  public Object remove(Object k){
 	  	
-	   if(k==null && verboseDiscarded){
+	   if(k==null && nullKeysDiscarded){
 	  		return null;
 	  	}
 	  	return store.remove(normalizeKey(k));
@@ -168,7 +168,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * This implementation doesn't return the keys; it looks up this map as a key.
 	   * 
 	   */
-	  public Object keySet_2(){
+	  public Object getSelfKeyedValue(){
 	  	return store.get(this);
 	  }
 
