@@ -89,7 +89,6 @@ public abstract class FileRead
 			}
 
 			returnByte = byteStream.toByteArray();
-			String s=new String(returnByte,"UTF-8");
 			
 
 		}

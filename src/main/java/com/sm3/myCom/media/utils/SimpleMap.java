@@ -31,7 +31,6 @@ public class SimpleMap extends java.util.Hashtable
 	   */
 	  public SimpleMap(Hashtable aMap){
 	  	putAll(aMap);
-	  	int len = aMap.size();
 	  	Object key;
 	  	Vector v = new Vector();
 	  	for (Enumeration e = aMap.keys(); e.hasMoreElements(); ) v.addElement(e.nextElement());
@@ -139,7 +138,6 @@ public class SimpleMap extends java.util.Hashtable
 	   * Copies the entries of the given table whose keys are not yet present.
 	   */
 	  public void putAll(Hashtable aMap){
-	  	int len = aMap.size();
 	  	Object key;
 	  	Vector vector = new Vector();
 	  	Enumeration e = aMap.keys();
