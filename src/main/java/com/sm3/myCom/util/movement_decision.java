@@ -161,7 +161,7 @@ public class movement_decision
    public void reset()
    {
       curX = curY = originX = originY = result = sector = -1;
-      horizState = vertState = 0;
+      horizState = vertState = notified;
    }
 
    private void resolveHorizontal()
