@@ -24,7 +24,7 @@ public class mySongInfo implements myID3Listener {
 
 	public MusicData loadSong(String path) {
 
-		MusicData msgInfo = null;
+		MusicData songData = null;
 		try {
 			myID3v2 id3v2 = null;
 			myID3v1 id3v1 = null;
@@ -48,7 +48,7 @@ public class mySongInfo implements myID3Listener {
 
 				String albuminfo = info.getAlbum();
 				String artistinfo = info.getArtist();
-				String songInfo = info.getSongTitle();
+				String title = info.getSongTitle();
 				String lyric = info.getLyric();
 
 				Image picinfo = info.getPicture();
@@ -62,37 +62,37 @@ public class mySongInfo implements myID3Listener {
 				if (albuminfo == null || albuminfo.startsWith("Unknown")) {
 					albuminfo = set_EmptyString();
 				}
-				if (songInfo == null || songInfo.startsWith("Unknown")) {
-					songInfo = set_EmptyString();
+				if (title == null || title.startsWith("Unknown")) {
+					title = set_EmptyString();
 				}
 
 				if (artistinfo == null || artistinfo.startsWith("Unknown")) {
 					artistinfo = set_EmptyString();
 				}
 
-				msgInfo = new MusicData(path, songInfo, artistinfo, albuminfo, picinfo);
-				msgInfo.setLyric(lyric);
+				songData = new MusicData(path, title, artistinfo, albuminfo, picinfo);
+				songData.setLyric(lyric);
 
 			} else {
-				msgInfo = err_musicInfo(path);
+				songData = err_musicInfo(path);
 			}
 		} catch (IOException e) {
-			msgInfo = err_musicInfo(path);
+			songData = err_musicInfo(path);
 		} catch (ID3Exception e1) {
-			msgInfo = err_musicInfo(path);
+			songData = err_musicInfo(path);
 		}
-		return msgInfo;
+		return songData;
 
 	}
 
 	public MusicData err_musicInfo(String path) {
 		String albuminfo = set_EmptyString();
 
-		String songInfo = set_EmptyString();
+		String title = set_EmptyString();
 
 		String artistinfo = set_EmptyString();
 
-		return new MusicData(path, songInfo, artistinfo, albuminfo, null);
+		return new MusicData(path, title, artistinfo, albuminfo, null);
 
 	}
 
@@ -123,7 +123,7 @@ public class mySongInfo implements myID3Listener {
 	}
 
 	public byte[] readBytes(String path, int length) {
-		byte[] thisTagInfo = null;
+		byte[] bytes = null;
 		FileConnection fc = null;
 		InputStream is = null;
 		try {
@@ -137,7 +137,7 @@ public class mySongInfo implements myID3Listener {
 			is.read(data, 0, length);
 			bts.write(data, 0, length);
 
-			thisTagInfo = bts.toByteArray();
+			bytes = bts.toByteArray();
 
 		} catch (IOException ioex) {
 
@@ -154,7 +154,7 @@ public class mySongInfo implements myID3Listener {
 			}
 		}
 
-		return thisTagInfo;
+		return bytes;
 
 	}
 
