@@ -16,8 +16,8 @@ public interface IMusicPlayer {
 	void next();
 	void previous();
 	void ff_rw(long s_millisecond);
-	void setRepeat(int loop);
+	void setRepeat(int repeat);
 	int  getRepeat();
-	void setShuffle(int id);
+	void setShuffle(int shuffle);
 	int  getShuffle();
 }
