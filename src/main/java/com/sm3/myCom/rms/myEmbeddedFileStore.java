@@ -50,11 +50,11 @@ public class myEmbeddedFileStore
 		if (separator != null) sep = separator; else
 			sep = "\r\n";
 		try {
-			String retVal = encoder.decode(readBytes(storeName+".sm3md"));
+			String text = encoder.decode(readBytes(storeName+".sm3md"));
 			int lineStart = 0;
 			int seplen = sep.length();
-			for (int lineEnd=retVal.indexOf(sep, lineStart); lineEnd >= 0; lineEnd=retVal.indexOf(sep, lineStart)) {
-				String sLine = retVal.substring(lineStart, lineEnd);
+			for (int lineEnd=text.indexOf(sep, lineStart); lineEnd >= 0; lineEnd=text.indexOf(sep, lineStart)) {
+				String sLine = text.substring(lineStart, lineEnd);
 				v.addElement(sLine);
 				lineStart = lineEnd + seplen;
 			}
