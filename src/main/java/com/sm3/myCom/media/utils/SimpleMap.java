@@ -9,14 +9,14 @@ public class SimpleMap extends java.util.Hashtable
 {
 
 	  private Hashtable store = new Hashtable();
-	  private boolean verboseDiscarded = false;
+	  private boolean nullKeysDiscarded = false;
 	  
 	  
 	  /**
 	   * Makes null keys and values be silently discarded.
 	   */
-	  public void setVerboseDiscarded(){
-	  	verboseDiscarded = true;
+	  public void setNullKeysDiscarded(){
+	  	nullKeysDiscarded = true;
 	  }
 	  /** 
 	   * Creates a new instance of SimpleMap 
@@ -31,7 +31,6 @@ public class SimpleMap extends java.util.Hashtable
 	   */
 	  public SimpleMap(Hashtable aMap){
 	  	putAll(aMap);
-	  	int len = aMap.size();
 	  	Object key;
 	  	Vector v = new Vector();
 	  	for (Enumeration e = aMap.keys(); e.hasMoreElements(); ) v.addElement(e.nextElement());
@@ -58,7 +57,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * 
 	   */
 	  public Object get(Object k){
-	  	if(k==null && verboseDiscarded){
+	  	if(k==null && nullKeysDiscarded){
 	  		return null;
 	  	}
 	  	return store.get( normalizeKey(k) );
@@ -111,7 +110,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * @return - Returns 'null' upon any error.
 	   */
 	  public Object put(Object k, Object v){
-	  	if(k==null && verboseDiscarded){			
+	  	if(k==null && nullKeysDiscarded){			
 	  		return null;
 	  	}
 	  	if(v==null){
@@ -127,7 +126,7 @@ public class SimpleMap extends java.util.Hashtable
 	   */
 	  public Object remove(Object k){
 	  	
-	   if(k==null && verboseDiscarded){
+	   if(k==null && nullKeysDiscarded){
 	  		return null;
 	  	}
 	  	return store.remove(normalizeKey(k));
@@ -139,7 +138,6 @@ public class SimpleMap extends java.util.Hashtable
 	   * Copies the entries of the given table whose keys are not yet present.
 	   */
 	  public void putAll(Hashtable aMap){
-	  	int len = aMap.size();
 	  	Object key;
 	  	Vector vector = new Vector();
 	  	Enumeration e = aMap.keys();
@@ -168,7 +166,7 @@ public class SimpleMap extends java.util.Hashtable
 	   * This implementation doesn't return the keys; it looks up this map as a key.
 	   * 
 	   */
-	  public Object keySet_2(){
+	  public Object getSelfKeyedValue(){
 	  	return store.get(this);
 	  }
 
