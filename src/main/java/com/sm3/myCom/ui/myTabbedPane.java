@@ -507,9 +507,9 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
         return index;
     }
 
-    public void addRegion(int sId[], int x1, int y1, int x2, int y2)
+    public void addRegion(int colors[], int x, int y, int type, int height)
     {
-        super.addRegion(sId, x1, y1, x2, y2);
+        super.addRegion(colors, x, y, type, height);
     }
 
     /*
@@ -583,7 +583,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm vẽ thanh tab
      * */
-    protected final void c(Graphics g)
+    protected final void drawTabBar(Graphics g)
     {
         resetRegions();
         if (orientation == 0)
@@ -742,7 +742,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     protected void drawTitle(Graphics g)
     {
         super.drawTitle(g);
-        c(g);
+        drawTabBar(g);
     }
 
     /*
@@ -773,7 +773,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             index = currentIndex;
         }
         Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, tabBarHeight, true);
-        g.drawImage(this.tabImages[index], x, y, 3);
+        g.drawImage(this.tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
         setRegion(index, x, y);
         for (int i = 0; i < loopPrev; i++)
         {
@@ -783,7 +783,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 index = tabCount + index;
             }
-            g.drawImage(tabImages[index], x, y, 3);
+            g.drawImage(tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
             setRegion(index, x, y);
         }
         if (pressedIndex >= 0)
@@ -803,12 +803,12 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 index = index - tabCount;
             }
-            g.drawImage(tabImages[index], x, y, 3);
+            g.drawImage(tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
             setRegion(index, x, y);
         }
         if (highlightImage != null)
         {
-            g.drawImage(highlightImage, centerX, centerY, 3);
+            g.drawImage(highlightImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -839,7 +839,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             index = currentIndex;
         }
         Gradient.gradientRect(g, color_title[0], color_title[1], 0, 0, tabAreaWidth, tabBarHeight, true);
-        g.drawImage(tabImages[index], x, y, 3);
+        g.drawImage(tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
         setRegion(index, x, y);
         for (int i = 0; i < loopPrev; i++)
         {
@@ -849,7 +849,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 index = tabCount + index;
             }
-            g.drawImage(tabImages[index], x, y, 3);
+            g.drawImage(tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
             setRegion(index, x, y);
         }
         if (pressedIndex >= 0)
@@ -869,19 +869,19 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             {
                 index = index - tabCount;
             }
-            g.drawImage(tabImages[index], x, y, 3);
+            g.drawImage(tabImages[index], x, y, Graphics.HCENTER | Graphics.VCENTER);
             setRegion(index, x, y);
         }
         if (highlightImage != null)
         {
-            g.drawImage(highlightImage, centerX, centerY, 3);
+            g.drawImage(highlightImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
     /*
      * hàm vẽ tab
      * */
-    protected final void drawContent(Graphics g, int x, int y, int i)
+    protected final void drawContent(Graphics g, int x, int y, int orientation)
     {
         if (currentTab != null)
         {
@@ -890,7 +890,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
             int cW = g.getClipWidth();
             int cH = g.getClipHeight();
             g.setClip(0, 0, super.getWidth(), getHeight());
-            currentTab.paint(g, x, y, i);
+            currentTab.paint(g, x, y, orientation);
             g.setClip(cX, cY, cW, cH);
         }
     }
