@@ -346,18 +346,18 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	protected abstract void handleRelease(int x, int y);
 
-	protected void addmyScrollButton(myScrollButton SB, int box_z) {
-		this.scrollButton = SB;
+	protected void addmyScrollButton(myScrollButton scrollButton, int box_z) {
+		this.scrollButton = scrollButton;
 		cmd_box_pot_h = scrollButton.getPot_height() + 10;
-		int tmp_land_w = scrollButton.getLand_width() + 6 + 6;
+		int landWidth = scrollButton.getLand_width() + 6 + 6;
 		if (commandBox == null) {
 			if (orientation == PORTRAIT) {
 				commandBox = new myCommandBox(drawer, super.getWidth(),
-						this.cmd_box_pot_h, tmp_land_w, super.getWidth() - box_z,
+						this.cmd_box_pot_h, landWidth, super.getWidth() - box_z,
 						language);
 			} else {
 				commandBox = new myCommandBox(drawer, super.getHeight(),
-						this.cmd_box_pot_h, tmp_land_w, super.getHeight()
+						this.cmd_box_pot_h, landWidth, super.getHeight()
 								- box_z, language);
 			}
 		}
@@ -576,8 +576,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	// public functions
 	// --------------------------------------------
 
-	public void addRegion(int[] rgb, int w, int h, int type, int alpha) {
-		this.region = new myCanvasRegion(rgb, w, h, alpha);
+	public void addRegion(int[] colors, int x, int y, int type, int height) {
+		this.region = new myCanvasRegion(colors, x, y, height);
 	}
 
 	public void raisePopup(myPopupCanvas popup) {
