@@ -203,9 +203,9 @@ public class Main extends myTabbedPane implements ICmdListener
         sm3MobileDirectory.Exit();
     }
    
-    protected final void a(Graphics g)
+    protected final void drawTabRow(Graphics g)
     {
-    	super.a(g);
+    	super.drawTabRow(g);
     	drawOverlay(g);
     }
     

@@ -658,7 +658,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
                     }
                 }
             }
-            a(g);
+            drawTabRow(g);
         }
         else
         {
@@ -748,7 +748,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm vẽ rectangle , tính toán vị trí các tab (ngang)
      * */
-    protected void a(Graphics g)
+    protected void drawTabRow(Graphics g)
     {
         if (!tabBarVisible)
         {
