@@ -209,9 +209,9 @@ public class Main extends myTabbedPane implements ICmdListener
     	drawOverlay(g);
     }
     
-    protected final void b(Graphics g)
+    protected final void drawTabColumn(Graphics g)
     {
-    	super.b(g);
+    	super.drawTabColumn(g);
     	drawOverlay(g);
     }
     private void drawOverlay(Graphics g)

@@ -732,7 +732,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
                     }
                 }
             }
-            b(g);
+            drawTabColumn(g);
         }
     }
 
@@ -815,7 +815,7 @@ public abstract class myTabbedPane extends myCanvas implements IAnimator, IConta
     /*
      * hàm vẽ rectangle , tính toán vị trí các tab (dọc)
      * */
-    protected void b(Graphics g)
+    protected void drawTabColumn(Graphics g)
     {
         if (!tabBarVisible)
         {
