@@ -29,10 +29,10 @@ public class myTab implements ICanvas,IContainer
 
 
 	private int pressedIndex;
-	private int mX ;
-	private int mY ;
-	private int MX ;
-	private int MY ;
+	private int minX ;
+	private int minY ;
+	private int maxX ;
+	private int maxY ;
 
 	
 	private String debugText = "";
@@ -57,40 +57,40 @@ public class myTab implements ICanvas,IContainer
 		items = null;
 	}
 
-	public void add(myItem[] Gi) {
-		int l = Gi.length;
+	public void add(myItem[] items) {
+		int l = items.length;
 
 		for (int i = 0, j = 0; i < l; i++) {
-			Gi[i].init(j, display, tabbedPane, graphics);
-			int k = Gi[i].getHeight();
+			items[i].init(j, display, tabbedPane, graphics);
+			int k = items[i].getHeight();
 			j += k + spacing;
 		}
 
-		items = Gi;
+		this.items = items;
 
 		index = focusItem(index, index < l ? index : 0);
 	}
 
-	public void add(myItem[] Gi, int dy) {
-		int l = Gi.length;
+	public void add(myItem[] items, int dy) {
+		int l = items.length;
 
 		for (int i = 0, j = 0; i < l; i++) {
-			Gi[i].init(j, display, tabbedPane, graphics);
-			int k = ((myItem) Gi[i]).portraitHeight + spacing + dy;
+			items[i].init(j, display, tabbedPane, graphics);
+			int k = items[i].portraitHeight + spacing + dy;
 			j += k;
 		}
 
-		items = Gi;
+		this.items = items;
 
 		index = focusItem(index, index < l ? index : 0);
 	}
 
 	public void delete(int idx) {
 		int l = items.length;
-		myItem i[] = new myItem[l - 1];
-		System.arraycopy(items, 0, i, 0, idx);
-		System.arraycopy(items, idx + 1, i, idx, l - 1 - idx);
-		items = i;
+		myItem newItems[] = new myItem[l - 1];
+		System.arraycopy(items, 0, newItems, 0, idx);
+		System.arraycopy(items, idx + 1, newItems, idx, l - 1 - idx);
+		items = newItems;
 		if (idx < index || index == l - 1)
 			index--;
 	}
@@ -98,24 +98,24 @@ public class myTab implements ICanvas,IContainer
 	public void insert(myItem myItem, int idx) {
 		int l = items.length;
 		int y = 0;
-		myItem[] i = new myItem[l + 1];
+		myItem[] newItems = new myItem[l + 1];
 
 		for (int j = 0, k = 0; j <= l; j++) {
 			if (j == idx) {
 				myItem.init(y, display, tabbedPane, graphics);
-				i[k] = myItem;
+				newItems[k] = myItem;
 				k++;
 				y += myItem.portraitHeight;
 			}
 			if (j == l)
 				break;
-			i[k] = items[j];
-			((myItem) i[k]).index = y;
+			newItems[k] = items[j];
+			newItems[k].index = y;
 			k++;
-			y += ((myItem) items[j]).portraitHeight;
+			y += items[j].portraitHeight;
 		}
 
-		items = i;
+		items = newItems;
 	}
 
 	public void resize() {
@@ -123,7 +123,7 @@ public class myTab implements ICanvas,IContainer
 
 		for (int i = 0, y = 0; i < l; i++) {
 			int h = items[i].getHeight();
-			((myItem) items[i]).index = y;
+			items[i].index = y;
 			y += h + spacing;
 		}
 	}
@@ -195,17 +195,17 @@ public class myTab implements ICanvas,IContainer
 
 	private int focusItem(int prvIdx, int newIdx) {
 		try {
-			myItem i = items[newIdx];
+			myItem item = items[newIdx];
 
 			if (focusedItem != null)
 				focusedItem.releaseFocus();
 
-			i.fireFocus();
+			item.fireFocus();
 
 			if (focusListener != null)
-				focusListener.ItemFocusChanged(i);
+				focusListener.ItemFocusChanged(item);
 
-			focusedItem = i;
+			focusedItem = item;
 			return newIdx;
 		} catch (Exception e) {
 		}
@@ -213,31 +213,31 @@ public class myTab implements ICanvas,IContainer
 	}
 
 	protected final boolean traverse(int keyCode) {
-		boolean flag = false;
+		boolean handled = false;
 
 		int i = index;
 
 		if (focusedItem != null) {
-			flag = focusedItem.traverse(keyCode);
+			handled = focusedItem.traverse(keyCode);
 		}
 
-		if (!flag)
+		if (!handled)
 			switch (keyCode) {
 			case -2: {
 				index = focusItem(i++, i);
-				flag = true;
+				handled = true;
 				redraw();
 				break;
 			}
 
 			case -1: {
 				index = focusItem(i--, i);
-				flag = true;
+				handled = true;
 				redraw();
 				break;
 			}
 			}
-		return flag;
+		return handled;
 	}
 
 	protected final void keyPressAction(int keyCode) {
@@ -353,16 +353,16 @@ public class myTab implements ICanvas,IContainer
 		}
 	}
 
-	public void set_pointerPost(int x0, int y0, int i, int i0, int dx, int dy) 
+	public void set_pointerPost(int x1, int y1, int x2, int y2, int dx, int dy) 
 	{
-		mX = dx + x0;
-		MX = dx + i;
-		mY = dy + y0;
-		MY = dy + i0;
+		minX = dx + x1;
+		maxX = dx + x2;
+		minY = dy + y1;
+		maxY = dy + y2;
 	}
 	public boolean is_pointerPressed(int x, int y) 
 	{
-		if (x>mX && x<MX && y>mY && y<MY)
+		if (x>minX && x<maxX && y>minY && y<maxY)
 		{
 			return true;
 		}
@@ -389,21 +389,16 @@ public class myTab implements ICanvas,IContainer
 	}
 
 	
-	protected final void paint(Graphics g0, int dx, int dy, int i) {
+	protected final void paint(Graphics g, int dx, int dy, int orientation) {
 
 		set_pointerPost(0, 0, tabbedPane.getWidth() -1, tabbedPane.getHeight() - 1, dx, dy);
 
-		myGraphics myGraphics = this.graphics;
 		if (items == null)
 			return;
-
-		myItem[] items = this.items;
 
 		int l = items.length;
 		int ty = scrollY;
 		int h = tabbedPane.getHeight();
-
-		int index = this.index;
 
 		myItem myItem = items[index];
 
@@ -446,7 +441,7 @@ public class myTab implements ICanvas,IContainer
 		}
 
 		
-		g0.translate(0, 0 - ty);
+		g.translate(0, 0 - ty);
 		
 		
 		dy -= ty;
@@ -457,16 +452,16 @@ public class myTab implements ICanvas,IContainer
 
 			myItem = items[m];
 			debugText += ";SY" + m + " " + myItem.index;
-			g0.translate(0, myItem.index);
-			myItem.paint(g0, myGraphics, dx, dy + myItem.index, i);
-			g0.translate(0, 0 - myItem.index);
+			g.translate(0, myItem.index);
+			myItem.paint(g, graphics, dx, dy + myItem.index, orientation);
+			g.translate(0, 0 - myItem.index);
 
 		}
 
 		
 		
 
-		g0.translate(0, ty + 0);
+		g.translate(0, ty + 0);
 		scrollY = ty;
 
 	}
