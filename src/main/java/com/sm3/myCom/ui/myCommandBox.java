@@ -41,14 +41,14 @@ public class myCommandBox {
 		return l_height;
 	}
 
-	public myCommandBox(myGraphics myFont, int portraitWidth, int texIndex) {
-		this.gfx = myFont;
+	public myCommandBox(myGraphics gfx, int portraitWidth, int texIndex) {
+		this.gfx = gfx;
 		this.portraitWidth = portraitWidth;
 		this.textIndex = texIndex;
 	}
 
-	public myCommandBox(myGraphics myFont, int p_width, int P_height, int l_width, int l_height, int texIndex) {
-		this.gfx = myFont;
+	public myCommandBox(myGraphics gfx, int p_width, int P_height, int l_width, int l_height, int texIndex) {
+		this.gfx = gfx;
 		this.portraitWidth = p_width;
 		this.p_height = P_height;
 		this.l_width = l_width;
@@ -58,7 +58,7 @@ public class myCommandBox {
 
 	public void paint(Graphics g, int x, int y, myCommand[] commandsArray, int[] colors, int orientation, int x_move, int y_move) {
 		int oldColor = g.getColor();
-		Image arcsign;
+		Image image;
 		// 对背景进行着色
 		if (orientation == 0) {
 			if (colors.length > 1) {
@@ -95,11 +95,11 @@ public class myCommandBox {
 			}
 			else {
 				try {
-					int w = (arcsign = comm.getImage()).getWidth();
-					int h = arcsign.getHeight();
-					int leung = (this.l_width - w) / 2;
-					g.drawImage(arcsign, this.canvasWidth - leung, leung, Graphics.RIGHT | Graphics.TOP);
-					comm.setBounds(canvasWidth - leung - w, leung, canvasWidth - leung, leung + h, x_move, y_move);
+					int w = (image = comm.getImage()).getWidth();
+					int h = image.getHeight();
+					int margin = (this.l_width - w) / 2;
+					g.drawImage(image, this.canvasWidth - margin, margin, Graphics.RIGHT | Graphics.TOP);
+					comm.setBounds(canvasWidth - margin - w, margin, canvasWidth - margin, margin + h, x_move, y_move);
 				} catch (NullPointerException npe) {}
 			}
 		}
@@ -118,21 +118,21 @@ public class myCommandBox {
 			}
 			else {
 				try {
-					int w = (arcsign = comm.getImage()).getWidth();
-					int h = arcsign.getHeight();
-					int leung = (this.l_width - w) / 2;
-					g.drawImage(arcsign, this.canvasWidth - leung, this.l_height - leung, Graphics.BOTTOM | Graphics.RIGHT);
-					comm.setBounds(canvasWidth - leung - w, this.l_height - leung - h, canvasWidth - leung, this.l_height - leung, x_move, y_move);
+					int w = (image = comm.getImage()).getWidth();
+					int h = image.getHeight();
+					int margin = (this.l_width - w) / 2;
+					g.drawImage(image, this.canvasWidth - margin, this.l_height - margin, Graphics.BOTTOM | Graphics.RIGHT);
+					comm.setBounds(canvasWidth - margin - w, this.l_height - margin - h, canvasWidth - margin, this.l_height - margin, x_move, y_move);
 				} catch (NullPointerException npe) {}
 			}
 		}
 		if ((comm = commandsArray[2]) != null) {
 			if (orientation == 0) {
 				try {
-					int width = (arcsign = comm.getImage()).getWidth();
-					int leung = width / 2;
-					g.drawImage(arcsign, portraitWidth / 2, y + gapY, Graphics.HCENTER | Graphics.TOP);
-					comm.setBounds((portraitWidth / 2) - leung, y + gapY, (portraitWidth / 2) + leung, y + gapY + width, x_move, y_move);
+					int width = (image = comm.getImage()).getWidth();
+					int halfWidth = width / 2;
+					g.drawImage(image, portraitWidth / 2, y + gapY, Graphics.HCENTER | Graphics.TOP);
+					comm.setBounds((portraitWidth / 2) - halfWidth, y + gapY, (portraitWidth / 2) + halfWidth, y + gapY + width, x_move, y_move);
 				} catch (NullPointerException npe) {
 					String str = comm.getText(this.textIndex);
 					int str_len = gfx.getFont().stringWidth(str);
@@ -141,20 +141,20 @@ public class myCommandBox {
 			}
 			else {
 				try {
-					int w = (arcsign = comm.getImage()).getWidth();
-					int h = arcsign.getHeight();
-					int leung = this.canvasHeight / 2;
+					int w = (image = comm.getImage()).getWidth();
+					int h = image.getHeight();
+					int centerY = this.canvasHeight / 2;
 					int hh = h / 2;
 					int ww = (this.l_width - w) / 2;
-					g.drawImage(arcsign, this.canvasWidth - ww, leung, Graphics.RIGHT | Graphics.VCENTER);
-					comm.setBounds(canvasWidth - ww - w, leung - hh, canvasWidth - ww, leung + hh, x_move, y_move);
+					g.drawImage(image, this.canvasWidth - ww, centerY, Graphics.RIGHT | Graphics.VCENTER);
+					comm.setBounds(canvasWidth - ww - w, centerY - hh, canvasWidth - ww, centerY + hh, x_move, y_move);
 				} catch (NullPointerException npe) {}
 			}
 		}
 		g.setColor(0, 0, 0);
 	}
 
-	public void paint(Graphics g, int y, myScrollButton npb, int[] colors, int orientation, int x_move, int y_move) {
+	public void paint(Graphics g, int y, myScrollButton scrollButton, int[] colors, int orientation, int x_move, int y_move) {
 		if (orientation == 1) {
 			if (colors != null) {
 				if (colors.length > 1) {
@@ -167,7 +167,7 @@ public class myCommandBox {
 					g.setColor(oldcolor);
 				}
 			}
-			npb.drawScroll(g, this.canvasWidth - this.l_width, y, x_move, y_move, orientation);
+			scrollButton.drawScroll(g, this.canvasWidth - this.l_width, y, x_move, y_move, orientation);
 		}
 		else {
 			if (colors != null) {
@@ -181,7 +181,7 @@ public class myCommandBox {
 					g.setColor(oldcolor);
 				}
 			}
-			npb.drawScroll(g, 6, y, x_move, y_move, orientation);
+			scrollButton.drawScroll(g, 6, y, x_move, y_move, orientation);
 		}
 	}
 
