@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class myScrollButtonItem extends myItem implements IScrollButton {
-	public myScrollButtonItem(int positionX, int positionY, int portrait_width, int portrait_height, int op) {
-		super(null, positionX, positionY, portrait_width, portrait_height, 1, 1, op);
+	public myScrollButtonItem(int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int orientation) {
+		super(null, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, 1, 1, orientation);
 
 		try {
 			Image img = Image.createImage("/res/1Line button.png");

@@ -24,16 +24,16 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 	/**
 	 * 构造
 	 * @param imgs 文字描述的图像数组
-	 * @param positionX 控件基准X
-	 * @param positionY 控件基准Y
-	 * @param w_p 竖屏宽度
-	 * @param w_l 竖屏高度
+	 * @param portraitWidth 竖屏宽度
+	 * @param portraitHeight 竖屏高度
+	 * @param landscapeWidth 横屏宽度
+	 * @param landscapeHeight 横屏高度
 	 * @param count 可选个数，默认分布等宽
-	 * @param op 控件属性
+	 * @param orientation 屏幕朝向
 	 */
-	public myScrollButtonItemSelection(Image[] imgs, int positionX, int positionY, int w_p,
-			int w_l, int count, int op) {
-		super(positionX, positionY, w_p, w_l, op);
+	public myScrollButtonItemSelection(Image[] imgs, int portraitWidth, int portraitHeight, int landscapeWidth,
+			int landscapeHeight, int count, int orientation) {
+		super(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, orientation);
 		this.sectionCount = count;
 		this.sectionImages = imgs;
 		buildSections(this.sectionCount);
@@ -52,8 +52,8 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 		}
 	}
 
-	public void set_ScrollBtnListener(IScrollBtnListener t) {
-		super.set_ScrollBtnListener(t);
+	public void set_ScrollBtnListener(IScrollBtnListener listener) {
+		super.set_ScrollBtnListener(listener);
 	}
 
 	// 把按钮可滑动的范围分成若干区段，首尾两段各占半份
@@ -111,12 +111,11 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 		int bx = this.centerX;
 		int by = this.centerY;
 
-		Graphics g1 = g;
 		if (this.sectionImages != null) {
 			int si_len = this.sectionImages.length;
 			for (int i = 0; i < si_len; ++i) {
 				if (this.sectionImages[i] != null) {
-					g1.drawImage(this.sectionImages[i],
+					g.drawImage(this.sectionImages[i],
 							bx + sectionCenter(i), by, Graphics.VCENTER | Graphics.HCENTER);
 				}
 			}
@@ -162,16 +161,16 @@ public class myScrollButtonItemSelection extends myScrollButtonItem {
 		} else if (this.offset > this.maxOffset) {
 			this.offset = maxOffset;
 		}
-		int t = -1;
+		int newSection = -1;
 		int o = this.offset;
 		for (int i = 0; i < this.sectionCount; ++i) {
 			if (o >= this.sectionBounds[i][0] && o <= this.sectionBounds[i][1]) {
-				t = i;
+				newSection = i;
 				break;
 			}
 		}
-		if (t != this.section) {
-			this.section = t;
+		if (newSection != this.section) {
+			this.section = newSection;
 			if (this.listener != null) {
 				this.listener.section_change(this, this.section);
 			}
