@@ -10,17 +10,17 @@ public class mySpin extends myItem
 	private String[] values;
 	private String[] valueStrings;
 	
-	public mySpin(String[] title, int x, int y, int w, String[] values, String[] valueStrings, int orientation)
+	public mySpin(String[] title, int portraitWidth, int portraitHeight, int titleIndex, String[] values, String[] valueStrings, int orientation)
 	{
-		super(title, x, y, 0,0,w,0, orientation);
+		super(title, portraitWidth, portraitHeight, 0,0,titleIndex,0, orientation);
 		this.values = values;
 		this.valueStrings = valueStrings;
 		this.item_name = 4;
 	}
 
-	public mySpin(String[] title, int x, int y, int w, String[] values, int orientation)
+	public mySpin(String[] title, int portraitWidth, int portraitHeight, int titleIndex, String[] values, int orientation)
 	{
-		super(title, x, y, 0,0,w,0,orientation);
+		super(title, portraitWidth, portraitHeight, 0,0,titleIndex,0,orientation);
 		this.values = values;
 		this.valueStrings = values;
 		this.item_name = 4;
@@ -40,7 +40,7 @@ public class mySpin extends myItem
 	
 
 	public boolean traverse(int keyCode) {
-		boolean flag = false;
+		boolean handled = false;
 
 		int l = values.length;
 
@@ -50,7 +50,7 @@ public class mySpin extends myItem
 				index = --index % l;
 				redraw();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 		case -4: {
@@ -58,11 +58,11 @@ public class mySpin extends myItem
 				index = ++index % l;
 				redraw();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 		}
-		return flag;
+		return handled;
 	}
 
 	public void setIndex(int i) {
@@ -94,7 +94,7 @@ public class mySpin extends myItem
 		g.setColor(0,0,0);
 	}
 
-	protected void draw(Graphics g, myGraphics myGraphics, int ph, int dy, int dim, int i_height, int viewableHeight) {
+	protected void draw(Graphics g, myGraphics myGraphics, int x, int y, int tx, int ty, int orientation) {
 		String str = getString();
 		myFont f = myGraphics.getFont();
 
@@ -102,7 +102,7 @@ public class mySpin extends myItem
 
 		lx = (portraitWidth-lx)/2;
 
-		myGraphics.drawString(g, str, lx, dy);
+		myGraphics.drawString(g, str, lx, y);
 
 	}
 	
