@@ -14,10 +14,10 @@ public class myScrollbar {
 	private int barWidth = 3;
 	private boolean fixed = false;
 
-	public myScrollbar(int top, int scrollArea2paintHeight, int scrollArea2paintWidth) {
+	public myScrollbar(int top, int visibleHeight, int maxContentHeight) {
 		this.top = top;
-		this.maxContentHeight = scrollArea2paintWidth;
-		this.visibleHeight = scrollArea2paintHeight;
+		this.maxContentHeight = maxContentHeight;
+		this.visibleHeight = visibleHeight;
 	}
 	public int getWidth(){
 		return barWidth;
