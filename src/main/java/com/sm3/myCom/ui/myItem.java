@@ -144,7 +144,7 @@ public abstract class myItem implements IAnimator,IItem
 
     public boolean isVisible()
     {
-        return visible && container != null ? true : false;
+        return visible && container != null;
     }
 
     public void releaseFocus()
@@ -523,7 +523,7 @@ public abstract class myItem implements IAnimator,IItem
         int width = getWidth();
         int widthReduce = 12;
         int frontWidth = 0, backWidth = 0;
-        boolean t = false; // 标志是否绘制标题分隔线
+        boolean drawSeparator = false; // 标志是否绘制标题分隔线
         titleBounds[0] = titleBounds[1] = titleBounds[2] = titleBounds[3] = -1;
         // 每次重绘的时候按钮区域置零。
         set_back_img_pointerPost(-1, -1, -1, -1, 0, 0);
@@ -536,14 +536,14 @@ public abstract class myItem implements IAnimator,IItem
                 backWidth = backImage.getWidth();
                 g.drawImage(backImage, width - 6, 28, Graphics.VCENTER | Graphics.RIGHT);
                 set_back_img_pointerPost(width - backWidth - 6, 12, width - 6, 56, x, y);
-                t = true;
+                drawSeparator = true;
             }
             if (frontImage != null)
             {
                 frontWidth = frontImage.getWidth();
                 g.drawImage(frontImage, startX + 6, 28, Graphics.VCENTER | Graphics.LEFT);
                 set_front_img_pointerPost(startX + 6, 12, startX + 6 + frontWidth, 56, x, y);
-                t = true;
+                drawSeparator = true;
             }
             String title;
             if (titles != null && (title = titles[titleIndex]) != null && title.length() > 0)
@@ -572,9 +572,9 @@ public abstract class myItem implements IAnimator,IItem
                 mg.drawString(g, title, sx - scrollOffset, startY);
                 g.setClip(cx, cy, cWidth, cHeight);
                 set_TitlePost(sx, 12, width - 6 - backWidth - 6, 56, x, y);
-                t = true;
+                drawSeparator = true;
             }
-            if (t)
+            if (drawSeparator)
             {
                 int oldColor = g.getColor();
                 g.setColor(0xff0000);
@@ -628,17 +628,17 @@ public abstract class myItem implements IAnimator,IItem
 
     public abstract boolean traverse(int keyCode);
 
-    public abstract void keyPressAction(int arg0);
+    public abstract void keyPressAction(int keyCode);
 
-    public abstract void keyReleaseAction(int arg0);
+    public abstract void keyReleaseAction(int keyCode);
 
-    public abstract void keyRepeatAction(int arg0);
+    public abstract void keyRepeatAction(int keyCode);
 
-    public abstract void touch_keyPressAction(String _x_y);
+    public abstract void touch_keyPressAction(String keyChar);
 
-    public abstract void touch_keyReleaseAction(String _x_y);
+    public abstract void touch_keyReleaseAction(String keyChar);
 
-    public abstract void touch_keyDraggedAction(String _x_y);
+    public abstract void touch_keyDraggedAction(String keyChar);
 
     public abstract void Freed();
 
@@ -732,12 +732,10 @@ public abstract class myItem implements IAnimator,IItem
     {
         animateOn = false;
         layoutDirty = false;
-        animator.isAnimate();
         if (animator.isAnimate())
         {
             animator.stop();
         }
-        animator.isAnimate();
         redraw();
     }
 
