@@ -92,23 +92,23 @@ public class myImageTxtItem extends myItem
     {
     }
 
-    public void keyRepeatAction(int arg0)
+    public void keyRepeatAction(int keyCode)
     {
     }
 
-    public void keyReleaseAction(int arg0)
+    public void keyReleaseAction(int keyCode)
     {
     }
 
-    public void touch_keyPressAction(String arg0)
+    public void touch_keyPressAction(String keyChar)
     {
     }
 
-    public void touch_keyReleaseAction(String arg0)
+    public void touch_keyReleaseAction(String keyChar)
     {
     }
 
-    public void touch_keyDraggedAction(String arg0)
+    public void touch_keyDraggedAction(String keyChar)
     {
     }
 
