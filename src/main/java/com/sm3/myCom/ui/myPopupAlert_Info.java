@@ -72,23 +72,23 @@ public class myPopupAlert_Info extends myPopupCanvas
 		
 	}
 
-	protected final void layoutCommands(int i, int j, int k, int l, int i1, int j1)
+	protected final void layoutCommands(int x1, int y1, int x2, int y2, int dx, int dy)
 	{
-		super.layoutCommands(i,j,k,l,i1,j1);
-		offsetX=i;
-		offsetY=j;
+		super.layoutCommands(x1,y1,x2,y2,dx,dy);
+		offsetX=x1;
+		offsetY=y1;
 	}
 	
-	protected final void onModeChanged(int j)
+	protected final void onModeChanged(int mode)
 	{
-		super.onModeChanged(j);
+		super.onModeChanged(mode);
 		pressedState=-1;
 	}
 	
-	protected final void pressAt(int i, int j)
+	protected final void pressAt(int x, int y)
 	{
 		pressedState=-1;
-		if (enabled && command!=null && command.contains(i-offsetX,j-offsetY))
+		if (enabled && command!=null && command.contains(x-offsetX,y-offsetY))
          {
 			command.pressed();
             pressedState=0;
@@ -96,7 +96,7 @@ public class myPopupAlert_Info extends myPopupCanvas
    		redraw();
 	}
 	
-	protected final void releaseAt(int i, int j)
+	protected final void releaseAt(int x, int y)
 	{
 		if (pressedState==0)
 		{
