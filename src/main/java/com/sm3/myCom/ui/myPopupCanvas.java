@@ -37,14 +37,14 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 	private int[] bgColors;
 	private int[] titleColors;
 	private int boxWidth;
-	private int boxLeft = 74;
-	private int boxTop = 70;
+	private int boxHeight = 74;
+	private int landscapeBoxWidth = 70;
 	private int mode;
 	private int lWidth, lHeight;
 
 	public myPopupCanvas(
-							myCanvas draw,
-							myGraphics g,
+							myCanvas canvas,
+							myGraphics gfx,
 							String[] title,
 							int lang,
 							int width,
@@ -53,8 +53,8 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 							int lHeight,
 							int mode)
 	{
-		canvas      = draw;
-		graphics    = g;
+		this.canvas = canvas;
+		graphics    = gfx;
 		titles      = title;
 		this.language    = lang;
 		font        = this.graphics.getFont();
@@ -244,7 +244,7 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 	{
 		if(( commandBox == null ))
 		{
-			commandBox = new myCommandBox(graphics, width, boxLeft, boxTop, lHeight, language);
+			commandBox = new myCommandBox(graphics, width, boxHeight, landscapeBoxWidth, lHeight, language);
 			showCmdBox();
 		}
 
@@ -435,7 +435,6 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 			Image img = Image.createImage(width, height);
 			Graphics g = img.getGraphics();
 			drawTitle(g);
-			int cmdW=0,cmdH=0;
 			if ( cmdBoxVisible )
 			{
 				if(( (boxColors != null) )) {
@@ -480,7 +479,6 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 		else{
 			Image img = Image.createImage(lWidth, lHeight);
 			Graphics g = img.getGraphics();
-			int cmdW=0,cmdH=0;
 			if ( cmdBoxVisible )
 			{
 				if(( (boxColors != null) )) {
@@ -513,7 +511,7 @@ public abstract class myPopupCanvas implements IAnimator, ICanvas
 				}
 				else
 					commandBox.paint(g, getHeight(), commands);
-				boxWidth = boxTop;
+				boxWidth = landscapeBoxWidth;
 			}
 			drawTitle(g);
 			g.translate(1, contentY);
