@@ -12,12 +12,12 @@ final class AutoChangeTask extends TimerTask
     }
     
     public final void run() {
-        final myTextBox textbox;
+        final myTextBox textbox = this.textBox;
         if (this.textBox.del_press) {
             this.textBox.keyAction("Del");
             return;
         }
-        final int value = (textbox = this.textBox).keyType.getKey();
+        final int value = textbox.keyType.getKey();
         if (textbox.pointerreleased && textbox.pointerpressed && !textbox.pointerdragged && !textbox.paused && textbox.automodechange == 1) {
             if (value == 3) {
                 if ((textbox.autotime != 900 || textbox.changed) && System.currentTimeMillis() - textbox.time > textbox.autotime) {

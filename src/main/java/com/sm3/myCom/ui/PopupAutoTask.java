@@ -12,8 +12,8 @@ final class PopupAutoTask extends TimerTask
     }
     
     public final void run() {
-        final myPopupTextBox comp;
-        if ((comp = this.popup).keyreleased && comp.keypressed && !comp.keyrepeated) {
+        final myPopupTextBox comp = this.popup;
+        if (comp.keyreleased && comp.keypressed && !comp.keyrepeated) {
             if (comp.charset.charMode != 4 && System.currentTimeMillis() - comp.time > comp.autotime && !comp.paused) {
                 if (comp.charset.charMode != 1) {
 					if (comp.charset.chartype == 3 || comp.charset.chartype == 1 || comp.charset.chartype == 2){
