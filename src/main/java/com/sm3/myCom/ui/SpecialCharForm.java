@@ -32,11 +32,11 @@ public class SpecialCharForm extends Form implements IForm, CommandListener {
         setCommandListener(this);
     }
     
-     public SpecialCharForm(final Display display, final myPopupTextBox parent, final IForm parent2, final myGraphics gfx) {
+     public SpecialCharForm(final Display display, final myPopupTextBox popupBox, final IForm parent, final myGraphics gfx) {
         super("");
-        this.popupBox = parent;
+        this.popupBox = popupBox;
         this.display = display;
-        this.parent = parent2;
+        this.parent = parent;
         charItem = new SpecialCharItem("", display, this, this.parent, gfx);
         mmItem = new SpecialCharItemMM("", display, this, this.parent, gfx);
         addCommand(cmdSelect);

@@ -22,7 +22,6 @@ public class SpecialCharItem extends CustomItem{
 		super(label);
 		this.form=frm;
 		this.gfx=gfx;
-		this.form=frm;
 		cols=form.getWidth()/cellH;
 		rows="!:;'\"`?¿¡()[]{}\\/@#$&%_+-*=<>~^£¥§¤€.,²³".length()/cols + 1;
 		offsetX = (form.getWidth() - cols*cellW)/2;
