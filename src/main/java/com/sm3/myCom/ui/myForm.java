@@ -57,10 +57,9 @@ public abstract class myForm extends myCanvas implements IContainer {
     public void Freed() {
         super.Freed();
 
-        myItem[] Items = items;
-        int size = Items.length;
+        int size = items.length;
         for (int i = 0; i < size; i++) {
-            Items[i].Freed();
+            items[i].Freed();
         }
         display = null;
         form = null;
@@ -190,8 +189,8 @@ public abstract class myForm extends myCanvas implements IContainer {
         }
     }
 
-    public void set_DefaultTouchKeyboard(myItem EEItem) {
-        touchItem = EEItem;
+    public void set_DefaultTouchKeyboard(myItem item) {
+        touchItem = item;
     }
 
     /**
