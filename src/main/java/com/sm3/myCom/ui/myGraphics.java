@@ -86,7 +86,6 @@ public class myGraphics
 	 */
 	public void drawiDisplay(Graphics g, char c, int x, int y)
 	{
-		myFont font = this.font;
 		myCharacter ch = font.getChar(c);
 		if (ch == null)
 		{
