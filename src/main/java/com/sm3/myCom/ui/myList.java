@@ -30,17 +30,17 @@ public abstract class myList extends myCanvas implements IList
 	 * @param d -<code>Display</code>.
 	 * @param form -<code>IForm</code>, the form in which the <code>myList</code> is.
 	 * @param mg -<code>myGraphics</code>.
-	 * @param height -<code>int</code>, passed to <code>myCanvas</code>.
+	 * @param language -<code>int</code>, passed to <code>myCanvas</code>.
 	 * @param type
 	 *            The type of this list, e.g. <code>TYPE_SINGLE_LINE</code>.
 	 */
-    public myList(String[] _title, Display d, IForm form, myGraphics mg, int height, int type)
+    public myList(String[] _title, Display d, IForm form, myGraphics mg, int language, int type)
 	{
-        super(d, form, mg, _title, height);
+        super(d, form, mg, _title, language);
         selectedIndex = 0;
 		this.type = type;
         int itemHeight = font.getHeight();
-		rows = (type & 8) != 0 ? 1 : 2;
+		rows = (type & TYPE_SINGLE_LINE) != 0 ? 1 : 2;
         new myScrollbar(0, getHeight(), itemHeight * rows + 12);
     }
 
@@ -93,8 +93,7 @@ public abstract class myList extends myCanvas implements IList
      */
     public String getSelectedText()
     {
-        myListContent lc;
-        return (lc = listContents[getSelectedIndex()]).getL1txt();
+        return listContents[getSelectedIndex()].getL1txt();
     }
 
     public void keyPressAction(int keyCode)
