@@ -37,7 +37,7 @@ public class myLoader extends Canvas implements Runnable {
 	}
 
 	protected void paint(Graphics g) {
-		int x = getWidth();
+		int width = getWidth();
 		if (!finished) {
 			
 			
@@ -47,13 +47,13 @@ public class myLoader extends Canvas implements Runnable {
 			g.setColor(255,255,255);
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(0, 0, 0);
-			int x2 = x / 2 - d / 2;
-			int y2 = getHeight() / 2 - d / 2;
+			int x = width / 2 - d / 2;
+			int y = getHeight() / 2 - d / 2;
 
 			for (int i = 0; i < 8; i++) {
 				g.setGrayScale((8 - i << 5) - 16);
-				g.fillArc(x2, y2, d, d, angle + i * 10, 10);
-				g.fillArc(x2, y2, d, d, 
+				g.fillArc(x, y, d, d, angle + i * 10, 10);
+				g.fillArc(x, y, d, d, 
 						(angle + 180) % 360 + i * 10, 10);
 			}
 
