@@ -36,7 +36,7 @@ public class myScrollButtonThreeWays extends myScrollButton {
 
 			if (this.arrowImages != null) {
 				if (this.arrowImages[0] != null) {
-					g.drawImage(this.arrowImages[0], centerx, sy + 44, 1 | 2);
+					g.drawImage(this.arrowImages[0], centerx, sy + 44, Graphics.VCENTER | Graphics.HCENTER);
 				}
 
 				if (this.arrowImages[1] != null) {
