@@ -57,9 +57,7 @@ public abstract class myScrollButton implements IScrollButton {
 		this.baseBounds = new int[4];
 	}
 
-	private void setBaseBounds(int startx, int starty, int endx, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setBaseBounds(int startx, int starty, int endx, int endy, int dx, int dy) {
 		this.baseBounds[0] = startx + dx;
 		this.baseBounds[1] = starty + dy;
 		this.baseBounds[2] = endx + dx;
@@ -86,17 +84,17 @@ public abstract class myScrollButton implements IScrollButton {
 		return this.potHeight;
 	}
 
-	protected void drawScroll(Graphics g, int sx, int sy, int px, int py, int i) {
-		this.direction = i;
+	protected void drawScroll(Graphics g, int sx, int sy, int px, int py, int orientation) {
+		this.direction = orientation;
 
-		drawBase(g, sx, sy, px, py, i);
+		drawBase(g, sx, sy, px, py, orientation);
 	}
 
-	public void drawBase(Graphics g, int sx, int sy, int px, int py, int i) {
+	public void drawBase(Graphics g, int sx, int sy, int px, int py, int orientation) {
 		int c = g.getColor();
 		g.setColor(16241876);
 
-		if (i == this.landscape) {
+		if (orientation == this.landscape) {
 			drawGradientRect(g, sx, sy, this.landWidth, this.landHeight, 16645629, 0, 1);
 			setBaseBounds(sx, sy, sx + this.landWidth, sy + this.landHeight, px, py);
 		} else {
@@ -134,9 +132,7 @@ public abstract class myScrollButton implements IScrollButton {
 		setButtonBounds(sx, centerx + halfWidth, y, centery + halfHeight, px, py);
 	}
 
-	private void setButtonBounds(int startx, int endx, int starty, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setButtonBounds(int startx, int endx, int starty, int endy, int dx, int dy) {
 		this.buttonBounds[0] = startx + dx;
 		this.buttonBounds[1] = starty + dy;
 		this.buttonBounds[2] = endx + dx;

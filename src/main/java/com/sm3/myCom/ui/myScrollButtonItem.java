@@ -28,9 +28,7 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 		this.baseBounds = new int[4];
 	}
 
-	private void setBaseBounds(int startx, int starty, int endx, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setBaseBounds(int startx, int starty, int endx, int endy, int dx, int dy) {
 		this.baseBounds[0] = startx + dx;
 		this.baseBounds[1] = starty + dy;
 		this.baseBounds[2] = endx + dx;
@@ -109,9 +107,7 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 		setButtonBounds(sx, centerx + halfWidth, y, centery + halfHeight, px, py);
 	}
 
-	private void setButtonBounds(int startx, int endx, int starty, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setButtonBounds(int startx, int endx, int starty, int endy, int dx, int dy) {
 		this.buttonBounds[0] = startx + dx;
 		this.buttonBounds[1] = starty + dy;
 		this.buttonBounds[2] = endx + dx;

@@ -24,11 +24,11 @@ public class myScrollButtonThreeWays extends myScrollButton {
 		super(potrait_width, potrait_height, landscape_width, landscape_height);
 	}
 
-	protected final void drawScroll(Graphics g, int sx, int sy, int px, int py, int i) {
-		super.drawScroll(g, sx, sy, px, py, i);
+	protected final void drawScroll(Graphics g, int sx, int sy, int px, int py, int orientation) {
+		super.drawScroll(g, sx, sy, px, py, orientation);
 		int centerx;
 		int centery;
-		if (i == this.landscape) {
+		if (orientation == this.landscape) {
 			centerx = sx + this.landWidth / 2;
 			centery = sy + this.landHeight / 2;
 			this.threshold = (this.landHeight / 2 - this.imageHeight / 2);

@@ -24,12 +24,12 @@ public class myScrollButtonTwoWays extends myScrollButton {
 		super(potrait_width, potrait_height, landscape_width, landscape_height);
 	}
 
-	protected final void drawScroll(Graphics g, int sx, int sy, int px, int py, int i) {
-		super.drawScroll(g, sx, sy, px, py, i);
+	protected final void drawScroll(Graphics g, int sx, int sy, int px, int py, int orientation) {
+		super.drawScroll(g, sx, sy, px, py, orientation);
 
 		int centerx = sx + this.halfSize;
 		int centery;
-		if (i == 0) {
+		if (orientation == 0) {
 			centery = sy + this.potHeight / 2;
 			this.threshold = (this.potWidth - this.buttonSize);
 			drawButton(g, centerx + this.offset, sy + this.halfHeight, this.buttonSize, px, py);
