@@ -22,7 +22,7 @@ public class myMultiWaysTouchButton {
 	private boolean active;
 	private boolean pressed;
 
-	private double[] distances;
+	private double[] slopes;
 	private int[][] sectorOffsets;
 
 	private movement_decision movement;
@@ -56,7 +56,7 @@ public class myMultiWaysTouchButton {
 
 		if(type == 0){
 			buildCircle(0, 0, defaultDistance);
-			parameter = (distances.length << 2) + 4;
+			parameter = (slopes.length << 2) + 4;
 		}
 		
 		rightDistance = leftDistance = upDistance = downDistance = defaultDistance;
@@ -278,7 +278,7 @@ public class myMultiWaysTouchButton {
 			
 			if (direction == 0) { // clockwise
 				if (_sector < lastSector) { //初次越頂
-					parameter = (distances.length << 2) + 4 - lastSector + _sector;
+					parameter = (slopes.length << 2) + 4 - lastSector + _sector;
 					lastSector = _sector;
 				} else {
 					parameter		= _sector - lastSector;
@@ -286,7 +286,7 @@ public class myMultiWaysTouchButton {
 				}
 			} else { // anticlockwise
 				if (_sector > lastSector) { //初次越底
-					parameter = -(lastSector + (distances.length << 2) + 4 - _sector);
+					parameter = -(lastSector + (slopes.length << 2) + 4 - _sector);
 					lastSector = _sector;
 				} else {
 					parameter		= _sector - lastSector ;
@@ -300,11 +300,11 @@ public class myMultiWaysTouchButton {
 
 	private int sectorIndex(int sector, double slope) {
 		int index = 0;
-		int arraySize = distances.length;
+		int arraySize = slopes.length;
 		int division = 0;
 
 		if (sector == 1 || sector == 3 || sector == 5 || sector == 7) {
-			division = distanceIndex(slope);
+			division = slopeIndex(slope);
 		}
 
 		switch (sector) {
@@ -384,8 +384,8 @@ public class myMultiWaysTouchButton {
 						break;
 	
 					case 1:
-						doIcon[0] = dX + sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[distanceIndex(slope)][1];
+						doIcon[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						doIcon[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 2:
@@ -394,8 +394,8 @@ public class myMultiWaysTouchButton {
 						break;
 	
 					case 3:
-						doIcon[0] = dX + sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[distanceIndex(slope)][1];
+						doIcon[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						doIcon[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 4:
@@ -404,8 +404,8 @@ public class myMultiWaysTouchButton {
 						break;
 	
 					case 5:
-						doIcon[0] = dX - sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[distanceIndex(slope)][1];
+						doIcon[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						doIcon[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 6:
@@ -414,8 +414,8 @@ public class myMultiWaysTouchButton {
 						break;
 	
 					case 7:
-						doIcon[0] = dX - sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[distanceIndex(slope)][1];
+						doIcon[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						doIcon[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 					}
 				}
@@ -433,16 +433,16 @@ public class myMultiWaysTouchButton {
 		}
 	}
 
-	private int distanceIndex(double slope) {
+	private int slopeIndex(double slope) {
 		int index = 0;
-		int arraySize = distances.length;
+		int arraySize = slopes.length;
 		double dy = Math.abs(slope);
 
 		for (int i = 0; i < arraySize; i++) {
-			if (dy == distances[i]) {
+			if (dy == slopes[i]) {
 				index = i;
 				return index;
-			} else if (dy < distances[i]) {
+			} else if (dy < slopes[i]) {
 				index = i - 1;
 				return index;
 			}
@@ -517,19 +517,19 @@ public class myMultiWaysTouchButton {
 		int offsetSize = vctPoint.size();
 		int offsetSizeB = vctPoint2.size();
 
-		distances = new double[offsetSize + offsetSizeB];
+		slopes = new double[offsetSize + offsetSizeB];
 		sectorOffsets = new int[offsetSize + offsetSizeB][2];
 
 		for (int i = 0; i < offsetSizeB; i++) {
 			Double dVal = (Double) vctDvalB.elementAt(i);
-			distances[i] = dVal;
+			slopes[i] = dVal;
 
 			sectorOffsets[i] = (int[]) vctPoint2.elementAt(i);
 		}
 
 		for (int i = offsetSize - 1; i >= 0; i--) {
 			Double dVal = (Double) vctDval.elementAt(i);
-			distances[offsetSizeB + (offsetSize - i - 1)] = dVal;
+			slopes[offsetSizeB + (offsetSize - i - 1)] = dVal;
 
 			sectorOffsets[offsetSizeB + (offsetSize - i - 1)] = (int[]) vctPoint.elementAt(i);
 		}
