@@ -358,7 +358,7 @@ public class myMultiWaysTouchButton {
 		}
 
 		if (pressed) {
-			int[] doIcon = null;
+			int[] knobPos = null;
 
 			if(type == 0){
 				int dX = centerX;
@@ -367,9 +367,9 @@ public class myMultiWaysTouchButton {
 				int iY = btnY;
 				int defD = defaultDistance;
 	
-				doIcon = new int[2];
-				doIcon[0] = iX;
-				doIcon[1] = iY;
+				knobPos = new int[2];
+				knobPos[0] = iX;
+				knobPos[1] = iY;
 				
 				double dM = distance(Math.abs(iY - dY), Math.abs(iX - dX));
 				int sector = movement.getSector();
@@ -379,53 +379,53 @@ public class myMultiWaysTouchButton {
 				if (dM > defD) {
 					switch (sector) {
 					case 0:
-						doIcon[0] = iX;
-						doIcon[1] = centerY - defD + 1;
+						knobPos[0] = iX;
+						knobPos[1] = centerY - defD + 1;
 						break;
 	
 					case 1:
-						doIcon[0] = dX + sectorOffsets[slopeIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[slopeIndex(slope)][1];
+						knobPos[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 2:
-						doIcon[0] = centerX + defD - 1;
-						doIcon[1] = iY;
+						knobPos[0] = centerX + defD - 1;
+						knobPos[1] = iY;
 						break;
 	
 					case 3:
-						doIcon[0] = dX + sectorOffsets[slopeIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[slopeIndex(slope)][1];
+						knobPos[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 4:
-						doIcon[0] = iX;
-						doIcon[1] = centerY + defD - 1;
+						knobPos[0] = iX;
+						knobPos[1] = centerY + defD - 1;
 						break;
 	
 					case 5:
-						doIcon[0] = dX - sectorOffsets[slopeIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[slopeIndex(slope)][1];
+						knobPos[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 6:
-						doIcon[0] = centerX - defD + 1;
-						doIcon[1] = iY;
+						knobPos[0] = centerX - defD + 1;
+						knobPos[1] = iY;
 						break;
 	
 					case 7:
-						doIcon[0] = dX - sectorOffsets[slopeIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[slopeIndex(slope)][1];
+						knobPos[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 					}
 				}
 			} else {
-				doIcon = new int[2];
-				doIcon[0] = btnX;
-				doIcon[1] = btnY;
+				knobPos = new int[2];
+				knobPos[0] = btnX;
+				knobPos[1] = btnY;
 			}
 			
-			graph.drawImage(images[1], doIcon[0], doIcon[1],
+			graph.drawImage(images[1], knobPos[0], knobPos[1],
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else {
 			graph.drawImage(images[0], centerX, centerY,
