@@ -9,8 +9,8 @@ public class myAnimatedStringItem extends myItem{
     private int offset = 0;
     private int speed = 5;
     
-    public myAnimatedStringItem(int width, int height, int pointerWidth, int pointerHeight, int bgColor, int dColor) {
-        super(null, width, height, pointerWidth, pointerHeight, bgColor, 1, dColor);
+    public myAnimatedStringItem(int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int titleIndex, int orientation) {
+        super(null, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, 1, orientation);
     }
     
     public void SetString(String text){
@@ -20,7 +20,7 @@ public class myAnimatedStringItem extends myItem{
     
     public String getString() { return text; }
     
-    protected void draw(Graphics g, myGraphics myGraphics, int px, int py, int pointerX, int pointerY, int pWidth){
+    protected void draw(Graphics g, myGraphics myGraphics, int px, int py, int pointerX, int pointerY, int orientation){
         myFont font = myGraphics.getFont();
         int width = font.stringWidth(text);
         

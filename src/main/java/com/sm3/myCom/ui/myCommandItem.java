@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 
 public class myCommandItem extends myItem {
 
-	public myCommandItem(Image images, String[] txts, int s_color, int txt_color, int cmd_pos, int option) {
-		super(images, txts, s_color, txt_color, 0, 0, cmd_pos, 8, option);
+	public myCommandItem(Image image, String[] txts, int portraitWidth, int portraitHeight, int titleIndex, int orientation) {
+		super(image, txts, portraitWidth, portraitHeight, 0, 0, titleIndex, 8, orientation);
 		this.item_name = 3;
 	}
 
@@ -27,7 +27,7 @@ public class myCommandItem extends myItem {
 	public void keyRepeatAction(int keycode) {
 	}
 
-	protected void draw(Graphics g, myGraphics m_g, int start_x, int start_y, int form_wid, int form_hgt, int px) {
+	protected void draw(Graphics g, myGraphics m_g, int x, int y, int tx, int ty, int orientation) {
 	}
 
 	public void Freed() {
