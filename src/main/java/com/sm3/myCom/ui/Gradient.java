@@ -9,10 +9,9 @@ public class Gradient {
         final int steps = vertical ? height : width;
         for (int i = 0; i < steps; ++i) {
             final int weight = steps > 1 ? steps * (steps - 1 - i) / (steps - 1) : steps;
-            final int total = steps;
-            g.setColor(((start >> 16 & 0xFF) * weight + (end >> 16 & 0xFF) * (total - weight)) / total << 16 |
-                    ((start >> 8 & 0xFF) * weight + (end >> 8 & 0xFF) * (total - weight)) / total << 8 |
-                    ((start & 0xFF) * weight + (end & 0xFF) * (total - weight)) / total);
+            g.setColor(((start >> 16 & 0xFF) * weight + (end >> 16 & 0xFF) * (steps - weight)) / steps << 16 |
+                    ((start >> 8 & 0xFF) * weight + (end >> 8 & 0xFF) * (steps - weight)) / steps << 8 |
+                    ((start & 0xFF) * weight + (end & 0xFF) * (steps - weight)) / steps);
             if (vertical) {
                 g.drawLine(x, y + i, x + width, y + i);
             }

@@ -10,10 +10,9 @@ final class ScrollThread extends Thread {
     
     public final void run() {
         super.run();
-        int expectedFinal = 0;
         final int lineHeight = this.textBox.font.getHeight();
         final int expectedTotal = (myTextBox.getLayout(this.textBox).noOFline + 1) * lineHeight;
-        expectedFinal = expectedTotal - this.textBox.getHeight();
+        final int expectedFinal = expectedTotal - this.textBox.getHeight();
         for (int currentSpeed = myTextBox.getScrollSpeed(this.textBox); currentSpeed > 1 && myTextBox.isScrolling(this.textBox); --currentSpeed) {
             int nextScrollPosition = myTextBox.getScrollY(this.textBox);
             if (myTextBox.getScrollDirection(this.textBox) < 0) {
