@@ -65,7 +65,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	protected int orientation = PORTRAIT;
 
 	private myScrollButton scrollButton;
-	private boolean commandBoxVisible = false;
+	private boolean scrollButtonShown = false;
 
 	/** enum for press state, which command was last pressed */
 	private final static int PS_NONE = -1;
@@ -206,7 +206,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			repaint();
 		} else if (is_TitlePressed(x, y)) {
 			pressState = PS_TITLE;
-		} else if (commandBoxVisible) {
+		} else if (scrollButtonShown) {
 			if (scrollButton.checkPress(x, y) == true) {
 				pressState = PS_SB;
 				scrollButton.ScrollButton_Pressed(x, y);
@@ -365,8 +365,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	}
 
 	protected void hideCommandBox() {
-		if (scrollButton != null && commandBoxVisible) {
-			commandBoxVisible = false;
+		if (scrollButton != null && scrollButtonShown) {
+			scrollButtonShown = false;
 		}
 		if (commandBox != null && commandBoxShown) {
 			removeCommandBoxArea();
@@ -375,8 +375,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	protected void showCommandBox() {
 		if (commandBox != null) {
-			if (scrollButton != null && !commandBoxVisible) {
-				commandBoxVisible = true;
+			if (scrollButton != null && !scrollButtonShown) {
+				scrollButtonShown = true;
 			}
 			addCommandBoxArea();
 		}
@@ -1083,7 +1083,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	private void drawCommandBox(Graphics g) {
 		commandBox.set_canvas_w_h(super.getWidth(), super.getHeight());
-		if (commandBoxVisible) {
+		if (scrollButtonShown) {
 			if (orientation == PORTRAIT) {
 				commandBox.paint(
 						g,
