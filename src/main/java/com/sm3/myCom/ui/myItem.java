@@ -739,7 +739,7 @@ public abstract class myItem implements IAnimator,IItem
         redraw();
     }
 
-    public void animate(int scroll_x)
+    public void animate(int elapsedTime)
     {
         if (scrollRange <= 0)
         {

@@ -24,13 +24,13 @@ public class myPopupAlert_Info extends myPopupCanvas
 
 	public myPopupAlert_Info(String[] alertText,Image bgImage,myCanvas parent,
 			myGraphics msgG,int x,int y,int w,int h,int margin,int btnMargin
-			,myCommand btnCmd,ICmdListener l)
+			,myCommand btnCmd,ICmdListener listener)
 	{
 		super(parent,msgG,new String[]{"Info","info"},parent.getLanguage(),w,h,w,h,parent.orientation);
 
 		command=btnCmd;
 
-		setCmdListener(l);
+		setCmdListener(listener);
 		
 		//取得圖片 按鈕
 		try{
