@@ -148,17 +148,17 @@ public class myMultiWaysTouchButton {
 			switch(direction){
 				case 0:
 					if (listener != null) {
-						int parameter = sectorDelta();
+						int delta = sectorDelta();
 
 						listener.currentMoveDirection(this, direction);
-						listener.clockwiseActive(this, Math.abs(parameter));
+						listener.clockwiseActive(this, Math.abs(delta));
 					}
 					break;
 				case 1:
 					if (listener != null) {
-						int parameter = sectorDelta();
+						int delta = sectorDelta();
 						listener.currentMoveDirection(this, direction);
-						listener.anticlockwiseActive(this, Math.abs(parameter));
+						listener.anticlockwiseActive(this, Math.abs(delta));
 					}
 					break;
 				case 2:
@@ -266,36 +266,36 @@ public class myMultiWaysTouchButton {
 	}
 
 	private int sectorDelta() {
-		double dy = slope(centerX, centerY, btnX, btnY);
+		double slope = slope(centerX, centerY, btnX, btnY);
 
-		int parameter = 0;
+		int delta = 0;
 		if (lastSector == -1) {
-			parameter = 0;
-			lastSector = sectorIndex(movement.getSector(), dy);
+			delta = 0;
+			lastSector = sectorIndex(movement.getSector(), slope);
 		}
 		else {
-			int _sector = sectorIndex(movement.getSector(), dy);//當前角度
+			int _sector = sectorIndex(movement.getSector(), slope);//當前角度
 			
 			if (direction == 0) { // clockwise
 				if (_sector < lastSector) { //初次越頂
-					parameter = (slopes.length << 2) + 4 - lastSector + _sector;
+					delta = (slopes.length << 2) + 4 - lastSector + _sector;
 					lastSector = _sector;
 				} else {
-					parameter		= _sector - lastSector;
-					lastSector += parameter;
+					delta		= _sector - lastSector;
+					lastSector += delta;
 				}
 			} else { // anticlockwise
 				if (_sector > lastSector) { //初次越底
-					parameter = -(lastSector + (slopes.length << 2) + 4 - _sector);
+					delta = -(lastSector + (slopes.length << 2) + 4 - _sector);
 					lastSector = _sector;
 				} else {
-					parameter		= _sector - lastSector ;
-					lastSector += parameter;
+					delta		= _sector - lastSector ;
+					lastSector += delta;
 				}
 			}
 		}
 		
-		return parameter;
+		return delta;
 	}
 
 	private int sectorIndex(int sector, double slope) {
