@@ -203,15 +203,15 @@ public class Main extends myTabbedPane implements ICmdListener
         sm3MobileDirectory.Exit();
     }
    
-    protected final void a(Graphics g)
+    protected final void drawTabRow(Graphics g)
     {
-    	super.a(g);
+    	super.drawTabRow(g);
     	drawOverlay(g);
     }
     
-    protected final void b(Graphics g)
+    protected final void drawTabColumn(Graphics g)
     {
-    	super.b(g);
+    	super.drawTabColumn(g);
     	drawOverlay(g);
     }
     private void drawOverlay(Graphics g)

@@ -65,7 +65,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	protected int orientation = PORTRAIT;
 
 	private myScrollButton scrollButton;
-	private boolean commandBoxVisible = false;
+	private boolean scrollButtonShown = false;
 
 	/** enum for press state, which command was last pressed */
 	private final static int PS_NONE = -1;
@@ -206,7 +206,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 			repaint();
 		} else if (is_TitlePressed(x, y)) {
 			pressState = PS_TITLE;
-		} else if (commandBoxVisible) {
+		} else if (scrollButtonShown) {
 			if (scrollButton.checkPress(x, y) == true) {
 				pressState = PS_SB;
 				scrollButton.ScrollButton_Pressed(x, y);
@@ -346,18 +346,18 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	protected abstract void handleRelease(int x, int y);
 
-	protected void addmyScrollButton(myScrollButton SB, int box_z) {
-		this.scrollButton = SB;
+	protected void addmyScrollButton(myScrollButton scrollButton, int box_z) {
+		this.scrollButton = scrollButton;
 		cmd_box_pot_h = scrollButton.getPot_height() + 10;
-		int tmp_land_w = scrollButton.getLand_width() + 6 + 6;
+		int landWidth = scrollButton.getLand_width() + 6 + 6;
 		if (commandBox == null) {
 			if (orientation == PORTRAIT) {
 				commandBox = new myCommandBox(drawer, super.getWidth(),
-						this.cmd_box_pot_h, tmp_land_w, super.getWidth() - box_z,
+						this.cmd_box_pot_h, landWidth, super.getWidth() - box_z,
 						language);
 			} else {
 				commandBox = new myCommandBox(drawer, super.getHeight(),
-						this.cmd_box_pot_h, tmp_land_w, super.getHeight()
+						this.cmd_box_pot_h, landWidth, super.getHeight()
 								- box_z, language);
 			}
 		}
@@ -365,8 +365,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	}
 
 	protected void hideCommandBox() {
-		if (scrollButton != null && commandBoxVisible) {
-			commandBoxVisible = false;
+		if (scrollButton != null && scrollButtonShown) {
+			scrollButtonShown = false;
 		}
 		if (commandBox != null && commandBoxShown) {
 			removeCommandBoxArea();
@@ -375,8 +375,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	protected void showCommandBox() {
 		if (commandBox != null) {
-			if (scrollButton != null && !commandBoxVisible) {
-				commandBoxVisible = true;
+			if (scrollButton != null && !scrollButtonShown) {
+				scrollButtonShown = true;
 			}
 			addCommandBoxArea();
 		}
@@ -576,8 +576,8 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 	// public functions
 	// --------------------------------------------
 
-	public void addRegion(int[] rgb, int w, int h, int type, int alpha) {
-		this.region = new myCanvasRegion(rgb, w, h, alpha);
+	public void addRegion(int[] colors, int x, int y, int type, int height) {
+		this.region = new myCanvasRegion(colors, x, y, height);
 	}
 
 	public void raisePopup(myPopupCanvas popup) {
@@ -1083,7 +1083,7 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 	private void drawCommandBox(Graphics g) {
 		commandBox.set_canvas_w_h(super.getWidth(), super.getHeight());
-		if (commandBoxVisible) {
+		if (scrollButtonShown) {
 			if (orientation == PORTRAIT) {
 				commandBox.paint(
 						g,

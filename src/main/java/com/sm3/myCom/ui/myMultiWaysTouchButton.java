@@ -22,7 +22,7 @@ public class myMultiWaysTouchButton {
 	private boolean active;
 	private boolean pressed;
 
-	private double[] distances;
+	private double[] slopes;
 	private int[][] sectorOffsets;
 
 	private movement_decision movement;
@@ -56,7 +56,7 @@ public class myMultiWaysTouchButton {
 
 		if(type == 0){
 			buildCircle(0, 0, defaultDistance);
-			parameter = (distances.length << 2) + 4;
+			parameter = (slopes.length << 2) + 4;
 		}
 		
 		rightDistance = leftDistance = upDistance = downDistance = defaultDistance;
@@ -148,17 +148,17 @@ public class myMultiWaysTouchButton {
 			switch(direction){
 				case 0:
 					if (listener != null) {
-						int parameter = sectorDelta();
+						int delta = sectorDelta();
 
 						listener.currentMoveDirection(this, direction);
-						listener.clockwiseActive(this, Math.abs(parameter));
+						listener.clockwiseActive(this, Math.abs(delta));
 					}
 					break;
 				case 1:
 					if (listener != null) {
-						int parameter = sectorDelta();
+						int delta = sectorDelta();
 						listener.currentMoveDirection(this, direction);
-						listener.anticlockwiseActive(this, Math.abs(parameter));
+						listener.anticlockwiseActive(this, Math.abs(delta));
 					}
 					break;
 				case 2:
@@ -266,45 +266,45 @@ public class myMultiWaysTouchButton {
 	}
 
 	private int sectorDelta() {
-		double dy = slope(centerX, centerY, btnX, btnY);
+		double slope = slope(centerX, centerY, btnX, btnY);
 
-		int parameter = 0;
+		int delta = 0;
 		if (lastSector == -1) {
-			parameter = 0;
-			lastSector = sectorIndex(movement.getSector(), dy);
+			delta = 0;
+			lastSector = sectorIndex(movement.getSector(), slope);
 		}
 		else {
-			int _sector = sectorIndex(movement.getSector(), dy);//當前角度
+			int _sector = sectorIndex(movement.getSector(), slope);//當前角度
 			
 			if (direction == 0) { // clockwise
 				if (_sector < lastSector) { //初次越頂
-					parameter = (distances.length << 2) + 4 - lastSector + _sector;
+					delta = (slopes.length << 2) + 4 - lastSector + _sector;
 					lastSector = _sector;
 				} else {
-					parameter		= _sector - lastSector;
-					lastSector += parameter;
+					delta		= _sector - lastSector;
+					lastSector += delta;
 				}
 			} else { // anticlockwise
 				if (_sector > lastSector) { //初次越底
-					parameter = -(lastSector + (distances.length << 2) + 4 - _sector);
+					delta = -(lastSector + (slopes.length << 2) + 4 - _sector);
 					lastSector = _sector;
 				} else {
-					parameter		= _sector - lastSector ;
-					lastSector += parameter;
+					delta		= _sector - lastSector ;
+					lastSector += delta;
 				}
 			}
 		}
 		
-		return parameter;
+		return delta;
 	}
 
 	private int sectorIndex(int sector, double slope) {
 		int index = 0;
-		int arraySize = distances.length;
+		int arraySize = slopes.length;
 		int division = 0;
 
 		if (sector == 1 || sector == 3 || sector == 5 || sector == 7) {
-			division = distanceIndex(slope);
+			division = slopeIndex(slope);
 		}
 
 		switch (sector) {
@@ -358,7 +358,7 @@ public class myMultiWaysTouchButton {
 		}
 
 		if (pressed) {
-			int[] doIcon = null;
+			int[] knobPos = null;
 
 			if(type == 0){
 				int dX = centerX;
@@ -367,9 +367,9 @@ public class myMultiWaysTouchButton {
 				int iY = btnY;
 				int defD = defaultDistance;
 	
-				doIcon = new int[2];
-				doIcon[0] = iX;
-				doIcon[1] = iY;
+				knobPos = new int[2];
+				knobPos[0] = iX;
+				knobPos[1] = iY;
 				
 				double dM = distance(Math.abs(iY - dY), Math.abs(iX - dX));
 				int sector = movement.getSector();
@@ -379,53 +379,53 @@ public class myMultiWaysTouchButton {
 				if (dM > defD) {
 					switch (sector) {
 					case 0:
-						doIcon[0] = iX;
-						doIcon[1] = centerY - defD + 1;
+						knobPos[0] = iX;
+						knobPos[1] = centerY - defD + 1;
 						break;
 	
 					case 1:
-						doIcon[0] = dX + sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[distanceIndex(slope)][1];
+						knobPos[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 2:
-						doIcon[0] = centerX + defD - 1;
-						doIcon[1] = iY;
+						knobPos[0] = centerX + defD - 1;
+						knobPos[1] = iY;
 						break;
 	
 					case 3:
-						doIcon[0] = dX + sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[distanceIndex(slope)][1];
+						knobPos[0] = dX + sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 4:
-						doIcon[0] = iX;
-						doIcon[1] = centerY + defD - 1;
+						knobPos[0] = iX;
+						knobPos[1] = centerY + defD - 1;
 						break;
 	
 					case 5:
-						doIcon[0] = dX - sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY + sectorOffsets[distanceIndex(slope)][1];
+						knobPos[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY + sectorOffsets[slopeIndex(slope)][1];
 						break;
 	
 					case 6:
-						doIcon[0] = centerX - defD + 1;
-						doIcon[1] = iY;
+						knobPos[0] = centerX - defD + 1;
+						knobPos[1] = iY;
 						break;
 	
 					case 7:
-						doIcon[0] = dX - sectorOffsets[distanceIndex(slope)][0];
-						doIcon[1] = dY - sectorOffsets[distanceIndex(slope)][1];
+						knobPos[0] = dX - sectorOffsets[slopeIndex(slope)][0];
+						knobPos[1] = dY - sectorOffsets[slopeIndex(slope)][1];
 						break;
 					}
 				}
 			} else {
-				doIcon = new int[2];
-				doIcon[0] = btnX;
-				doIcon[1] = btnY;
+				knobPos = new int[2];
+				knobPos[0] = btnX;
+				knobPos[1] = btnY;
 			}
 			
-			graph.drawImage(images[1], doIcon[0], doIcon[1],
+			graph.drawImage(images[1], knobPos[0], knobPos[1],
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else {
 			graph.drawImage(images[0], centerX, centerY,
@@ -433,16 +433,16 @@ public class myMultiWaysTouchButton {
 		}
 	}
 
-	private int distanceIndex(double slope) {
+	private int slopeIndex(double slope) {
 		int index = 0;
-		int arraySize = distances.length;
+		int arraySize = slopes.length;
 		double dy = Math.abs(slope);
 
 		for (int i = 0; i < arraySize; i++) {
-			if (dy == distances[i]) {
+			if (dy == slopes[i]) {
 				index = i;
 				return index;
-			} else if (dy < distances[i]) {
+			} else if (dy < slopes[i]) {
 				index = i - 1;
 				return index;
 			}
@@ -517,19 +517,19 @@ public class myMultiWaysTouchButton {
 		int offsetSize = vctPoint.size();
 		int offsetSizeB = vctPoint2.size();
 
-		distances = new double[offsetSize + offsetSizeB];
+		slopes = new double[offsetSize + offsetSizeB];
 		sectorOffsets = new int[offsetSize + offsetSizeB][2];
 
 		for (int i = 0; i < offsetSizeB; i++) {
 			Double dVal = (Double) vctDvalB.elementAt(i);
-			distances[i] = dVal;
+			slopes[i] = dVal;
 
 			sectorOffsets[i] = (int[]) vctPoint2.elementAt(i);
 		}
 
 		for (int i = offsetSize - 1; i >= 0; i--) {
 			Double dVal = (Double) vctDval.elementAt(i);
-			distances[offsetSizeB + (offsetSize - i - 1)] = dVal;
+			slopes[offsetSizeB + (offsetSize - i - 1)] = dVal;
 
 			sectorOffsets[offsetSizeB + (offsetSize - i - 1)] = (int[]) vctPoint.elementAt(i);
 		}

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class myScrollButtonItem extends myItem implements IScrollButton {
-	public myScrollButtonItem(int positionX, int positionY, int portrait_width, int portrait_height, int op) {
-		super(null, positionX, positionY, portrait_width, portrait_height, 1, 1, op);
+	public myScrollButtonItem(int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int orientation) {
+		super(null, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, 1, 1, orientation);
 
 		try {
 			Image img = Image.createImage("/res/1Line button.png");
@@ -28,9 +28,7 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 		this.baseBounds = new int[4];
 	}
 
-	private void setBaseBounds(int startx, int starty, int endx, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setBaseBounds(int startx, int starty, int endx, int endy, int dx, int dy) {
 		this.baseBounds[0] = startx + dx;
 		this.baseBounds[1] = starty + dy;
 		this.baseBounds[2] = endx + dx;
@@ -109,9 +107,7 @@ public abstract class myScrollButtonItem extends myItem implements IScrollButton
 		setButtonBounds(sx, centerx + halfWidth, y, centery + halfHeight, px, py);
 	}
 
-	private void setButtonBounds(int startx, int endx, int starty, int endy, int px, int py) {
-		int dx = px;
-		int dy = py;
+	private void setButtonBounds(int startx, int endx, int starty, int endy, int dx, int dy) {
 		this.buttonBounds[0] = startx + dx;
 		this.buttonBounds[1] = starty + dy;
 		this.buttonBounds[2] = endx + dx;
