@@ -29,8 +29,8 @@ public class myComboBox extends myItem implements IAnimator {
 
 	private String[] values = null;
 
-	public myComboBox(String[] str, int color, int font_s, int font_c) {
-		super(str, color, 30, 0, 0, font_s, 2, font_c);
+	public myComboBox(String[] str, int width, int titleIndex, int orientation) {
+		super(str, width, 30, 0, 0, titleIndex, 2, orientation);
 
 	}
 

@@ -25,8 +25,8 @@ public class myDropdownList extends myItem implements IAnimator {
     private String[] values = null;
     private Animator animator = new Animator(this, 50);
 
-    public myDropdownList(String[] title, int style, int option, int height) {
-        super(title, style, 30, 0, 0, option, 2, height);
+    public myDropdownList(String[] title, int width, int titleIndex, int orientation) {
+        super(title, width, 30, 0, 0, titleIndex, 2, orientation);
         this.item_name = 2;
     }
 

@@ -39,26 +39,26 @@ public class myListField extends myItem implements IAnimator{
 	private myFont font = null;
 	
 	
-	public myListField(String[] str,int x,int y,int width,int type,int lang_support) {
-		super(str,x,y,0,0,width,1,lang_support);
+	public myListField(String[] str,int width,int height,int titleIndex,int type,int orientation) {
+		super(str,width,height,0,0,titleIndex,1,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;
 		}
 		this.Images = null;
 		
-		this.textWrapper = new myTextWrapper(x-5, startX+1, hspace, null);
+		this.textWrapper = new myTextWrapper(width-5, startX+1, hspace, null);
 		this.item_name = 2;
 	
 	}
-	public myListField(String[] str,int x,int y,int width,int type,Image[] img,int lang_support) {
-		super(str,x,y,0,0,width,1,lang_support);
+	public myListField(String[] str,int width,int height,int titleIndex,int type,Image[] img,int orientation) {
+		super(str,width,height,0,0,titleIndex,1,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;
 		}
 		this.Images = img;
-		this.textWrapper = new myTextWrapper(x, startX, hspace, null);
+		this.textWrapper = new myTextWrapper(width, startX, hspace, null);
 		this.item_name = 2;
 	}
 	

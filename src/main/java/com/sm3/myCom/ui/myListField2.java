@@ -68,9 +68,9 @@ public class myListField2 extends myItem implements Runnable {
 
 	private int separatorIndex = -1;
 
-	public myListField2(Image res, String name[], int x, int y, int w, int h,
-			int ui_type, int list_type, int fontSize) {
-		super(res, name, x, y, w, h, ui_type, 1, fontSize);
+	public myListField2(Image res, String name[], int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight,
+			int titleIndex, int list_type, int orientation) {
+		super(res, name, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, 1, orientation);
 
 		this.listType = list_type;
 

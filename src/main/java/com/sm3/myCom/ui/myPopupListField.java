@@ -48,9 +48,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 
 	
-	public myPopupListField(String[] items, int x, int y, int w, int h,
-			int alignment, int type, int flag) {
-		super(items, x, y, 0, 0, alignment, TYPE_LINEAR, flag);
+	public myPopupListField(String[] items, int width, int height, int w, int h,
+			int titleIndex, int type, int orientation) {
+		super(items, width, height, 0, 0, titleIndex, TYPE_LINEAR, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
@@ -60,9 +60,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 	}
 
-	public myPopupListField(String[] items, int x, int y, int w, int h, int pw, int ph,
-			int px, int py, int flag, int alignment, int type) {
-		super(items, x, y, pw, ph, alignment, 8, flag);
+	public myPopupListField(String[] items, int width, int height, int w, int h, int landscapeWidth, int landscapeHeight,
+			int px, int py, int orientation, int titleIndex, int type) {
+		super(items, width, height, landscapeWidth, landscapeHeight, titleIndex, 8, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
