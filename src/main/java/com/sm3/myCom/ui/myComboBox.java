@@ -215,8 +215,8 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 	}
 
-	protected void init(int xOffset, Display dis, IContainer par, myGraphics mgx) {
-		super.init(xOffset, dis, par, mgx);
+	protected void init(int index, Display display, IContainer container, myGraphics mg) {
+		super.init(index, display, container, mg);
 		if (this.titles[this.titleIndex].length() > 0) {
 			this.getHeight();
 		}
@@ -293,7 +293,7 @@ public class myComboBox extends myItem implements IAnimator {
 
 	}
 
-	protected void draw(Graphics g, myGraphics mgx, int w, int h, int done, int value, int g_top) {
+	protected void draw(Graphics g, myGraphics mgx, int x, int y, int tx, int ty, int orientation) {
 		if ((this.strings != null) && this.expanded) {
 			String[] strRef = null;
 			if (this.titleIndex == 1) {
@@ -303,8 +303,8 @@ public class myComboBox extends myItem implements IAnimator {
 				strRef = this.altStrings;
 			}
 			int len = strRef.length;
-			int y1 = done;
-			int yy = done;
+			int y1 = tx;
+			int yy = tx;
 			mgx.getFont().getHeight();
 			int min_top = this.scrollOffset;
 			int sh = this.getHeight();
@@ -326,20 +326,20 @@ public class myComboBox extends myItem implements IAnimator {
 			int currentClipY = g.getClipY();
 			int currentClipW = g.getClipWidth();
 			int currentClipH = g.getClipHeight();
-			g.setClip(0, done, sw, sh);
+			g.setClip(0, tx, sw, sh);
 			g.translate(0, 0 - min_top);
 			g.setColor(0, 0, 0);
 			for (int i = 0; i < len; i++) {
 				if (i == this.selectedIndex) {
 					if (focused) {
-						drawFrame(g, w, y1, sw - 4, this.itemHeight, 0);
+						drawFrame(g, x, y1, sw - 4, this.itemHeight, 0);
 					}
 				}
 				if (i == this.selectedIndex) {
-					mgx.drawString(g, strRef[i], w + 15, y1 + 1);
+					mgx.drawString(g, strRef[i], x + 15, y1 + 1);
 				}
 				else {
-					mgx.drawString(g, strRef[i], w + 15, y1 + 1);
+					mgx.drawString(g, strRef[i], x + 15, y1 + 1);
 				}
 				y1 = y1 + this.itemHeight + this.itemGap;
 			}

@@ -355,7 +355,7 @@ public class myDropdownList extends myItem implements IAnimator {
     public void keyRepeatAction(int keyCode) {
     }
 
-    protected void draw(Graphics g, myGraphics mg, int focusX, int focusY, int focusWidth, int focusHeight, int viewableHeight) {
+    protected void draw(Graphics g, myGraphics mg, int focusX, int focusY, int tx, int ty, int viewableHeight) {
 
         if (strings == null || !expanded) {
             return;

@@ -388,9 +388,9 @@ public class myListField extends myItem implements IAnimator{
 	}
 	
 	
-	protected void init(int width, Display display, IContainer container,
+	protected void init(int index, Display display, IContainer container,
 			myGraphics g) {
-		super.init(width, display, container, g);
+		super.init(index, display, container, g);
 		int height = (titles[titleIndex].equals(""))?(this.getHeight()):(this.getHeight()-22);
 		
 		scrollbar = new myScrollbar(0, height, itemHeight+vSpace);
@@ -508,7 +508,7 @@ public class myListField extends myItem implements IAnimator{
 	}
 	
 	
-protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int height,int scrollArrowHeight) {
+protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int orientation) {
         
 	
 	if(strings == null) return;	

@@ -400,11 +400,11 @@ public class myListField2 extends myItem implements Runnable {
 	}
 
 	protected void draw(javax.microedition.lcdui.Graphics g, myGraphics dg,
-			int x, int y, int interface_portratit_width, int interface_height,
-			int DisplayHeight) {
+			int x, int y, int tx, int ty,
+			int orientation) {
 
 		set_pointerPost(x, y, getWidth(), getHeight(),
-				interface_portratit_width, interface_height);
+				tx, ty);
 
 		if (items == null || items.length <= 0) {
 			dg.drawString(g, noDataText, x, y);
@@ -508,7 +508,7 @@ public class myListField2 extends myItem implements Runnable {
 				g.setClip(x, y2, width - x, viewHeight);
 
 				setItemBounds(i, x, yy2, width, yy2 + rowHeight,
-						interface_portratit_width, interface_height);
+						tx, ty);
 
 				lastVisible = i;
 
@@ -607,7 +607,7 @@ public class myListField2 extends myItem implements Runnable {
 				g.setClip(x, y2, width - x, viewHeight);
 
 				setItemBounds(i, x, yy2, width, yy2 + rowHeight,
-						interface_portratit_width, interface_height);
+						tx, ty);
 
 				// 체크 부분
 				int checkX = width - (checkAreaWidth / 2);

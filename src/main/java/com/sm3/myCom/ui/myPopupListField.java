@@ -347,9 +347,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			listener.ItemStateChanged(this, true, false);
 	}
 
-	protected void init(int window_no, Display display, IContainer c,
+	protected void init(int index, Display display, IContainer c,
 			myGraphics g) {
-		super.init(window_no, display, c, g);
+		super.init(index, display, c, g);
 		font = g.getFont();
 		updateMaxCount();
 		popup = new myPopupTextBox(titles, display, (myCanvas) c, g, titleIndex,
@@ -445,7 +445,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	protected void draw(Graphics g, myGraphics myg, int X, int Y, int offsetX,
-			int offsetY, int align_type) {
+			int offsetY, int orientation) {
 		if (strings == null)
 			return;
 		int tpMCount = maxCount;
@@ -474,7 +474,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		
 		
 		
-		if(align_type==0)
+		if(orientation==0)
 			scrollIndex=scrollIndex-(this.portraitHeight/2);
 		else
 			scrollIndex=scrollIndex-(landscapeHeight/2);
