@@ -273,21 +273,21 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
             switch (keyCode) {
 
                 // Back keys
-                case -11:
-                case -7:
+                case KEY_BACK:
+                case KEY_RIGHT_SOFT:
                     {
                         goBack();
                         break;
                     }
                 // Select Key
-                case -5:
+                case KEY_FIRE:
                     {
                         command = (myCommand) localmyCommand.elementAt(selectedIndex);
                         listener.cmdAction(command);
                         break;
                     }
 
-                case -2:
+                case KEY_DOWN:
                     // Down
                     if (selectedIndex < localmyCommand.size() - 1) {
                         selectedIndex++;
@@ -298,7 +298,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                     repaint();
                     break;
 
-                case -1:
+                case KEY_UP:
                     // Up
                     if (selectedIndex > 0) {
                         selectedIndex--;
@@ -333,20 +333,20 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
             switch (keyCode) {
 
                 // Back Key
-                case -7:
+                case KEY_RIGHT_SOFT:
                     {
                         goBack();
                         break;
                     }
 
-                case -6:
+                case KEY_LEFT_SOFT:
                     {
                         command = (myCommand) localmyCommand.elementAt(0);
                         listener.cmdAction(command);
                         break;
                     }
 
-                case -5:
+                case KEY_FIRE:
                     {
                         command = (myCommand) localmyCommand.elementAt(1);
                         listener.cmdAction(command);
