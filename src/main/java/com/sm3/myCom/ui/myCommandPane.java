@@ -267,8 +267,6 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
     protected void keyPressed(int keyCode) {
         myCommand command;
 
-        Vector localmyCommand = commands;
-
         if (type == TYPE_FULL) {
             switch (keyCode) {
 
@@ -282,14 +280,14 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 // Select Key
                 case KEY_FIRE:
                     {
-                        command = (myCommand) localmyCommand.elementAt(selectedIndex);
+                        command = (myCommand) commands.elementAt(selectedIndex);
                         listener.cmdAction(command);
                         break;
                     }
 
                 case KEY_DOWN:
                     // Down
-                    if (selectedIndex < localmyCommand.size() - 1) {
+                    if (selectedIndex < commands.size() - 1) {
                         selectedIndex++;
                     } else {
                         selectedIndex = 0;
@@ -303,7 +301,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                     if (selectedIndex > 0) {
                         selectedIndex--;
                     } else {
-                        selectedIndex = localmyCommand.size() - 1;
+                        selectedIndex = commands.size() - 1;
                     }
                     itemScrollX = 0;
                     repaint();
@@ -319,8 +317,8 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 case Canvas.KEY_NUM7:
                 case Canvas.KEY_NUM8:
                 case Canvas.KEY_NUM9:
-                    if (keyCode - Canvas.KEY_NUM1 < localmyCommand.size()) {
-                        command = (myCommand) localmyCommand.elementAt(keyCode - Canvas.KEY_NUM1);
+                    if (keyCode - Canvas.KEY_NUM1 < commands.size()) {
+                        command = (myCommand) commands.elementAt(keyCode - Canvas.KEY_NUM1);
                         listener.cmdAction(command);
                         break;
                     }
@@ -341,14 +339,14 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
 
                 case KEY_LEFT_SOFT:
                     {
-                        command = (myCommand) localmyCommand.elementAt(0);
+                        command = (myCommand) commands.elementAt(0);
                         listener.cmdAction(command);
                         break;
                     }
 
                 case KEY_FIRE:
                     {
-                        command = (myCommand) localmyCommand.elementAt(1);
+                        command = (myCommand) commands.elementAt(1);
                         listener.cmdAction(command);
                         break;
                     }
@@ -551,13 +549,10 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
         height -= 18;
         drawBackground(graphics);
 
-        // Get commands from vector
-        Vector localcommands = commands;
-
         // DRAW FIRST COMMAND
         try {
             // Draw myCommand on the myCommandPane
-            command = (myCommand) localcommands.elementAt(0);
+            command = (myCommand) commands.elementAt(0);
             graphics.drawImage(command.getImage(), 1, super.getHeight() - command.getImage().getHeight() - 1, Graphics.LEFT | Graphics.TOP);
         } catch (NullPointerException e) {
         }
@@ -568,7 +563,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
         }
         // DRAW SECOND COMMAND
         try {
-            command = (myCommand) localcommands.elementAt(1);
+            command = (myCommand) commands.elementAt(1);
             graphics.drawImage(command.getImage(), halfWidth, super.getHeight() - command.getImage().getHeight() - 1, Graphics.HCENTER | Graphics.TOP);
         } catch (NullPointerException e) {
         }
