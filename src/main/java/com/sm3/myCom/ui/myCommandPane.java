@@ -407,37 +407,35 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
             setFullScreenMode(true);
             drawBackground(graphics);
 
-            Graphics g = graphics;
-            myCommandPane windowScroller = this;
-            String title = titles[windowScroller.titleIndex];
-            int paneWidth = windowScroller.getWidth();
-            int titlescrollX = windowScroller.titleScrollX;
+            String title = titles[this.titleIndex];
+            int paneWidth = this.getWidth();
+            int titlescrollX = this.titleScrollX;
             int titleHeight = 1;
             int clipY;
             int clipX;
             int clipWidth;
             int clipHeight;
 
-            int lineheight = windowScroller.font.getHeight();
+            int titleLineHeight = this.font.getHeight();
             if (title != null && title.length() > 0) {
-                if ((titleWidth = windowScroller.font.stringWidth(title)) > paneWidth) {
-                    windowScroller.titleScrolling = true;
+                if ((titleWidth = this.font.stringWidth(title)) > paneWidth) {
+                    this.titleScrolling = true;
 
                     if (titlescrollX + titleWidth < paneWidth - 5) {
-                        windowScroller.titleScrollDir = 1;
+                        this.titleScrollDir = 1;
                     } else if (titlescrollX > 2) {
-                        windowScroller.titleScrollDir = 0;
+                        this.titleScrollDir = 0;
                     }
                 }
-                clipX = g.getClipX();
-                clipY = g.getClipY();
-                clipWidth = g.getClipWidth();
-                clipHeight = g.getClipHeight();
-                g.setClip(1, 1, paneWidth - 5, lineheight);
-                windowScroller.drawer.drawString(g, title, titlescrollX + 1, 1);
+                clipX = graphics.getClipX();
+                clipY = graphics.getClipY();
+                clipWidth = graphics.getClipWidth();
+                clipHeight = graphics.getClipHeight();
+                graphics.setClip(1, 1, paneWidth - 5, titleLineHeight);
+                this.drawer.drawString(graphics, title, titlescrollX + 1, 1);
 
-                g.setClip(clipX, clipY, clipWidth, clipHeight);
-                titleHeight += lineheight + 2;
+                graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+                titleHeight += titleLineHeight + 2;
             }
 
             lineHeight += 5;
