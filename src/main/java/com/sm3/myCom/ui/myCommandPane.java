@@ -491,7 +491,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 command = (myCommand) commands.elementAt(i);                
 
                 try {
-                    graphics.drawImage(command.getImage(), halfWidth - halfWidth + 2, line, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawImage(command.getImage(), 2, line, Graphics.LEFT | Graphics.TOP);
                 } catch (NullPointerException e) {
                 }
 
@@ -502,7 +502,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 int itemClipY = graphics.getClipY();
                 int itemClipWidth = graphics.getClipWidth();
                 int itemClipHeight = graphics.getClipHeight();
-                graphics.setClip(21 + halfWidth - halfWidth + 5, itemClipY, width
+                graphics.setClip(21 + 5, itemClipY, width
                         - (21 + paddingRight + 6), itemClipHeight);
 
                 // Scrolling with Title of Item                
