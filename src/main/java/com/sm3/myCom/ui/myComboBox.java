@@ -227,7 +227,7 @@ public class myComboBox extends myItem implements IAnimator {
 
 	// -1 moves the selection up, -2 moves it down
 	public boolean traverse(int dir) {
-		boolean bln = false;
+		boolean moved = false;
 		if (this.strings == null) {
 			return false;
 		}
@@ -235,7 +235,7 @@ public class myComboBox extends myItem implements IAnimator {
 			case -1:
 				if (this.selectedIndex > 0) {
 					this.selectedIndex--;
-					bln = true;
+					moved = true;
 					this.redraw();
 				}
 				break;
@@ -243,12 +243,12 @@ public class myComboBox extends myItem implements IAnimator {
 				int len = this.strings.length;
 				if (this.selectedIndex < len - 1) {
 					this.selectedIndex++;
-					bln = true;
+					moved = true;
 					this.redraw();
 				}
 				break;
 		}
-		return bln;
+		return moved;
 	}
 
 	// -5 (select key) toggles the dropdown list
