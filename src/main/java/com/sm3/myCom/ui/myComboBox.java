@@ -132,9 +132,9 @@ public class myComboBox extends myItem implements IAnimator {
 	}
 
 	// the first array serves both as the displayed strings and as the values
-	public void add(String[] str, String[] values) {
+	public void add(String[] str, String[] alt) {
 		this.values = str;
-		this.altStrings = values;
+		this.altStrings = alt;
 		this.strings = str;
 		this.redraw();
 	}
@@ -164,23 +164,23 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 		Vector sTemp = new Vector(len + 1);
 		Vector aTemp = new Vector(len + 1);
-		Vector values = new Vector(len + 1);
+		Vector vTemp = new Vector(len + 1);
 		if ((this.strings == null) == false) {
 			for (int i = 0; i < len; i++) {
 				sTemp.addElement(this.strings[i]);
 				aTemp.addElement(this.altStrings[i]);
-				values.addElement(this.values[i]);
+				vTemp.addElement(this.values[i]);
 			}
 		}
 		sTemp.addElement(str);
 		aTemp.addElement(alt);
-		values.addElement(value);
+		vTemp.addElement(value);
 		this.strings = new String[len + 1];
 		this.altStrings = new String[len + 1];
 		this.values = new String[len + 1];
 		sTemp.copyInto(this.strings);
 		aTemp.copyInto(this.altStrings);
-		values.copyInto(this.values);
+		vTemp.copyInto(this.values);
 		if (this.listener != null) {
 			this.listener.ItemStateChanged(this, true, false);
 		}
@@ -309,14 +309,14 @@ public class myComboBox extends myItem implements IAnimator {
 			int min_top = this.scrollOffset;
 			int sh = this.getHeight();
 			int sw = this.getWidth();
-			int item_ty_tatal = yy + (this.itemHeight + this.itemGap) * this.selectedIndex;
+			int selectedY = yy + (this.itemHeight + this.itemGap) * this.selectedIndex;
 			// keep the selected item inside the visible area
 			if (focused) {
-				if ((item_ty_tatal + this.itemHeight + 1) > (this.scrollOffset + sh)) {
-					min_top = (item_ty_tatal + this.itemHeight + 1) - sh;
+				if ((selectedY + this.itemHeight + 1) > (this.scrollOffset + sh)) {
+					min_top = (selectedY + this.itemHeight + 1) - sh;
 				}
-				else if ((item_ty_tatal < this.scrollOffset) && (this.selectedIndex >= 0)) {
-					min_top = item_ty_tatal - 1;
+				else if ((selectedY < this.scrollOffset) && (this.selectedIndex >= 0)) {
+					min_top = selectedY - 1;
 				}
 			}
 			else {
@@ -349,7 +349,7 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 	}
 
-	public void animate(int abc) {
+	public void animate(int step) {
 
 	}
 
