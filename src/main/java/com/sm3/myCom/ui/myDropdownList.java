@@ -86,8 +86,8 @@ public class myDropdownList extends myItem implements IAnimator {
         return values[selectedIndex];
     }
 
-    public void setHeight(int sizeofstrings) {
-        portraitHeight = sizeofstrings;
+    public void setHeight(int height) {
+        portraitHeight = height;
     }
 
     public void animate(int step) {
@@ -167,7 +167,7 @@ public class myDropdownList extends myItem implements IAnimator {
 
     public void append(String str, String label, String value) {
         int size = (strings == null) ? 0 : strings.length;
-        Vector tempVector = new Vector(size + 1);
+        Vector valuesVector = new Vector(size + 1);
 
         Vector stringsVector = new Vector(size + 1);
         Vector labelVector = new Vector(size + 1);
@@ -178,19 +178,19 @@ public class myDropdownList extends myItem implements IAnimator {
             for (int i = 0; i < size; i++) {
                 stringsVector.addElement(strings[i]);
                 labelVector.addElement(labels[i]);
-                tempVector.addElement(values[i]);
+                valuesVector.addElement(values[i]);
             }
         }
         stringsVector.addElement(str);
         labelVector.addElement(label);
-        tempVector.addElement(value);
+        valuesVector.addElement(value);
 
         strings = new String[size + 1];
         labels = new String[size + 1];
         values = new String[size + 1];
         stringsVector.copyInto(strings);
         labelVector.copyInto(labels);
-        tempVector.copyInto(values);
+        valuesVector.copyInto(values);
         checked = Checked;
         if (listener != null) {
             listener.ItemStateChanged(this, true, false);
@@ -200,7 +200,7 @@ public class myDropdownList extends myItem implements IAnimator {
     public void append(String[] str, String[] labels, String[] values) {
         int size = (strings == null) ? 0 : strings.length;
         int insertsize = str.length;
-        Vector tempVector = new Vector(size + insertsize);
+        Vector valuesVector = new Vector(size + insertsize);
 
         Vector stringsVector = new Vector(size + insertsize);
         Vector labelVector = new Vector(size + insertsize);
@@ -212,12 +212,12 @@ public class myDropdownList extends myItem implements IAnimator {
         for (int i = 0; i < size; i++) {
             stringsVector.addElement(strings[i]);
             labelVector.addElement(this.labels[i]);
-            tempVector.addElement(this.values[i]);
+            valuesVector.addElement(this.values[i]);
         }
         for (int i = 0; i < insertsize; i++) {
             stringsVector.addElement(str[i]);
             labelVector.addElement(labels[i]);
-            tempVector.addElement(values[i]);
+            valuesVector.addElement(values[i]);
         }
 
         strings = new String[size + insertsize];
@@ -225,7 +225,7 @@ public class myDropdownList extends myItem implements IAnimator {
         this.values = new String[size + insertsize];
         stringsVector.copyInto(strings);
         labelVector.copyInto(this.labels);
-        tempVector.copyInto(this.values);
+        valuesVector.copyInto(this.values);
         checked = Checked;
         if (listener != null) {
             listener.ItemStateChanged(this, true, false);
@@ -284,33 +284,33 @@ public class myDropdownList extends myItem implements IAnimator {
 
     public String[] getCheckValues() {
         int len = checked.length;
-        int lent = 0;
+        int checkedCount = 0;
         for (int i = 0; i < len; i++) {
             if (checked[i]) {
-                lent++;
+                checkedCount++;
             }
         }
-        String[] values2 = new String[lent];
+        String[] checkedValues = new String[checkedCount];
 
         int count = 0;
         for (int i = 0; i < len; i++) {
             if (checked[i]) {
-                values2[count] = values[i];
+                checkedValues[count] = values[i];
                 count++;
             }
         }
-        return values2;
+        return checkedValues;
     }
 
     public int[] getCheckIndexes() {
         int len = checked.length;
-        int lent = 0;
+        int checkedCount = 0;
         for (int i = 0; i < len; i++) {
             if (checked[i]) {
-                lent++;
+                checkedCount++;
             }
         }
-        int[] indexes = new int[lent];
+        int[] indexes = new int[checkedCount];
 
         int count = 0;
         for (int i = 0; i < len; i++) {
@@ -375,18 +375,18 @@ public class myDropdownList extends myItem implements IAnimator {
         mg.getFont().getHeight();
 
         int scroll = scrollOffset;
-        int testheight = getHeight();
+        int height = getHeight();
         int width = getWidth();
         int scrollXValue = scrollX;
 
         // Y position of the selected item
-        int downSize = focusY + selectedIndex * (itemHeight + gap);
+        int selectedY = focusY + selectedIndex * (itemHeight + gap);
 
         if (focused) {
-            if (downSize + itemHeight + 1 > scroll + testheight) {
-                scroll = downSize + itemHeight + 1 - testheight;
-            } else if (downSize < scrollOffset && selectedIndex >= 0) {
-                scroll = downSize - 1;
+            if (selectedY + itemHeight + 1 > scroll + height) {
+                scroll = selectedY + itemHeight + 1 - height;
+            } else if (selectedY < scrollOffset && selectedIndex >= 0) {
+                scroll = selectedY - 1;
             }
         } else {
             scroll = 0;
@@ -399,9 +399,9 @@ public class myDropdownList extends myItem implements IAnimator {
         int lastClipWidth = g.getClipWidth();
         int lastClipHeight = g.getClipHeight();
 
-        if (focusY + testheight - scroll < lastClipY + lastClipHeight
+        if (focusY + height - scroll < lastClipY + lastClipHeight
                 && focusY > lastClipY) {
-            g.setClip(0, focusY, width, testheight);
+            g.setClip(0, focusY, width, height);
         }
 
         g.translate(0, 0 - scroll);
