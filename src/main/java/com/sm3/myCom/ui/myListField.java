@@ -40,7 +40,7 @@ public class myListField extends myItem implements IAnimator{
 	
 	
 	public myListField(String[] str,int width,int height,int titleIndex,int type,int orientation) {
-		super(str,width,height,0,0,titleIndex,1,orientation);
+		super(str,width,height,0,0,titleIndex,TYPE_BORDERLESS,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;
@@ -52,7 +52,7 @@ public class myListField extends myItem implements IAnimator{
 	
 	}
 	public myListField(String[] str,int width,int height,int titleIndex,int type,Image[] img,int orientation) {
-		super(str,width,height,0,0,titleIndex,1,orientation);
+		super(str,width,height,0,0,titleIndex,TYPE_BORDERLESS,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;

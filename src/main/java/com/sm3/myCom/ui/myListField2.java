@@ -70,7 +70,7 @@ public class myListField2 extends myItem implements Runnable {
 
 	public myListField2(Image res, String name[], int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight,
 			int titleIndex, int list_type, int orientation) {
-		super(res, name, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, 1, orientation);
+		super(res, name, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, TYPE_BORDERLESS, orientation);
 
 		this.listType = list_type;
 

@@ -50,7 +50,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	
 	public myPopupListField(String[] items, int width, int height, int w, int h,
 			int titleIndex, int type, int orientation) {
-		super(items, width, height, 0, 0, titleIndex, TYPE_LINEAR, orientation);
+		super(items, width, height, 0, 0, titleIndex, TYPE_BORDERLESS, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
