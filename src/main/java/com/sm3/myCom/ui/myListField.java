@@ -111,7 +111,7 @@ public class myListField extends myItem implements IAnimator{
 	/***
 	 * retruns an addiitoanl string for currrent selected Index
 	 */
-	public  String getString_2() {
+	public  String getExtraText() {
 		return extraText;
 	}
 	public String getString_mm() {
@@ -170,7 +170,7 @@ public class myListField extends myItem implements IAnimator{
 		strings[SelectedIndex] = str;
 		altStrings[SelectedIndex] = alt;
 	}
-	public void setString_2(String str) {
+	public void setExtraText(String str) {
 		 this.extraText = str;
 		 redraw();
 	}
