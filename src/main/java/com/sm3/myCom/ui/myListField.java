@@ -163,12 +163,12 @@ public class myListField extends myItem implements IAnimator{
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
 	}
-	public void setString(int SelectedIndex,String str) {
-		strings[SelectedIndex] = str;
+	public void setString(int index,String str) {
+		strings[index] = str;
 	}
-	public void setString(int SelectedIndex,String str,String alt) {
-		strings[SelectedIndex] = str;
-		altStrings[SelectedIndex] = alt;
+	public void setString(int index,String str,String alt) {
+		strings[index] = str;
+		altStrings[index] = alt;
 	}
 	public void setExtraText(String str) {
 		 this.extraText = str;
