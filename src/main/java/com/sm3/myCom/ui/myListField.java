@@ -649,7 +649,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int
 				if (centerList){
 					//if its centered
 					Image image = Images[i];
-					graphic.drawImage(image, centerX+2, yOffset + 1 , 20);
+					graphic.drawImage(image, centerX+2, yOffset + 1 , Graphics.TOP | Graphics.LEFT);
 					
 					g.drawString(graphic, main_list[i], centerX+image.getWidth()+4, yOffset + 2);
 					if ((flags & TYPE_DUAL_LANG)!=0){
@@ -658,7 +658,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int
 				}
 				else{					
 					Image image = Images[i];
-					graphic.drawImage(image, x+2, yOffset + 1 , 20);
+					graphic.drawImage(image, x+2, yOffset + 1 , Graphics.TOP | Graphics.LEFT);
 					
 					g.drawString(graphic, main_list[i], x+image.getWidth()+4, yOffset + 2);
 					if ((flags & TYPE_DUAL_LANG)!=0){
