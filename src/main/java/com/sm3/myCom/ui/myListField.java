@@ -529,11 +529,11 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int
 				
 		int size = (main_list != null)?(main_list.length):(opt_list.length);
 				
-		int strHeight, yOffset = y;
+		int selectedY, yOffset = y;
 		g.getFont().getHeight();
 		
 		
-		int oldHeight =  scrollOffset;
+		int scroll =  scrollOffset;
 		int visibleHeight = getHeight();
 		int w = getWidth();
 		int ufontHeight = font.getHeight();
@@ -549,50 +549,50 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int
 			noOfLines = textWrapper.noOFline;
 			 
 			extra = (noOfLines + 1)*ufontHeight;
-			strHeight = y+(itemHeight+vSpace)*selectedIndex+extra+vSpace;
+			selectedY = y+(itemHeight+vSpace)*selectedIndex+extra+vSpace;
 			scrollbar.setMaxsize(size);
 		}
 		else{
-			strHeight = y+(itemHeight+vSpace)*selectedIndex;
+			selectedY = y+(itemHeight+vSpace)*selectedIndex;
 			scrollbar.setMaxsize(size);
 		}
 		
 
 		
 		if (focused){
-			if (strHeight+itemHeight+1>oldHeight+visibleHeight){
+			if (selectedY+itemHeight+1>scroll+visibleHeight){
 				//downscroll
-				oldHeight = strHeight+itemHeight+1-visibleHeight;
+				scroll = selectedY+itemHeight+1-visibleHeight;
 			}
-			else if (strHeight<oldHeight){
+			else if (selectedY<scroll){
 				//upscroll
-				oldHeight = strHeight-1;
+				scroll = selectedY-1;
 
 				
 			}
 			
 		}
 		else{
-			oldHeight = 0;
+			scroll = 0;
 			
 			viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 			
 		}
 		
-		scrollbar.paint(graphic, w, oldHeight);
+		scrollbar.paint(graphic, w, scroll);
 		int ox =  graphic.getClipX();
 		int oy = graphic.getClipY();
 		int owidth =  graphic.getClipWidth();
 		int oheight = graphic.getClipHeight();
 		
-		if ((y+visibleHeight-oldHeight) < (oy+oheight) && (y > oy))
+		if ((y+visibleHeight-scroll) < (oy+oheight) && (y > oy))
 		{
 
 			//pass Clipping parameters
 			graphic.setClip(x-1, y, w-4-scrollbar.getWidth(), visibleHeight);
 			
 		}
-		graphic.translate(0, 0-oldHeight);
+		graphic.translate(0, 0-scroll);
 		
 		graphic.setColor(0,0,0);
 		
@@ -708,10 +708,10 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int
 		}
 		
 		
-		graphic.translate(0, 0+oldHeight);
+		graphic.translate(0, 0+scroll);
 		graphic.setClip(ox, oy, owidth, oheight);
 		//scroll offset in pixels
-		scrollOffset = oldHeight;
+		scrollOffset = scroll;
 	}
 	
 	
