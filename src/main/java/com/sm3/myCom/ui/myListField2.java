@@ -3,6 +3,7 @@ package com.sm3.myCom.ui;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -345,7 +346,7 @@ public class myListField2 extends myItem implements Runnable {
 			break;
 		}
 
-		if (keyCode == 49 && listener != null) {
+		if (keyCode == Canvas.KEY_NUM1 && listener != null) {
 			listener.ItemCheck(this, selectedIndex, values == null ? null : values[selectedIndex]);
 		}
 
