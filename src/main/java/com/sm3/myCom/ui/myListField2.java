@@ -717,13 +717,12 @@ public class myListField2 extends myItem implements Runnable {
 				}
 			}
 
-			int selIndex = pressedIndex;
-			if (selIndex < 0) {
+			if (pressedIndex < 0) {
 
 			} else {
-				if ((listType & MULTIPLE) != 0 && x < itemBounds[selIndex][2]
-						&& x > itemBounds[selIndex][2] - checkAreaWidth) {
-					tmpCheckingIndex = selIndex;
+				if ((listType & MULTIPLE) != 0 && x < itemBounds[pressedIndex][2]
+						&& x > itemBounds[pressedIndex][2] - checkAreaWidth) {
+					tmpCheckingIndex = pressedIndex;
 				}
 
 				checkingIndex = tmpCheckingIndex;
@@ -732,7 +731,7 @@ public class myListField2 extends myItem implements Runnable {
 					pressTime = System.currentTimeMillis();
 					flinging = false;
 
-					if (selIndex == selectedIndex) {
+					if (pressedIndex == selectedIndex) {
 						highlight = 0;
 						redraw();
 
@@ -754,7 +753,7 @@ public class myListField2 extends myItem implements Runnable {
 
 					} else {
 						lastTapTime = System.currentTimeMillis();
-						setSelection(selIndex);
+						setSelection(pressedIndex);
 						textDirty = true;
 					}
 				}
