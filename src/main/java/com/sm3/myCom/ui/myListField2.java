@@ -229,12 +229,12 @@ public class myListField2 extends myItem implements Runnable {
 	}
 
 	private void setItemBounds(int index, int x1, int y1, int x2, int y2,
-			int OffSet_x, int OffSet_y) {
+			int offsetX, int offsetY) {
 
-		itemBounds[index][0] = x1 + OffSet_x;
-		itemBounds[index][2] = x2 + OffSet_x;
-		itemBounds[index][1] = y1 + OffSet_y;
-		itemBounds[index][3] = y2 + OffSet_y;
+		itemBounds[index][0] = x1 + offsetX;
+		itemBounds[index][2] = x2 + offsetX;
+		itemBounds[index][1] = y1 + offsetY;
+		itemBounds[index][3] = y2 + offsetY;
 
 	}
 
