@@ -468,8 +468,8 @@ public class myListField2 extends myItem implements Runnable {
 				int textX = iconX + drawIcon(g, i, iconX, yy2 + rowHalfHeight,
 						Graphics.LEFT | Graphics.VCENTER);
 
-				int etc = (x + buttonWidth);
-				int txtW = (width - textX) - etc;
+				int rightMargin = (x + buttonWidth);
+				int txtW = (width - textX) - rightMargin;
 
 				if (textDirty) {
 
@@ -581,8 +581,8 @@ public class myListField2 extends myItem implements Runnable {
 				int textX = iconX + drawIcon(g, i, iconX, yy2 + rowHalfHeight,
 						Graphics.LEFT | Graphics.VCENTER);
 				// 텍스트 부분
-				int etc = (x + buttonWidth) + checkAreaWidth;
-				int txtW = (width - textX) - etc;
+				int rightMargin = (x + buttonWidth) + checkAreaWidth;
+				int txtW = (width - textX) - rightMargin;
 
 				if (textDirty) {
 
