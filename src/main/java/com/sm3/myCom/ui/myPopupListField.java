@@ -87,8 +87,8 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	public void touch_keyDraggedAction(String key) {
 	}
 
-	protected final void onFocusChanged(boolean should_animate) {
-		if (should_animate) {
+	protected final void onFocusChanged(boolean focused) {
+		if (focused) {
 			animator.start();
 		} else {
 			animator.stop();
@@ -172,8 +172,8 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		can.redraw();
 	}
 
-	public void setHeight(int i) {
-		portraitHeight = i;
+	public void setHeight(int height) {
+		portraitHeight = height;
 	}
 
 	public void clear() {
@@ -421,12 +421,12 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		}
 	}
 
-	public void animate(int animateX) {
+	public void animate(int step) {
 		if (scrollable) {
 			if (scrollDirection == 0)
-				textOffset -= animateX;
+				textOffset -= step;
 			else
-				textOffset = textOffset + animateX;
+				textOffset = textOffset + step;
 
 			redraw();
 		}
