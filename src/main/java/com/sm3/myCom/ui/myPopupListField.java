@@ -448,13 +448,13 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			int offsetY, int orientation) {
 		if (strings == null)
 			return;
-		int tpMCount = maxCount;
+		int oldMaxCount = maxCount;
 		updateMaxCount();
-		if (tpMCount != maxCount) {
+		if (oldMaxCount != maxCount) {
 			setSelectedIndex(middleIndex);
 		}
 
-		String[] old_strings = strings;
+		String[] items = strings;
 		int tHeight = myg.getFont().getHeight();
 		int height = getHeight();
 		int width = getWidth();
@@ -470,14 +470,14 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 		
 		
-		int scrollIndex = _y + (itemHeight+vspace)*middleIndex;
+		int scrollY = _y + (itemHeight+vspace)*middleIndex;
 		
 		
 		
 		if(orientation==0)
-			scrollIndex=scrollIndex-(this.portraitHeight/2);
+			scrollY=scrollY-(this.portraitHeight/2);
 		else
-			scrollIndex=scrollIndex-(landscapeHeight/2);
+			scrollY=scrollY-(landscapeHeight/2);
 
 		
 		int cx = g.getClipX();
@@ -486,21 +486,21 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		int cheight = g.getClipHeight();
 		
 		
-		if((_y+height-scrollIndex)<(cy+cheight) && _y>cy)
+		if((_y+height-scrollY)<(cy+cheight) && _y>cy)
 		g.setClip(_x - 1, _y , text_width, height);
 		
 		
 		set_pointerPost(0, 0, width - 1, height, offsetX, offsetY);
 		
-		g.translate(0, (0-scrollIndex));
-		offsetY = offsetY - (scrollIndex);
+		g.translate(0, (0-scrollY));
+		offsetY = offsetY - (scrollY);
 
 		g.setColor(0x000000);
 
 		itemBounds = new int[maxCount][4];
 
 		for (int i = first, count = 0; count < maxCount; i++, count++) {
-			if (i < 0 || i >= old_strings.length) {
+			if (i < 0 || i >= items.length) {
 				// no item above the first or below the last: the row stays blank
 				y = y + itemHeight + vspace;
 				continue;
@@ -531,7 +531,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 				
 				
 				
-				lastWidth = font.stringWidth(old_strings[i]);
+				lastWidth = font.stringWidth(items[i]);
 
 				if (lastWidth > width) {
 					scrollable = true;
@@ -554,19 +554,19 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			if (i == (first + selected)
 					&& lastWidth > width) {
 				g.setClip(_x, cy1, width - 6, cheight1);
-				myg.drawString(g, old_strings[i], _x + xscroll + 2, y + 6);
+				myg.drawString(g, items[i], _x + xscroll + 2, y + 6);
 				g.setClip(cx1, cy1, cwidth1, cheight1);
 			} else {
 				g.setClip(_x, cy1, text_width, cheight1);
-				myg.drawString(g, old_strings[i], _x + 2, y + 6);
+				myg.drawString(g, items[i], _x + 2, y + 6);
 				g.setClip(cx1, cy1, cwidth1, cheight1);
 			}
 			y = y + itemHeight + vspace;
 		}// for end
 		
-		g.translate(0, (scrollIndex));
+		g.translate(0, (scrollY));
 		g.setClip(cx, cy, cwidth, cheight);
-		lastDrawY = scrollIndex;
+		lastDrawY = scrollY;
 	}
 	
 
