@@ -422,8 +422,7 @@ public class myDropdownList extends myItem implements IAnimator {
             }
         }
 
-        String[] textArray = textToDisplay;
-        int arrayLength = textArray.length;
+        int arrayLength = textToDisplay.length;
         for (int i = 0; i < arrayLength; i++) {
 
             // Draws item selected
@@ -444,9 +443,9 @@ public class myDropdownList extends myItem implements IAnimator {
 
             g.setClip(x + 12, clipY, width - 16, clipHeight);
             if (i == selectedIndex) {
-                mg.drawString(g, textArray[i], scrollXValue + x + 15, y + 1);
+                mg.drawString(g, textToDisplay[i], scrollXValue + x + 15, y + 1);
             } else {
-                mg.drawString(g, textArray[i], x + 15, y + 1);
+                mg.drawString(g, textToDisplay[i], x + 15, y + 1);
             }
             g.setClip(clipX, clipY, clipWidth, clipHeight);
 
