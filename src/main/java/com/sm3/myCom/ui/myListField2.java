@@ -219,7 +219,7 @@ public class myListField2 extends myItem implements Runnable {
 		checked[location] = check;
 	}
 
-	public void setNo_list_txt(String text) {
+	public void setNoDataText(String text) {
 		this.noDataText = text;
 	}
 
