@@ -304,12 +304,11 @@ public class myComboBox extends myItem implements IAnimator {
 			}
 			int len = strRef.length;
 			int y1 = tx;
-			int yy = tx;
 			mgx.getFont().getHeight();
 			int min_top = this.scrollOffset;
 			int sh = this.getHeight();
 			int sw = this.getWidth();
-			int selectedY = yy + (this.itemHeight + this.itemGap) * this.selectedIndex;
+			int selectedY = tx + (this.itemHeight + this.itemGap) * this.selectedIndex;
 			// keep the selected item inside the visible area
 			if (focused) {
 				if ((selectedY + this.itemHeight + 1) > (this.scrollOffset + sh)) {
