@@ -29,8 +29,8 @@ public class myComboBox extends myItem implements IAnimator {
 
 	private String[] values = null;
 
-	public myComboBox(String[] str, int color, int font_s, int font_c) {
-		super(str, color, 30, 0, 0, font_s, 2, font_c);
+	public myComboBox(String[] str, int width, int titleIndex, int orientation) {
+		super(str, width, 30, 0, 0, titleIndex, 2, orientation);
 
 	}
 
@@ -132,9 +132,9 @@ public class myComboBox extends myItem implements IAnimator {
 	}
 
 	// the first array serves both as the displayed strings and as the values
-	public void add(String[] str, String[] values) {
+	public void add(String[] str, String[] alt) {
 		this.values = str;
-		this.altStrings = values;
+		this.altStrings = alt;
 		this.strings = str;
 		this.redraw();
 	}
@@ -164,23 +164,23 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 		Vector sTemp = new Vector(len + 1);
 		Vector aTemp = new Vector(len + 1);
-		Vector values = new Vector(len + 1);
+		Vector vTemp = new Vector(len + 1);
 		if ((this.strings == null) == false) {
 			for (int i = 0; i < len; i++) {
 				sTemp.addElement(this.strings[i]);
 				aTemp.addElement(this.altStrings[i]);
-				values.addElement(this.values[i]);
+				vTemp.addElement(this.values[i]);
 			}
 		}
 		sTemp.addElement(str);
 		aTemp.addElement(alt);
-		values.addElement(value);
+		vTemp.addElement(value);
 		this.strings = new String[len + 1];
 		this.altStrings = new String[len + 1];
 		this.values = new String[len + 1];
 		sTemp.copyInto(this.strings);
 		aTemp.copyInto(this.altStrings);
-		values.copyInto(this.values);
+		vTemp.copyInto(this.values);
 		if (this.listener != null) {
 			this.listener.ItemStateChanged(this, true, false);
 		}
@@ -215,8 +215,8 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 	}
 
-	protected void init(int xOffset, Display dis, IContainer par, myGraphics mgx) {
-		super.init(xOffset, dis, par, mgx);
+	protected void init(int index, Display display, IContainer container, myGraphics mg) {
+		super.init(index, display, container, mg);
 		if (this.titles[this.titleIndex].length() > 0) {
 			this.getHeight();
 		}
@@ -227,7 +227,7 @@ public class myComboBox extends myItem implements IAnimator {
 
 	// -1 moves the selection up, -2 moves it down
 	public boolean traverse(int dir) {
-		boolean bln = false;
+		boolean moved = false;
 		if (this.strings == null) {
 			return false;
 		}
@@ -235,7 +235,7 @@ public class myComboBox extends myItem implements IAnimator {
 			case -1:
 				if (this.selectedIndex > 0) {
 					this.selectedIndex--;
-					bln = true;
+					moved = true;
 					this.redraw();
 				}
 				break;
@@ -243,12 +243,12 @@ public class myComboBox extends myItem implements IAnimator {
 				int len = this.strings.length;
 				if (this.selectedIndex < len - 1) {
 					this.selectedIndex++;
-					bln = true;
+					moved = true;
 					this.redraw();
 				}
 				break;
 		}
-		return bln;
+		return moved;
 	}
 
 	// -5 (select key) toggles the dropdown list
@@ -293,7 +293,7 @@ public class myComboBox extends myItem implements IAnimator {
 
 	}
 
-	protected void draw(Graphics g, myGraphics mgx, int w, int h, int done, int value, int g_top) {
+	protected void draw(Graphics g, myGraphics mgx, int x, int y, int tx, int ty, int orientation) {
 		if ((this.strings != null) && this.expanded) {
 			String[] strRef = null;
 			if (this.titleIndex == 1) {
@@ -303,20 +303,19 @@ public class myComboBox extends myItem implements IAnimator {
 				strRef = this.altStrings;
 			}
 			int len = strRef.length;
-			int y1 = done;
-			int yy = done;
+			int y1 = tx;
 			mgx.getFont().getHeight();
 			int min_top = this.scrollOffset;
 			int sh = this.getHeight();
 			int sw = this.getWidth();
-			int item_ty_tatal = yy + (this.itemHeight + this.itemGap) * this.selectedIndex;
+			int selectedY = tx + (this.itemHeight + this.itemGap) * this.selectedIndex;
 			// keep the selected item inside the visible area
 			if (focused) {
-				if ((item_ty_tatal + this.itemHeight + 1) > (this.scrollOffset + sh)) {
-					min_top = (item_ty_tatal + this.itemHeight + 1) - sh;
+				if ((selectedY + this.itemHeight + 1) > (this.scrollOffset + sh)) {
+					min_top = (selectedY + this.itemHeight + 1) - sh;
 				}
-				else if ((item_ty_tatal < this.scrollOffset) && (this.selectedIndex >= 0)) {
-					min_top = item_ty_tatal - 1;
+				else if ((selectedY < this.scrollOffset) && (this.selectedIndex >= 0)) {
+					min_top = selectedY - 1;
 				}
 			}
 			else {
@@ -326,20 +325,20 @@ public class myComboBox extends myItem implements IAnimator {
 			int currentClipY = g.getClipY();
 			int currentClipW = g.getClipWidth();
 			int currentClipH = g.getClipHeight();
-			g.setClip(0, done, sw, sh);
+			g.setClip(0, tx, sw, sh);
 			g.translate(0, 0 - min_top);
 			g.setColor(0, 0, 0);
 			for (int i = 0; i < len; i++) {
 				if (i == this.selectedIndex) {
 					if (focused) {
-						drawFrame(g, w, y1, sw - 4, this.itemHeight, 0);
+						drawFrame(g, x, y1, sw - 4, this.itemHeight, 0);
 					}
 				}
 				if (i == this.selectedIndex) {
-					mgx.drawString(g, strRef[i], w + 15, y1 + 1);
+					mgx.drawString(g, strRef[i], x + 15, y1 + 1);
 				}
 				else {
-					mgx.drawString(g, strRef[i], w + 15, y1 + 1);
+					mgx.drawString(g, strRef[i], x + 15, y1 + 1);
 				}
 				y1 = y1 + this.itemHeight + this.itemGap;
 			}
@@ -349,7 +348,7 @@ public class myComboBox extends myItem implements IAnimator {
 		}
 	}
 
-	public void animate(int abc) {
+	public void animate(int step) {
 
 	}
 

@@ -267,29 +267,27 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
     protected void keyPressed(int keyCode) {
         myCommand command;
 
-        Vector localmyCommand = commands;
-
         if (type == TYPE_FULL) {
             switch (keyCode) {
 
                 // Back keys
-                case -11:
-                case -7:
+                case KEY_BACK:
+                case KEY_RIGHT_SOFT:
                     {
                         goBack();
                         break;
                     }
                 // Select Key
-                case -5:
+                case KEY_FIRE:
                     {
-                        command = (myCommand) localmyCommand.elementAt(selectedIndex);
+                        command = (myCommand) commands.elementAt(selectedIndex);
                         listener.cmdAction(command);
                         break;
                     }
 
-                case -2:
+                case KEY_DOWN:
                     // Down
-                    if (selectedIndex < localmyCommand.size() - 1) {
+                    if (selectedIndex < commands.size() - 1) {
                         selectedIndex++;
                     } else {
                         selectedIndex = 0;
@@ -298,12 +296,12 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                     repaint();
                     break;
 
-                case -1:
+                case KEY_UP:
                     // Up
                     if (selectedIndex > 0) {
                         selectedIndex--;
                     } else {
-                        selectedIndex = localmyCommand.size() - 1;
+                        selectedIndex = commands.size() - 1;
                     }
                     itemScrollX = 0;
                     repaint();
@@ -319,8 +317,8 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 case Canvas.KEY_NUM7:
                 case Canvas.KEY_NUM8:
                 case Canvas.KEY_NUM9:
-                    if (keyCode - Canvas.KEY_NUM1 < localmyCommand.size()) {
-                        command = (myCommand) localmyCommand.elementAt(keyCode - Canvas.KEY_NUM1);
+                    if (keyCode - Canvas.KEY_NUM1 < commands.size()) {
+                        command = (myCommand) commands.elementAt(keyCode - Canvas.KEY_NUM1);
                         listener.cmdAction(command);
                         break;
                     }
@@ -333,22 +331,22 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
             switch (keyCode) {
 
                 // Back Key
-                case -7:
+                case KEY_RIGHT_SOFT:
                     {
                         goBack();
                         break;
                     }
 
-                case -6:
+                case KEY_LEFT_SOFT:
                     {
-                        command = (myCommand) localmyCommand.elementAt(0);
+                        command = (myCommand) commands.elementAt(0);
                         listener.cmdAction(command);
                         break;
                     }
 
-                case -5:
+                case KEY_FIRE:
                     {
-                        command = (myCommand) localmyCommand.elementAt(1);
+                        command = (myCommand) commands.elementAt(1);
                         listener.cmdAction(command);
                         break;
                     }
@@ -409,37 +407,35 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
             setFullScreenMode(true);
             drawBackground(graphics);
 
-            Graphics g = graphics;
-            myCommandPane windowScroller = this;
-            String title = titles[windowScroller.titleIndex];
-            int paneWidth = windowScroller.getWidth();
-            int titlescrollX = windowScroller.titleScrollX;
+            String title = titles[this.titleIndex];
+            int paneWidth = this.getWidth();
+            int titlescrollX = this.titleScrollX;
             int titleHeight = 1;
             int clipY;
             int clipX;
             int clipWidth;
             int clipHeight;
 
-            int lineheight = windowScroller.font.getHeight();
+            int titleLineHeight = this.font.getHeight();
             if (title != null && title.length() > 0) {
-                if ((titleWidth = windowScroller.font.stringWidth(title)) > paneWidth) {
-                    windowScroller.titleScrolling = true;
+                if ((titleWidth = this.font.stringWidth(title)) > paneWidth) {
+                    this.titleScrolling = true;
 
                     if (titlescrollX + titleWidth < paneWidth - 5) {
-                        windowScroller.titleScrollDir = 1;
+                        this.titleScrollDir = 1;
                     } else if (titlescrollX > 2) {
-                        windowScroller.titleScrollDir = 0;
+                        this.titleScrollDir = 0;
                     }
                 }
-                clipX = g.getClipX();
-                clipY = g.getClipY();
-                clipWidth = g.getClipWidth();
-                clipHeight = g.getClipHeight();
-                g.setClip(1, 1, paneWidth - 5, lineheight);
-                windowScroller.drawer.drawString(g, title, titlescrollX + 1, 1);
+                clipX = graphics.getClipX();
+                clipY = graphics.getClipY();
+                clipWidth = graphics.getClipWidth();
+                clipHeight = graphics.getClipHeight();
+                graphics.setClip(1, 1, paneWidth - 5, titleLineHeight);
+                this.drawer.drawString(graphics, title, titlescrollX + 1, 1);
 
-                g.setClip(clipX, clipY, clipWidth, clipHeight);
-                titleHeight += lineheight + 2;
+                graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+                titleHeight += titleLineHeight + 2;
             }
 
             lineHeight += 5;
@@ -495,7 +491,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 command = (myCommand) commands.elementAt(i);                
 
                 try {
-                    graphics.drawImage(command.getImage(), halfWidth - halfWidth + 2, line, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawImage(command.getImage(), 2, line, Graphics.LEFT | Graphics.TOP);
                 } catch (NullPointerException e) {
                 }
 
@@ -506,7 +502,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
                 int itemClipY = graphics.getClipY();
                 int itemClipWidth = graphics.getClipWidth();
                 int itemClipHeight = graphics.getClipHeight();
-                graphics.setClip(21 + halfWidth - halfWidth + 5, itemClipY, width
+                graphics.setClip(21 + 5, itemClipY, width
                         - (21 + paddingRight + 6), itemClipHeight);
 
                 // Scrolling with Title of Item                
@@ -551,13 +547,10 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
         height -= 18;
         drawBackground(graphics);
 
-        // Get commands from vector
-        Vector localcommands = commands;
-
         // DRAW FIRST COMMAND
         try {
             // Draw myCommand on the myCommandPane
-            command = (myCommand) localcommands.elementAt(0);
+            command = (myCommand) commands.elementAt(0);
             graphics.drawImage(command.getImage(), 1, super.getHeight() - command.getImage().getHeight() - 1, Graphics.LEFT | Graphics.TOP);
         } catch (NullPointerException e) {
         }
@@ -568,7 +561,7 @@ public class myCommandPane extends Canvas implements IAnimator, ICanvas {
         }
         // DRAW SECOND COMMAND
         try {
-            command = (myCommand) localcommands.elementAt(1);
+            command = (myCommand) commands.elementAt(1);
             graphics.drawImage(command.getImage(), halfWidth, super.getHeight() - command.getImage().getHeight() - 1, Graphics.HCENTER | Graphics.TOP);
         } catch (NullPointerException e) {
         }

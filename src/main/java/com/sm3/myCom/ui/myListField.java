@@ -39,26 +39,26 @@ public class myListField extends myItem implements IAnimator{
 	private myFont font = null;
 	
 	
-	public myListField(String[] str,int x,int y,int width,int type,int lang_support) {
-		super(str,x,y,0,0,width,1,lang_support);
+	public myListField(String[] str,int width,int height,int titleIndex,int type,int orientation) {
+		super(str,width,height,0,0,titleIndex,TYPE_BORDERLESS,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;
 		}
 		this.Images = null;
 		
-		this.textWrapper = new myTextWrapper(x-5, startX+1, hspace, null);
+		this.textWrapper = new myTextWrapper(width-5, startX+1, hspace, null);
 		this.item_name = 2;
 	
 	}
-	public myListField(String[] str,int x,int y,int width,int type,Image[] img,int lang_support) {
-		super(str,x,y,0,0,width,1,lang_support);
+	public myListField(String[] str,int width,int height,int titleIndex,int type,Image[] img,int orientation) {
+		super(str,width,height,0,0,titleIndex,TYPE_BORDERLESS,orientation);
 		this.flags=type;
 		if ((this.flags & TYPE_DUAL_LANG)!=0){
 			itemHeight*=2;
 		}
 		this.Images = img;
-		this.textWrapper = new myTextWrapper(x, startX, hspace, null);
+		this.textWrapper = new myTextWrapper(width, startX, hspace, null);
 		this.item_name = 2;
 	}
 	
@@ -111,7 +111,7 @@ public class myListField extends myItem implements IAnimator{
 	/***
 	 * retruns an addiitoanl string for currrent selected Index
 	 */
-	public  String getString_2() {
+	public  String getExtraText() {
 		return extraText;
 	}
 	public String getString_mm() {
@@ -163,14 +163,14 @@ public class myListField extends myItem implements IAnimator{
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
 	}
-	public void setString(int SelectedIndex,String str) {
-		strings[SelectedIndex] = str;
+	public void setString(int index,String str) {
+		strings[index] = str;
 	}
-	public void setString(int SelectedIndex,String str,String alt) {
-		strings[SelectedIndex] = str;
-		altStrings[SelectedIndex] = alt;
+	public void setString(int index,String str,String alt) {
+		strings[index] = str;
+		altStrings[index] = alt;
 	}
-	public void setString_2(String str) {
+	public void setExtraText(String str) {
 		 this.extraText = str;
 		 redraw();
 	}
@@ -388,9 +388,9 @@ public class myListField extends myItem implements IAnimator{
 	}
 	
 	
-	protected void init(int width, Display display, IContainer container,
+	protected void init(int index, Display display, IContainer container,
 			myGraphics g) {
-		super.init(width, display, container, g);
+		super.init(index, display, container, g);
 		int height = (titles[titleIndex].equals(""))?(this.getHeight()):(this.getHeight()-22);
 		
 		scrollbar = new myScrollbar(0, height, itemHeight+vSpace);
@@ -508,7 +508,7 @@ public class myListField extends myItem implements IAnimator{
 	}
 	
 	
-protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int height,int scrollArrowHeight) {
+protected void draw(Graphics graphic, myGraphics g,int x,int y,int tx,int ty,int orientation) {
         
 	
 	if(strings == null) return;	
@@ -529,11 +529,11 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 				
 		int size = (main_list != null)?(main_list.length):(opt_list.length);
 				
-		int strHeight, yOffset = y;
+		int selectedY, yOffset = y;
 		g.getFont().getHeight();
 		
 		
-		int oldHeight =  scrollOffset;
+		int scroll =  scrollOffset;
 		int visibleHeight = getHeight();
 		int w = getWidth();
 		int ufontHeight = font.getHeight();
@@ -549,50 +549,50 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 			noOfLines = textWrapper.noOFline;
 			 
 			extra = (noOfLines + 1)*ufontHeight;
-			strHeight = y+(itemHeight+vSpace)*selectedIndex+extra+vSpace;
+			selectedY = y+(itemHeight+vSpace)*selectedIndex+extra+vSpace;
 			scrollbar.setMaxsize(size);
 		}
 		else{
-			strHeight = y+(itemHeight+vSpace)*selectedIndex;
+			selectedY = y+(itemHeight+vSpace)*selectedIndex;
 			scrollbar.setMaxsize(size);
 		}
 		
 
 		
 		if (focused){
-			if (strHeight+itemHeight+1>oldHeight+visibleHeight){
+			if (selectedY+itemHeight+1>scroll+visibleHeight){
 				//downscroll
-				oldHeight = strHeight+itemHeight+1-visibleHeight;
+				scroll = selectedY+itemHeight+1-visibleHeight;
 			}
-			else if (strHeight<oldHeight){
+			else if (selectedY<scroll){
 				//upscroll
-				oldHeight = strHeight-1;
+				scroll = selectedY-1;
 
 				
 			}
 			
 		}
 		else{
-			oldHeight = 0;
+			scroll = 0;
 			
 			viewableHeight=(itemHeight+vSpace)*(this.selectedIndex+1);
 			
 		}
 		
-		scrollbar.paint(graphic, w, oldHeight);
+		scrollbar.paint(graphic, w, scroll);
 		int ox =  graphic.getClipX();
 		int oy = graphic.getClipY();
 		int owidth =  graphic.getClipWidth();
 		int oheight = graphic.getClipHeight();
 		
-		if ((y+visibleHeight-oldHeight) < (oy+oheight) && (y > oy))
+		if ((y+visibleHeight-scroll) < (oy+oheight) && (y > oy))
 		{
 
 			//pass Clipping parameters
 			graphic.setClip(x-1, y, w-4-scrollbar.getWidth(), visibleHeight);
 			
 		}
-		graphic.translate(0, 0-oldHeight);
+		graphic.translate(0, 0-scroll);
 		
 		graphic.setColor(0,0,0);
 		
@@ -649,7 +649,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 				if (centerList){
 					//if its centered
 					Image image = Images[i];
-					graphic.drawImage(image, centerX+2, yOffset + 1 , 20);
+					graphic.drawImage(image, centerX+2, yOffset + 1 , Graphics.TOP | Graphics.LEFT);
 					
 					g.drawString(graphic, main_list[i], centerX+image.getWidth()+4, yOffset + 2);
 					if ((flags & TYPE_DUAL_LANG)!=0){
@@ -658,7 +658,7 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 				}
 				else{					
 					Image image = Images[i];
-					graphic.drawImage(image, x+2, yOffset + 1 , 20);
+					graphic.drawImage(image, x+2, yOffset + 1 , Graphics.TOP | Graphics.LEFT);
 					
 					g.drawString(graphic, main_list[i], x+image.getWidth()+4, yOffset + 2);
 					if ((flags & TYPE_DUAL_LANG)!=0){
@@ -708,10 +708,10 @@ protected void draw(Graphics graphic, myGraphics g,int x,int y,int width,int hei
 		}
 		
 		
-		graphic.translate(0, 0+oldHeight);
+		graphic.translate(0, 0+scroll);
 		graphic.setClip(ox, oy, owidth, oheight);
 		//scroll offset in pixels
-		scrollOffset = oldHeight;
+		scrollOffset = scroll;
 	}
 	
 	

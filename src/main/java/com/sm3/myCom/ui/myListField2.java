@@ -3,6 +3,7 @@ package com.sm3.myCom.ui;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -68,9 +69,9 @@ public class myListField2 extends myItem implements Runnable {
 
 	private int separatorIndex = -1;
 
-	public myListField2(Image res, String name[], int x, int y, int w, int h,
-			int ui_type, int list_type, int fontSize) {
-		super(res, name, x, y, w, h, ui_type, 1, fontSize);
+	public myListField2(Image res, String name[], int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight,
+			int titleIndex, int list_type, int orientation) {
+		super(res, name, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, TYPE_BORDERLESS, orientation);
 
 		this.listType = list_type;
 
@@ -218,7 +219,7 @@ public class myListField2 extends myItem implements Runnable {
 		checked[location] = check;
 	}
 
-	public void setNo_list_txt(String text) {
+	public void setNoDataText(String text) {
 		this.noDataText = text;
 	}
 
@@ -228,12 +229,12 @@ public class myListField2 extends myItem implements Runnable {
 	}
 
 	private void setItemBounds(int index, int x1, int y1, int x2, int y2,
-			int OffSet_x, int OffSet_y) {
+			int offsetX, int offsetY) {
 
-		itemBounds[index][0] = x1 + OffSet_x;
-		itemBounds[index][2] = x2 + OffSet_x;
-		itemBounds[index][1] = y1 + OffSet_y;
-		itemBounds[index][3] = y2 + OffSet_y;
+		itemBounds[index][0] = x1 + offsetX;
+		itemBounds[index][2] = x2 + offsetX;
+		itemBounds[index][1] = y1 + offsetY;
+		itemBounds[index][3] = y2 + offsetY;
 
 	}
 
@@ -345,7 +346,7 @@ public class myListField2 extends myItem implements Runnable {
 			break;
 		}
 
-		if (keyCode == 49 && listener != null) {
+		if (keyCode == Canvas.KEY_NUM1 && listener != null) {
 			listener.ItemCheck(this, selectedIndex, values == null ? null : values[selectedIndex]);
 		}
 
@@ -400,11 +401,11 @@ public class myListField2 extends myItem implements Runnable {
 	}
 
 	protected void draw(javax.microedition.lcdui.Graphics g, myGraphics dg,
-			int x, int y, int interface_portratit_width, int interface_height,
-			int DisplayHeight) {
+			int x, int y, int tx, int ty,
+			int orientation) {
 
 		set_pointerPost(x, y, getWidth(), getHeight(),
-				interface_portratit_width, interface_height);
+				tx, ty);
 
 		if (items == null || items.length <= 0) {
 			dg.drawString(g, noDataText, x, y);
@@ -467,8 +468,8 @@ public class myListField2 extends myItem implements Runnable {
 				int textX = iconX + drawIcon(g, i, iconX, yy2 + rowHalfHeight,
 						Graphics.LEFT | Graphics.VCENTER);
 
-				int etc = (x + buttonWidth);
-				int txtW = (width - textX) - etc;
+				int rightMargin = (x + buttonWidth);
+				int txtW = (width - textX) - rightMargin;
 
 				if (textDirty) {
 
@@ -508,7 +509,7 @@ public class myListField2 extends myItem implements Runnable {
 				g.setClip(x, y2, width - x, viewHeight);
 
 				setItemBounds(i, x, yy2, width, yy2 + rowHeight,
-						interface_portratit_width, interface_height);
+						tx, ty);
 
 				lastVisible = i;
 
@@ -580,8 +581,8 @@ public class myListField2 extends myItem implements Runnable {
 				int textX = iconX + drawIcon(g, i, iconX, yy2 + rowHalfHeight,
 						Graphics.LEFT | Graphics.VCENTER);
 				// 텍스트 부분
-				int etc = (x + buttonWidth) + checkAreaWidth;
-				int txtW = (width - textX) - etc;
+				int rightMargin = (x + buttonWidth) + checkAreaWidth;
+				int txtW = (width - textX) - rightMargin;
 
 				if (textDirty) {
 
@@ -607,7 +608,7 @@ public class myListField2 extends myItem implements Runnable {
 				g.setClip(x, y2, width - x, viewHeight);
 
 				setItemBounds(i, x, yy2, width, yy2 + rowHeight,
-						interface_portratit_width, interface_height);
+						tx, ty);
 
 				// 체크 부분
 				int checkX = width - (checkAreaWidth / 2);
@@ -716,13 +717,12 @@ public class myListField2 extends myItem implements Runnable {
 				}
 			}
 
-			int selIndex = pressedIndex;
-			if (selIndex < 0) {
+			if (pressedIndex < 0) {
 
 			} else {
-				if ((listType & MULTIPLE) != 0 && x < itemBounds[selIndex][2]
-						&& x > itemBounds[selIndex][2] - checkAreaWidth) {
-					tmpCheckingIndex = selIndex;
+				if ((listType & MULTIPLE) != 0 && x < itemBounds[pressedIndex][2]
+						&& x > itemBounds[pressedIndex][2] - checkAreaWidth) {
+					tmpCheckingIndex = pressedIndex;
 				}
 
 				checkingIndex = tmpCheckingIndex;
@@ -731,7 +731,7 @@ public class myListField2 extends myItem implements Runnable {
 					pressTime = System.currentTimeMillis();
 					flinging = false;
 
-					if (selIndex == selectedIndex) {
+					if (pressedIndex == selectedIndex) {
 						highlight = 0;
 						redraw();
 
@@ -753,7 +753,7 @@ public class myListField2 extends myItem implements Runnable {
 
 					} else {
 						lastTapTime = System.currentTimeMillis();
-						setSelection(selIndex);
+						setSelection(pressedIndex);
 						textDirty = true;
 					}
 				}

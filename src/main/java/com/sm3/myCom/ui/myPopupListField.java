@@ -48,9 +48,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 
 	
-	public myPopupListField(String[] items, int x, int y, int w, int h,
-			int alignment, int type, int flag) {
-		super(items, x, y, 0, 0, alignment, TYPE_LINEAR, flag);
+	public myPopupListField(String[] items, int width, int height, int w, int h,
+			int titleIndex, int type, int orientation) {
+		super(items, width, height, 0, 0, titleIndex, TYPE_BORDERLESS, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
@@ -60,9 +60,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 	}
 
-	public myPopupListField(String[] items, int x, int y, int w, int h, int pw, int ph,
-			int px, int py, int flag, int alignment, int type) {
-		super(items, x, y, pw, ph, alignment, 8, flag);
+	public myPopupListField(String[] items, int width, int height, int w, int h, int landscapeWidth, int landscapeHeight,
+			int px, int py, int orientation, int titleIndex, int type) {
+		super(items, width, height, landscapeWidth, landscapeHeight, titleIndex, 8, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
@@ -87,8 +87,8 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	public void touch_keyDraggedAction(String key) {
 	}
 
-	protected final void onFocusChanged(boolean should_animate) {
-		if (should_animate) {
+	protected final void onFocusChanged(boolean focused) {
+		if (focused) {
 			animator.start();
 		} else {
 			animator.stop();
@@ -172,8 +172,8 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		can.redraw();
 	}
 
-	public void setHeight(int i) {
-		portraitHeight = i;
+	public void setHeight(int height) {
+		portraitHeight = height;
 	}
 
 	public void clear() {
@@ -347,9 +347,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			listener.ItemStateChanged(this, true, false);
 	}
 
-	protected void init(int window_no, Display display, IContainer c,
+	protected void init(int index, Display display, IContainer c,
 			myGraphics g) {
-		super.init(window_no, display, c, g);
+		super.init(index, display, c, g);
 		font = g.getFont();
 		updateMaxCount();
 		popup = new myPopupTextBox(titles, display, (myCanvas) c, g, titleIndex,
@@ -421,12 +421,12 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		}
 	}
 
-	public void animate(int animateX) {
+	public void animate(int step) {
 		if (scrollable) {
 			if (scrollDirection == 0)
-				textOffset -= animateX;
+				textOffset -= step;
 			else
-				textOffset = textOffset + animateX;
+				textOffset = textOffset + step;
 
 			redraw();
 		}
@@ -445,16 +445,16 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 	}
 
 	protected void draw(Graphics g, myGraphics myg, int X, int Y, int offsetX,
-			int offsetY, int align_type) {
+			int offsetY, int orientation) {
 		if (strings == null)
 			return;
-		int tpMCount = maxCount;
+		int oldMaxCount = maxCount;
 		updateMaxCount();
-		if (tpMCount != maxCount) {
+		if (oldMaxCount != maxCount) {
 			setSelectedIndex(middleIndex);
 		}
 
-		String[] old_strings = strings;
+		String[] items = strings;
 		int tHeight = myg.getFont().getHeight();
 		int height = getHeight();
 		int width = getWidth();
@@ -470,14 +470,14 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 		
 		
-		int scrollIndex = _y + (itemHeight+vspace)*middleIndex;
+		int scrollY = _y + (itemHeight+vspace)*middleIndex;
 		
 		
 		
-		if(align_type==0)
-			scrollIndex=scrollIndex-(this.portraitHeight/2);
+		if(orientation==0)
+			scrollY=scrollY-(this.portraitHeight/2);
 		else
-			scrollIndex=scrollIndex-(landscapeHeight/2);
+			scrollY=scrollY-(landscapeHeight/2);
 
 		
 		int cx = g.getClipX();
@@ -486,21 +486,21 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		int cheight = g.getClipHeight();
 		
 		
-		if((_y+height-scrollIndex)<(cy+cheight) && _y>cy)
+		if((_y+height-scrollY)<(cy+cheight) && _y>cy)
 		g.setClip(_x - 1, _y , text_width, height);
 		
 		
 		set_pointerPost(0, 0, width - 1, height, offsetX, offsetY);
 		
-		g.translate(0, (0-scrollIndex));
-		offsetY = offsetY - (scrollIndex);
+		g.translate(0, (0-scrollY));
+		offsetY = offsetY - (scrollY);
 
 		g.setColor(0x000000);
 
 		itemBounds = new int[maxCount][4];
 
 		for (int i = first, count = 0; count < maxCount; i++, count++) {
-			if (i < 0 || i >= old_strings.length) {
+			if (i < 0 || i >= items.length) {
 				// no item above the first or below the last: the row stays blank
 				y = y + itemHeight + vspace;
 				continue;
@@ -531,7 +531,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 				
 				
 				
-				lastWidth = font.stringWidth(old_strings[i]);
+				lastWidth = font.stringWidth(items[i]);
 
 				if (lastWidth > width) {
 					scrollable = true;
@@ -554,19 +554,19 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 			if (i == (first + selected)
 					&& lastWidth > width) {
 				g.setClip(_x, cy1, width - 6, cheight1);
-				myg.drawString(g, old_strings[i], _x + xscroll + 2, y + 6);
+				myg.drawString(g, items[i], _x + xscroll + 2, y + 6);
 				g.setClip(cx1, cy1, cwidth1, cheight1);
 			} else {
 				g.setClip(_x, cy1, text_width, cheight1);
-				myg.drawString(g, old_strings[i], _x + 2, y + 6);
+				myg.drawString(g, items[i], _x + 2, y + 6);
 				g.setClip(cx1, cy1, cwidth1, cheight1);
 			}
 			y = y + itemHeight + vspace;
 		}// for end
 		
-		g.translate(0, (scrollIndex));
+		g.translate(0, (scrollY));
 		g.setClip(cx, cy, cwidth, cheight);
-		lastDrawY = scrollIndex;
+		lastDrawY = scrollY;
 	}
 	
 
