@@ -187,7 +187,7 @@ public class myPopupTextBox extends myPopupCanvas {
         boolean rs = false;
         switch(cmd) {
             case -1:
-                if(cursor.currentLine > 0 && !charIndicator.isType1()) {
+                if(cursor.currentLine > 0 && !charIndicator.isMultiTap()) {
                     int lineindex = textWrapper.getLinePos(cursor.currentLine,cursor_index);
                     cursor_index = posInLine(cursor.currentLine - 1, lineindex);
 
@@ -202,7 +202,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -2:
-                if(cursor.currentLine < textWrapper.noOFline && !charIndicator.isType1()) {
+                if(cursor.currentLine < textWrapper.noOFline && !charIndicator.isMultiTap()) {
                     int lineindex = textWrapper.getLinePos(cursor.currentLine,cursor_index);
                     charIndicator.setString(String.valueOf(text.charAt(cursor_index)));
                     cursor_index = posInLine(cursor.currentLine + 1, lineindex);                    
@@ -211,7 +211,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -4:
-                if(cursor_index < text.length() && !charIndicator.isType1()) {
+                if(cursor_index < text.length() && !charIndicator.isMultiTap()) {
                     charIndicator.setString(String.valueOf(text.charAt(cursor_index)));
                     cursor_index++;
                     redraw();
@@ -219,7 +219,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -3:
-                if(cursor_index > 0 && !charIndicator.isType1()) {
+                if(cursor_index > 0 && !charIndicator.isMultiTap()) {
                     cursor_index--;
                     if(cursor_index > 0) {
                         charIndicator.setString(String.valueOf(text.charAt(cursor_index-1)));
@@ -336,7 +336,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 String charsetStr = charset.getCharSetStr(key-48);
                 charIndicator.setString(charsetStr);
                 charIndicator.setSelectedIndex(keyhitcount);
-                charIndicator.setType(true);
+                charIndicator.setMultiTap(true);
                 keyhitcount++;
                 paused = false;
                 keypressed = true;
@@ -392,7 +392,7 @@ public class myPopupTextBox extends myPopupCanvas {
     }
 
     public void deleteChar() {
-        if (charIndicator.isType1()) {
+        if (charIndicator.isMultiTap()) {
             char currChar = text.charAt(cursor_index);
             myCharacter myCharacter = font.getChar(currChar);
             text.deleteCharAt(cursor_index);
@@ -481,7 +481,7 @@ public class myPopupTextBox extends myPopupCanvas {
         if (charset.charMode < 2 && changeChar && inputType == 1) {
             changeCharMode(true, keyCycle);
         }
-        charIndicator.setType(false);
+        charIndicator.setMultiTap(false);
         scrollY = 0;
         redraw();
     }
@@ -569,7 +569,7 @@ public class myPopupTextBox extends myPopupCanvas {
         myCharSet charset = this.charset;
         cursor.index = cursor_index;
 
-        if (!charIndicator.isType1() && text.length() > 0) {
+        if (!charIndicator.isMultiTap() && text.length() > 0) {
             charIndicator.setString(String.valueOf(text.charAt(cursor_index > 0 ? cursor_index - 1 : 0)));
         } else if (text.length() == 0 && charset.chartype != 3) {
             charIndicator.setString("");

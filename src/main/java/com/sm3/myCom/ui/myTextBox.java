@@ -327,7 +327,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                String txt = charset.getCharSetStr(keyCode - 48);
                charPreview.setString(txt);
                charPreview.setSelectedIndex(keyhitcount);
-               charPreview.setType(true);
+               charPreview.setMultiTap(true);
                keyhitcount++;
                paused = false;
                keypressed = true;
@@ -381,7 +381,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    public void deleteChar() {
       char deleteChar;
-      if (charPreview.isType1()) {
+      if (charPreview.isMultiTap()) {
          deleteChar = text.charAt(cursor_index);
          myCharacter dc = font.getChar(deleteChar);
          text.deleteCharAt(cursor_index);
@@ -486,7 +486,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   this.cursor_index = this.lineCursorIndex(this.cursor.currentLine - 1, pos);
                }
             } else if (keycode.equals("Down")) {
-               if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isType1()) {
+               if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isMultiTap()) {
                   int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
                   this.cursor_index = this.lineCursorIndex(this.cursor.currentLine + 1, pos);
                }
@@ -959,7 +959,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       switch (key) {
       case -3: // LEFT
 
-         if (cursor_index > 0 && !this.charPreview.isType1()) {
+         if (cursor_index > 0 && !this.charPreview.isMultiTap()) {
             cursor_index--;
             if (cursor_index > 0) {
                this.charPreview.setString(String.valueOf(text.charAt(cursor_index - 1)));
@@ -971,7 +971,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -4: // RIGHT
-         if (cursor_index < text.length() && !this.charPreview.isType1()) {
+         if (cursor_index < text.length() && !this.charPreview.isMultiTap()) {
             this.charPreview.setString(String.valueOf(text.charAt(cursor_index)));
             cursor_index++;
             this.repaint();
@@ -979,7 +979,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -1: // UP
-         if (this.cursor.currentLine > 0 && !this.charPreview.isType1()) {
+         if (this.cursor.currentLine > 0 && !this.charPreview.isMultiTap()) {
             int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
             cursor_index = this.lineCursorIndex(this.cursor.currentLine - 1, pos);
             if (cursor_index > 0) {
@@ -992,7 +992,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -2: // DOWN
-         if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isType1()) {
+         if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isMultiTap()) {
             int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
             this.charPreview.setString(String.valueOf(text.charAt(cursor_index)));
             cursor_index = this.lineCursorIndex(this.cursor.currentLine + 1, pos);
@@ -1039,7 +1039,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             changeCharMode(true, isTouch);
          }
       }
-      charPreview.setType(false);
+      charPreview.setMultiTap(false);
       this.repaint();
    }
 
@@ -1099,7 +1099,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       myCharSet cs = tb.charset;
       cursor.index = index;
 
-      if (!cp.isType1() && text.length() > 0) {
+      if (!cp.isMultiTap() && text.length() > 0) {
          cp.setString(String.valueOf(text.charAt(index <= 0 ? 0 : index - 1)));
       } else if (text.length() == 0 && cs.chartype != 3) {
          cp.setString("");

@@ -404,7 +404,7 @@ public class myTextField extends myItem {
 					String chars= charset.getCharSetStr(key - '0');
 					iDisplay.setString(chars);
 					iDisplay.setSelectedIndex(charIndex);
-					iDisplay.setType(true);
+					iDisplay.setMultiTap(true);
 					++charIndex;
 					keypressed = true;
 					keyreleased = false;
@@ -457,7 +457,7 @@ public class myTextField extends myItem {
 		keyrepeated = false;
 		lastKey = -1;
 		charIndex = 0;
-		iDisplay.setType(false);
+		iDisplay.setMultiTap(false);
 		redraw();
 	}
 
@@ -468,7 +468,7 @@ public class myTextField extends myItem {
 	
 	public void deleteChar() {
 		char cha;
-		if (iDisplay.isType1()) {
+		if (iDisplay.isMultiTap()) {
 			cha = value.charAt(cursor.index);
 			myCharacter ch = font.getChar(cha);
 			if (cha == passwordStart) {
@@ -542,7 +542,7 @@ public class myTextField extends myItem {
 		}
 		
 
-		if (!iDisplay.isType1() && text.length() >0) {
+		if (!iDisplay.isMultiTap() && text.length() >0) {
 			iDisplay.setString(String.valueOf(text.charAt(cursor.index <= 0 ? 0
 					: cursor.index-1)));
 		} else if(text.length()==0 && charset.chartype != 3) {

@@ -10,7 +10,7 @@ public class myiDisplay
 {
 	private String text;
 	private int selectedIndex,height,width;
-	private boolean type1;
+	private boolean multiTap;
 	private myFont font;
 	private myGraphics myGfx;
 	private int startX;
@@ -60,14 +60,14 @@ public class myiDisplay
 		this.selectedIndex	= text.length()>0?index%text.length():index;
 	}
 	
-	public void setType(boolean _type1)
+	public void setMultiTap(boolean multiTap)
 	{
-		type1	= _type1;
+		this.multiTap	= multiTap;
 	}
 	
-	public boolean isType1()
+	public boolean isMultiTap()
 	{
-		return type1;
+		return multiTap;
 	}
 	
 	public int getHeight()
@@ -129,7 +129,7 @@ public class myiDisplay
 		graphics.drawImage(img, 0, iStartY, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(0,0,0);
 		
-		if(type1)
+		if(multiTap)
 		{
 			int selectedX	= (selectedIndex*25)+x;
 			int endX		= selectedX+25;

@@ -187,7 +187,7 @@ public class TextBoxTest {
         myiDisplay strip = new myiDisplay(100, new myGraphics(), false);
         strip.setSelectedIndex(0); // no letters yet
         strip.setString("ABCDEFG");
-        strip.setType(true);
+        strip.setMultiTap(true);
         Image img = Image.createImage(100, 50);
         strip.setSelectedIndex(6);
         strip.draw(img.getGraphics(), 50, 2, 0);
