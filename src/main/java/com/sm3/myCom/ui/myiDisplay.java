@@ -78,30 +78,30 @@ public class myiDisplay
 	/**
 	 * Draws the mode icon and the text in a strip ending at stringHeight.
 	 */
-	protected final void draw(Graphics graphics,int stringHeight,int iMoodType,int iMode)
+	protected final void draw(Graphics graphics,int stringHeight,int charMode,int charType)
 	{
 		if(hidden)
 			return;
 		
 		int x			= startX;
-		int y			= x+6;
+		int glyphX		= x+6;
 		int iStartY		= stringHeight-height;
-		int w			= height;
-		int h			= width;
+		int h			= height;
+		int w			= width;
 		Image img		= null;
 		char nowChar 	= 0;
 		
 		String s		= text;
-		switch (iMoodType)
+		switch (charMode)
 		{
 		case 0:
-			if (iMode == 3)
+			if (charType == 3)
 			{
 				img = imgFocusA;
 			}
 			else
 			{
-				if (iMode == 2)
+				if (charType == 2)
 				{
 					img	= imgFocusB;
 				}
@@ -125,7 +125,7 @@ public class myiDisplay
 			break;
 		}
 		graphics.setColor(220, 240, 250);
-		graphics.fillRect(0, iStartY, h, w);
+		graphics.fillRect(0, iStartY, w, h);
 		graphics.drawImage(img, 0, iStartY, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(0,0,0);
 		
@@ -133,9 +133,9 @@ public class myiDisplay
 		{
 			int selectedX	= (selectedIndex*25)+x;
 			int endX		= selectedX+25;
-			int scrollingEnd= scrollX+h;
+			int scrollingEnd= scrollX+w;
 			if(endX>scrollingEnd)
-				scrollX	= endX - h;
+				scrollX	= endX - w;
 			else if(selectedX-x<scrollX)
 				scrollX	= selectedX-x;
 			
@@ -143,7 +143,7 @@ public class myiDisplay
 			int clipY	= graphics.getClipY();
 			int clipW	= graphics.getClipWidth();
 			int clipH	= graphics.getClipHeight();
-			graphics.setClip(x, iStartY, h-x, w);
+			graphics.setClip(x, iStartY, w-x, h);
 			
 			graphics.translate(0-scrollX, 0);
 			
@@ -158,9 +158,9 @@ public class myiDisplay
 		            else if (nowindex == ' ')
 		                nowindex = 9;
 		            if(i==selectedIndex)
-		            	myGfx.drawhighlight(graphics,y-3,iStartY,25,font.getHeight()+4);
-		            myGfx.drawiDisplay(graphics, nowindex, y, iStartY);
-		            y = y + 25;
+		            	myGfx.drawhighlight(graphics,glyphX-3,iStartY,25,font.getHeight()+4);
+		            myGfx.drawiDisplay(graphics, nowindex, glyphX, iStartY);
+		            glyphX = glyphX + 25;
 			}
 			
 			graphics.translate(0+scrollX, 0);
@@ -171,7 +171,7 @@ public class myiDisplay
 			if(s.length()>0)
 			{	
 				nowChar	= s.charAt(0);
-				myGfx.drawDefiniteChar(graphics,nowChar,h-20,iStartY);
+				myGfx.drawDefiniteChar(graphics,nowChar,w-20,iStartY);
 			}
 		}
 	}
