@@ -1036,10 +1036,10 @@ public abstract class myCanvas extends Canvas implements ICanvas,
 
 			g.fillRect(0, keyboardY - 4, super.getWidth(), 4);
 			g.setColor(oldColor);
-			touchKeyboard.On(g, 0, keyboardY);
+			touchKeyboard.draw(g, 0, keyboardY);
 			touchKeyboard.keyboard_box_on();
 		} else {
-			touchKeyboard.On(g, super.getWidth()
+			touchKeyboard.draw(g, super.getWidth()
 					- touchKeyboard.getKeyboard_w(), 0);
 		}
 	}

@@ -1138,10 +1138,10 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int iY = get_canvas_height() - keyboardHeight;
       if (!sliding) {
          if (orientation == 1) {
-            touchKeyboard.On(g, iX, 0);
+            touchKeyboard.draw(g, iX, 0);
             touchKeyboard.setPointerPost(iX, 0, iX + keyboardWidth, keyboardHeight, 0, 0);
          } else {
-            touchKeyboard.On(g, iX, iY);
+            touchKeyboard.draw(g, iX, iY);
             touchKeyboard.setPointerPost(iX, iY, iX + keyboardWidth, iY + keyboardHeight, 0, 0);
          }
       } else if (orientation == 1) {
@@ -1154,12 +1154,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          g.setColor(0, 0, 0);
          g.fillRect(iX, 0, keyboardWidth, keyboardHeight);
          g.setColor(saveClr);
-         touchKeyboard.On(g, iX - slideOffset, 0);
-         rightKeyboard.On(g, iX + keyboardWidth + slideStep - slideOffset, 0);
+         touchKeyboard.draw(g, iX - slideOffset, 0);
+         rightKeyboard.draw(g, iX + keyboardWidth + slideStep - slideOffset, 0);
          g.setClip(saveX, saveY, saveW, saveH);
       } else {
-         touchKeyboard.On(g, 0 - slideOffset, iY);
-         rightKeyboard.On(g, 0 + keyboardWidth + slideStep - slideOffset, iY);
+         touchKeyboard.draw(g, 0 - slideOffset, iY);
+         rightKeyboard.draw(g, 0 + keyboardWidth + slideStep - slideOffset, iY);
       }
    }
 

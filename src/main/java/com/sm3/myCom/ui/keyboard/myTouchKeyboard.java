@@ -326,7 +326,7 @@ public class myTouchKeyboard
 	 * @param x X Position to draw myTouchKeyBoard.
 	 * @param y Y Position to draw myTouchKeyboard.
 	 */
-	public void On(Graphics g,int x,int y)
+	public void draw(Graphics g,int x,int y)
 	{
 		this.currentX = x;
 		this.currentY = y;
