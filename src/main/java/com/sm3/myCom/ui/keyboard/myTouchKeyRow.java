@@ -115,18 +115,15 @@ public class myTouchKeyRow
 	protected final String getDirectionString(int index,int startX,int startY,int movedX,int movedY)
 	{
 		myTouchKey key = (myTouchKey)keys.elementAt(index);
-		String direction = key.getDirectionString(startX, startY, movedX, movedY);
-		return direction;
+		return key.getDirectionString(startX, startY, movedX, movedY);
 	}
 	/**
 	 * Mthod to return default text of a myTouchKey.
 	 */
 	protected final String getDefaultText(int keyIndex)
 	{
-		String s = null;
 		myTouchKey key = (myTouchKey)keys.elementAt(keyIndex);
-		s = key.getCenterText();
-		return s;
+		return key.getCenterText();
 	}
 	/**
 	 * Method to map custom texts to each myTouchKey. 

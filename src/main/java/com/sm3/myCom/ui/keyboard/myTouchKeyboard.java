@@ -78,7 +78,7 @@ public class myTouchKeyboard
 	/**
 	 * Bound area of myTouchKeyboard.
 	 */
-	private int buttons[] = new int[4];
+	private int bounds[] = new int[4];
 	/**
 	 * Constructor of myTouchKeyboard
 	 * 
@@ -132,11 +132,11 @@ public class myTouchKeyboard
 	 */
 	public void setPointerPost(int startX,int startY,int endX,int endY,int offSetX,int offSetY)
 	{
-		buttons[0] = startX + offSetX;
-		buttons[2] = endX + offSetX;
+		bounds[0] = startX + offSetX;
+		bounds[2] = endX + offSetX;
 		
-		buttons[1] = startY +offSetY;
-		buttons[3] = endY +offSetY;
+		bounds[1] = startY +offSetY;
+		bounds[3] = endY +offSetY;
 	}
 	/**
 	 * Method which is used to check whether the point lies inside the bound area.
@@ -146,7 +146,7 @@ public class myTouchKeyboard
 	 */
 	public boolean is_KeyBoardPressed(int pressedX,int pressedY)
 	{
-		if((pressedX > buttons[0] && pressedX < buttons[2]) && (pressedY > buttons[1] && pressedY < buttons[3]))
+		if((pressedX > bounds[0] && pressedX < bounds[2]) && (pressedY > bounds[1] && pressedY < bounds[3]))
 		{
 			return true;
 		}
@@ -287,12 +287,8 @@ public class myTouchKeyboard
 	 */
 	public String key_Dragged(int draggedX,int draggedY)
 	{
-		int startX=pressX;
-		int startY=pressY;
-		int movedX = draggedX;
-		int movedY = draggedY;
 		if(hitKey<0) return null;
-		return rows[hitRow].getDirectionString(hitKey, startX, startY, movedX, movedY);
+		return rows[hitRow].getDirectionString(hitKey, pressX, pressY, draggedX, draggedY);
 	}
 	/**
 	 * Handles the release of a press.
