@@ -113,9 +113,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    private int flingSpeed;
 
-   public myTextBox(String[] menu, Display display, IForm fisForm, myGraphics graphics, int opener, int mode,
+   public myTextBox(String[] menu, Display display, IForm form, myGraphics graphics, int language, int mode,
          int autotime, boolean isReadonly) {
-      super(display, fisForm, graphics, menu, opener);
+      super(display, form, graphics, menu, language);
       readOnly = isReadonly;
       this.automodechange = mode;
       this.autotime = autotime;
@@ -168,9 +168,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       slideStep = keyboardWidth / slideFrames;
    }
 
-   public myTextBox(String[] menu, Display display, IForm fisForm, myGraphics graphics, int opener, int mode,
+   public myTextBox(String[] menu, Display display, IForm form, myGraphics graphics, int language, int mode,
          int autotime, boolean isReadonly, String inputText) {
-      super(display, fisForm, graphics, menu, opener);
+      super(display, form, graphics, menu, language);
       readOnly = isReadonly;
       this.automodechange = mode;
       this.autotime = autotime;
@@ -657,7 +657,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return false;
    }
 
-   public int updateChar(boolean mode) {
+   public int updateChar(boolean changeMode) {
 
       char preChar = ' ';
       char pre2c = ' ';
@@ -940,13 +940,13 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          setToDefault(true, false, false);
          repaint();
       } else if ((tempChar == '\n' || tempChar == ' ') && font.getChar(tempChar).getCharmode() == 1) {
-         setToDefault(true, mode, false);
+         setToDefault(true, changeMode, false);
          returndata = 1;
       } else {
          if (tempChar == '\n' || tempChar == ' ') {
             setToDefault(true, false, false);
          } else {
-            setToDefault(true, mode, false);
+            setToDefault(true, changeMode, false);
          }
       }
       repaint();
@@ -1019,13 +1019,13 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
    }
 
-   public void changeCharMode(boolean airtouch, boolean readonly) {
-      charset.changeCharMode(airtouch, readonly);
+   public void changeCharMode(boolean touchIn, boolean resetCharType) {
+      charset.changeCharMode(touchIn, resetCharType);
       updateCharCount();
    }
 
-   public void setToDefault(boolean cursor, boolean mode, boolean isTouch) {
-      if (cursor_index < text.length() && cursor) {
+   public void setToDefault(boolean advanceCursor, boolean changeMode, boolean resetCharType) {
+      if (cursor_index < text.length() && advanceCursor) {
          cursor_index++;
       }
       updateCharCount();
@@ -1034,9 +1034,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       keyrepeated = false;
       oldKey = -1;
       keyhitcount = 0;
-      if (charset.charMode < 2 && mode) {
+      if (charset.charMode < 2 && changeMode) {
          if (automodechange == 1) {
-            changeCharMode(true, isTouch);
+            changeCharMode(true, resetCharType);
          }
       }
       charPreview.setMultiTap(false);
@@ -1342,9 +1342,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected final void changeKeyboard(boolean isHaddle, boolean fromSpecial, boolean isSpecialKeyRequest) {
-      keyboardIndex = keyType.changeKeyboard(isHaddle, fromSpecial, isSpecialKeyRequest);
-      if (fromSpecial) {
+   protected final void changeKeyboard(boolean onlySelf, boolean changeLanguage, boolean nextType) {
+      keyboardIndex = keyType.changeKeyboard(onlySelf, changeLanguage, nextType);
+      if (changeLanguage) {
          setupKeyboard(rightKeyboard, keyboardIndex);
          sliding = true;
          all_input_off();
