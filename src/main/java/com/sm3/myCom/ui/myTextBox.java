@@ -46,7 +46,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    private SpecialCharForm specialCharForm;
 
-   private int cursorWidth = 18;
+   private int margin = 18;
 
    private int scrollY = 0;
 
@@ -124,9 +124,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       charset = new myCharSet(mode);
       font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
+      this.cursor = new myTextCursor(0, margin, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      wrapper = new myTextWrapper(boundWidth - margin, margin, 0, font);
       timer.schedule(new AutoChangeTask(this), 300, 300);
       updateCharCount();
       initLayout();
@@ -144,7 +144,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
-         wrapper.setTFWidth(getWidth() - cursorWidth);
+         wrapper.setTFWidth(getWidth() - margin);
       }
    }
 
@@ -153,7 +153,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
-         wrapper.setTFWidth(getWidth() - cursorWidth);
+         wrapper.setTFWidth(getWidth() - margin);
       }
    }
 
@@ -178,9 +178,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       charset = new myCharSet(mode);
       font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
+      this.cursor = new myTextCursor(0, margin, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      wrapper = new myTextWrapper(boundWidth - margin, margin, 0, font);
       timer.schedule(new AutoChangeTask(this), 300, 300);
       text.append(inputText);
       updateCharCount();
@@ -1052,7 +1052,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          height -= tb.charPreview.getHeight();
          myTextCursor cursor = tb.cursor;
          StringBuffer text = tb.text;
-         tb.wrapper.setTFWidth(width - tb.cursorWidth);
+         tb.wrapper.setTFWidth(width - tb.margin);
          myTextWrapper wrapper = tb.wrapper;
          int line_height = tb.font.getHeight();
 
@@ -1091,7 +1091,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int width = tb.getWidth();
       height -= tb.charPreview.getHeight();
       int scrollY = tb.scrollY;
-      tb.wrapper.setTFWidth(width - tb.cursorWidth);
+      tb.wrapper.setTFWidth(width - tb.margin);
       myTextCursor cursor = tb.cursor;
       StringBuffer text = tb.text;
       myTextWrapper wrapper = tb.wrapper;
