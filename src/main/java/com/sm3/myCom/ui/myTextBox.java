@@ -120,7 +120,6 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.automodechange = mode;
       this.autotime = autotime;
       int boundWidth = getWidth();
-      int boundHeight = getHeight();
       charset = new myCharSet(mode);
       font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
@@ -212,21 +211,17 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    private void updateCharCount() {
       if (!readOnly) {
          StringBuffer charCount = new StringBuffer();
-         charCount.append(500 - this.text.length());
+         charCount.append(CONST_INT_SMS_CHAR_COUNT - this.text.length());
          setInfo(charCount.toString());
          repaint(0, getHeight(), getWidth(), 25);
       }
    }
 
-   public void set_txt_box_post(int x, int y, int width, int height, int newX, int newY) {
-      int txtBoxLeft = x + newX;
-      pressBounds[0] = txtBoxLeft;
-      int txtBoxRight = width + newX;
-      pressBounds[2] = txtBoxRight;
-      int txtBoxTop = y + newY;
-      pressBounds[1] = txtBoxTop;
-      int txtBoxBottom = height + newY;
-      pressBounds[3] = txtBoxBottom;
+   public void set_txt_box_post(int x, int y, int right, int bottom, int offsetX, int offsetY) {
+      pressBounds[0] = x + offsetX;
+      pressBounds[2] = right + offsetX;
+      pressBounds[1] = y + offsetY;
+      pressBounds[3] = bottom + offsetY;
    }
 
    public boolean is_txt_box_pressed(int x, int y) {
@@ -623,7 +618,6 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   } else {
                      text.insert(cursor_index, tempChar);
                   }
-                  int tLength = text.length();
                   updateChar(paused);
                }
             } else {
@@ -688,11 +682,11 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          charset.chartype = 0;
          returndata = 2;
       } else if (hasChar(tempChar, "\u103b\u107e\u1031") && cursor_index > 0 && tempChar != pre2c) {
-         int pre = 32;
+         char pre = ' ';
          if (cursor_index > 0) {
             pre = text.charAt(cursor_index - 1);
          }
-         myCharacter preChar1 = font.getChar((char) pre);
+         myCharacter preChar1 = font.getChar(pre);
 
          if (cursor_index != 0) {
             if (preChar1.getChargroup() == 1) {
@@ -702,7 +696,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          }
          if (composeMode == 1) {
             if (hasChar(charAfterCursor, "\u102b\u102f\u1030") && (tempChar == '\u103b' || tempChar == '\u107e')) {
-               char mgc = 4140;
+               char mgc = '\u102c';
                if (charAfterCursor == '\u102b') {
                   mgc = '\u102c';
                } else if (charAfterCursor == '\u102f') {
@@ -1210,8 +1204,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                showKeyboard();
             } else {
                startY -= y;
-               int dx = Math.abs(startY);
-               if (dx > 5) {
+               int dy = Math.abs(startY);
+               if (dy > 5) {
                   final long timeDiff = System.currentTimeMillis() - pressTime;
                   flingSpeed = (int) (Math.abs(startY * 50) / timeDiff);
                   if (flingSpeed > 0) {
@@ -1259,7 +1253,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int col = 5;
       int gap = 5;
 
-      myTouchKeyboard kb = new myTouchKeyboard(6, gap, gap, null);
+      myTouchKeyboard kb = new myTouchKeyboard(row, gap, gap, null);
 
       for (int i = 0; i < row; i++) {
          kb.setRow(i, gap + i * 58, 58);
@@ -1268,7 +1262,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       kb.setKeyboard_w(360);
       kb.setKeyboard_h(360);
 
-      myTouchKey[][] keyRow = new myTouchKey[6][];
+      myTouchKey[][] keyRow = new myTouchKey[row][];
 
       keyRow[0] = new myTouchKey[col];
       for (int i = 0; i < col; i++) {
