@@ -159,7 +159,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    private void initLayout() {
       rightKeyboard = createKeyboardGrid();
       setTouchKeyboard(createKeyboardGrid());
-      keyType = new KeyboardType(1);
+      keyType = new KeyboardType(KeyboardType.KB_TYPE_NORMAL);
       changeKeyboard(true, false, false);
       char_Displayon();
       keyboardWidth = touchKeyboard.getKeyboard_w();
@@ -488,7 +488,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             } else if (keycode.equals("Ch_lang")) {
                this.changeKeyboard(false, true, false);
             } else if (keycode.equals("Special")) {
-               this.switchLanguage(1);
+               this.switchLanguage(KeyboardType.mm_special_char);
                this.paused = true;
             } else if (keycode.equals("Ok1")) {
                this.changeKeyboard(false, false, false);
@@ -628,7 +628,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   text.insert(cursor_index, tempChar);
                }
                int next = keyType.getKey();
-               if (next == 4 || next == 6) {
+               if (next == KeyboardType.eng_cap_Combo || next == KeyboardType.eng_Abc_Cap) {
                   if (automodechange == 1) {
                      this.switchLanguage(next);
                      this.repaint();
@@ -927,9 +927,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
       if ((tempChar == ' ' && (preChar == '.' || preChar == '?')) && automodechange == 1) {
          if (punctuationMode == 0) {
-            this.switchLanguage(5);
+            this.switchLanguage(KeyboardType.eng_small_combo);
          } else {
-            this.switchLanguage(7);
+            this.switchLanguage(KeyboardType.eng_Abc_small);
          }
          setToDefault(true, false, false);
          repaint();
@@ -1305,29 +1305,29 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return kb;
    }
 
-   private void switchLanguage(int nextLang) {
+   private void switchLanguage(int fromKey) {
       int currentLang = keyType.getLanguage();
       switch (currentLang) {
       case 0:
-         keyType.setKey(1);
+         keyType.setKey(KeyboardType.mm_special_char);
          setupSpecialCharLayout(touchKeyboard);
          break;
       case 1:
-         switch (nextLang) {
-         case 4:
-            keyType.setKey(5);
+         switch (fromKey) {
+         case KeyboardType.eng_cap_Combo:
+            keyType.setKey(KeyboardType.eng_small_combo);
             setupEnglishSmallCombo(touchKeyboard);
             break;
-         case 5:
-            keyType.setKey(4);
+         case KeyboardType.eng_small_combo:
+            keyType.setKey(KeyboardType.eng_cap_Combo);
             setupEnglishCapCombo(touchKeyboard);
             break;
-         case 6:
-            keyType.setKey(7);
+         case KeyboardType.eng_Abc_Cap:
+            keyType.setKey(KeyboardType.eng_Abc_small);
             setupEnglishSmall(touchKeyboard);
             break;
-         case 7:
-            keyType.setKey(6);
+         case KeyboardType.eng_Abc_small:
+            keyType.setKey(KeyboardType.eng_Abc_Cap);
             setupEnglishCap(touchKeyboard);
             break;
          }
@@ -1363,7 +1363,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          return;
 
       switch (mode) {
-      case 0: // MM combo
+      case KeyboardType.mm_combo: // MM combo
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-9-MM-Combo.png"));
          } catch (Exception e) {
@@ -1399,10 +1399,10 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "\u1021\u1039", "", "\u1021", "Ch_lang", ")" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 1: // MM special characters
+      case KeyboardType.mm_special_char: // MM special characters
          setupSpecialCharLayout(keyboard);
          break;
-      case 2: // MM (layout 1)
+      case KeyboardType.mm_mode_1: // MM (layout 1)
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-1-MM-mode-1.png"));
          } catch (Exception e) {
@@ -1438,7 +1438,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "", "", "\u1021", "Ch_lang", "" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 3: // MM (layout 2)
+      case KeyboardType.mm_mode_2: // MM (layout 2)
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-2-MM-mode-2.png"));
          } catch (Exception e) {
@@ -1474,28 +1474,28 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "", "", ")", "Ch_lang", "" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 4: // English caps combo
+      case KeyboardType.eng_cap_Combo: // English caps combo
          setupEnglishCapCombo(keyboard);
          break;
-      case 5: // English lowercase combo
+      case KeyboardType.eng_small_combo: // English lowercase combo
          setupEnglishSmallCombo(keyboard);
          break;
-      case 6: // English caps
+      case KeyboardType.eng_Abc_Cap: // English caps
          setupEnglishCap(keyboard);
          break;
-      case 7: // English lowercase
+      case KeyboardType.eng_Abc_small: // English lowercase
          setupEnglishSmall(keyboard);
          break;
-      case 8: // English lowercase, switch to ABC
+      case KeyboardType.eng_abc: // English lowercase, switch to ABC
          setupEnglishLower(keyboard);
          break;
-      case 9: // English caps, switch to Abc
+      case KeyboardType.eng_ABC: // English caps, switch to Abc
          setupEnglishUpper(keyboard);
          break;
-      case 10: // Numbers & symbols (layer 1)
+      case KeyboardType.num_mode_1: // Numbers & symbols (layer 1)
          setupNumbersLayer1(keyboard);
          break;
-      case 11: // Numbers & symbols (layer 2)
+      case KeyboardType.num_mode_2: // Numbers & symbols (layer 2)
          setupNumbersLayer2(keyboard);
          break;
       }
