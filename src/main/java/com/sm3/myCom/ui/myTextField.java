@@ -45,9 +45,9 @@ public class myTextField extends myItem {
 
 	private boolean lockCharMode=false;
 	
-	public myTextField(String[] value, Image bg, int x, int y, int w, int h, int style, int display, int charMode,
+	public myTextField(String[] titles, Image bg, int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight, int orientation, int titleIndex, int charMode,
 			int autotime, boolean lockCharMode) {
-		super(bg, value, x, y, w, h, display, 5, style);
+		super(bg, titles, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, 5, orientation);
 		this.autotime = autotime;
 		this.charMode = charMode;
 		this.lockCharMode=lockCharMode;
@@ -125,8 +125,8 @@ public class myTextField extends myItem {
 		
 	}
 	
-	public myTextField(String[] title, int x, int y, int w, int charmode, int autotime, int style) {
-		super(title, x, y, 0, 0, w, 5, style);
+	public myTextField(String[] title, int portraitWidth, int portraitHeight, int titleIndex, int charmode, int autotime, int orientation) {
+		super(title, portraitWidth, portraitHeight, 0, 0, titleIndex, 5, orientation);
 		this.autotime = autotime;
 		this.charMode = charmode;
 		item_name = 1;
@@ -147,8 +147,8 @@ public class myTextField extends myItem {
 		}
 
 	}
-	public myTextField(String[] title, Image bg, int x, int y, int w, int charmode, int autotime, int style) {
-		super(bg, title, x, y, 0, 0, w, 4, style);
+	public myTextField(String[] title, Image bg, int portraitWidth, int portraitHeight, int titleIndex, int charmode, int autotime, int orientation) {
+		super(bg, title, portraitWidth, portraitHeight, 0, 0, titleIndex, 4, orientation);
 		this.autotime = autotime;
 		this.charMode = charmode;
 
@@ -170,8 +170,8 @@ public class myTextField extends myItem {
 		}
 	}
 
-	public myTextField(String[] title, Image bg, int x, int y, int w, int charmode, int autotime,boolean lockCharMode, int style) {
-		super(bg, title, x, y, 0, 0, w, 4, style);
+	public myTextField(String[] title, Image bg, int portraitWidth, int portraitHeight, int titleIndex, int charmode, int autotime,boolean lockCharMode, int orientation) {
+		super(bg, title, portraitWidth, portraitHeight, 0, 0, titleIndex, 4, orientation);
 		this.autotime = autotime;
 		this.charMode = charmode;
 		this.lockCharMode=lockCharMode;
@@ -198,10 +198,10 @@ public class myTextField extends myItem {
 		this.show=show;
 	}
 
-	public void init(int dis_width, Display display, IContainer lstner, myGraphics macode) {
-		super.init(dis_width, display, lstner, macode);
-		iDisplay = new myiDisplay(portraitWidth - startX, macode,false);
-		font = macode.getFont();
+	public void init(int index, Display display, IContainer container, myGraphics myg) {
+		super.init(index, display, container, myg);
+		iDisplay = new myiDisplay(portraitWidth - startX, myg,false);
+		font = myg.getFont();
 	}
 
 	public int getHeight() {
@@ -444,8 +444,8 @@ public class myTextField extends myItem {
 		keyreleased = true;
 	}
 
-	public void changeCharMode(boolean hold,boolean showmode) {
-		charset.changeCharModeBy2(hold,showmode);
+	public void changeCharMode(boolean touchIn,boolean resetCharType) {
+		charset.changeCharModeBy2(touchIn,resetCharType);
 	}
 
 	public void setToDefault(boolean advanceCursor) {
@@ -525,7 +525,6 @@ public class myTextField extends myItem {
 	public void draw(Graphics g, myGraphics myg, int x, int y, int cx, int cy,int color) {
 		int sx = scrollX;
 		int end = portraitWidth - 1;
-		getHeight();
 		int textY = y + 10;
 		int textX = x + 10;
 		
