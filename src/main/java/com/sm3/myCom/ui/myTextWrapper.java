@@ -128,8 +128,6 @@ public class myTextWrapper {
 							index--;
 						}
 					}
-
-					f.getChar(text.charAt(index)).getChargroup();
 				}
 
 				if (f.getChar(text.charAt(index)).getChargroup() == 1) {
@@ -210,7 +208,7 @@ public class myTextWrapper {
 		}
 	}
 	
-	public void paint(String text, Graphics g, myGraphics macode,myTextCursor c){
+	public void paint(String text, Graphics g, myGraphics myg,myTextCursor c){
 		
 		int textStartX=startX;
 		int textStartY=startY;
@@ -231,7 +229,7 @@ public class myTextWrapper {
 				
 		if (text.length() > 0 && !text.equals(null)) {
 			for (int i = 0; i <= noOFline; i++) {
-				macode.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, textStartY);
+				myg.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, textStartY);
 								
 				if(c!=null){
 					if (cursorIndex >= lines[i][0] && cursorIndex <= lines[i][1]) {
@@ -259,7 +257,7 @@ public class myTextWrapper {
 
 	}
 
-	public void paint(String text, Graphics g,myGraphics macode, myTextCursor c, int start, int noOfLines) {
+	public void paint(String text, Graphics g,myGraphics myg, myTextCursor c, int start, int noOfLines) {
 		int textStartX=startX;
 				
 		int noOFline = this.noOFline;
@@ -276,7 +274,7 @@ public class myTextWrapper {
 
 		if (!text.equals("") && !text.equals(null)) { //$NON-NLS-1$
 			for (int i = start; i <= noOFline && noOfLines > 0; i++) {
-				macode.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, i * offSet);
+				myg.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, i * offSet);
 				noOfLines--;
 				
 				
