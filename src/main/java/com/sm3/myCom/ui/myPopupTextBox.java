@@ -44,11 +44,11 @@ public class myPopupTextBox extends myPopupCanvas {
     private boolean dragging;
 
     public myPopupTextBox(String [] cmds,Display display,myCanvas canvas,
-            myGraphics g, int mapIndex, int typeMode, int autotime, boolean editable,
-            int width, int height, int w, int h, int x, int charMode) {
-        super(canvas, g, cmds, mapIndex, width, height, w, h, x);
+            myGraphics g, int language, int typeMode, int autotime, boolean readOnly,
+            int width, int height, int lWidth, int lHeight, int orientation, int charMode) {
+        super(canvas, g, cmds, language, width, height, lWidth, lHeight, orientation);
 
-         readOnly = editable;
+         this.readOnly = readOnly;
          inputType=typeMode;
          this.autotime=autotime;
          this.mode = charMode;
@@ -322,11 +322,11 @@ public class myPopupTextBox extends myPopupCanvas {
                     replaceChar(charset.getChar((key - 48), keyhitcount));
                 } else 
                  {
-                    boolean m = true;
+                    boolean changeChar = true;
                     if (charset.charMode == 1){
-                    m =false;
+                    changeChar =false;
                     }
-                    updateChar(m);
+                    updateChar(changeChar);
                     keyhitcount = 0;
                     addChar(charset.getChar(key - 48, keyhitcount));
                     oldKey = key;
@@ -461,12 +461,12 @@ public class myPopupTextBox extends myPopupCanvas {
         }
     }
 
-    public void changeCharMode(boolean lower, boolean reset) {
-       charset.changeCharMode(lower, reset);
+    public void changeCharMode(boolean touchIn, boolean resetCharType) {
+       charset.changeCharMode(touchIn, resetCharType);
     }
 
 
-    public void setToDefault(boolean changeCursor, boolean changeChar, boolean keyCycle) {
+    public void setToDefault(boolean changeCursor, boolean changeChar, boolean resetCharType) {
         if (cursor_index < text.length()) {
             if(changeCursor) {
                 cursor_index++;
@@ -479,14 +479,14 @@ public class myPopupTextBox extends myPopupCanvas {
         oldKey = -1;
         keyhitcount = 0;
         if (charset.charMode < 2 && changeChar && inputType == 1) {
-            changeCharMode(true, keyCycle);
+            changeCharMode(true, resetCharType);
         }
         charIndicator.setMultiTap(false);
         scrollY = 0;
         redraw();
     }
 
-    public int updateChar( boolean keyCycle) {
+    public int updateChar( boolean changeChar) {
         int i=0;
         if (tempChar == '*') {
             ShowSpecialCharForm(1);
@@ -537,12 +537,12 @@ public class myPopupTextBox extends myPopupCanvas {
             charset.chartype = 0;
         }
         if ((tempChar == '\n' || tempChar == ' ') && charset.charMode == 1) {
-            setToDefault(true, keyCycle, false);
+            setToDefault(true, changeChar, false);
             i=1;
         } else if (tempChar == '\n' || tempChar == ' ') {
             setToDefault(true, false, false);
         } else {
-            setToDefault(true, keyCycle, false);
+            setToDefault(true, changeChar, false);
         }
          return i;
     }

@@ -308,11 +308,11 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             } else if (keyCode == oldKey) {
                replaceChar(charset.getChar(keyCode - 48, keyhitcount));
             } else {
-               boolean zawgyiMode = true;
+               boolean changeMode = true;
                if (charset.charMode == 1) {
-                  zawgyiMode = false;
+                  changeMode = false;
                }
-               updateChar(zawgyiMode);
+               updateChar(changeMode);
                keyhitcount = 0;
                addChar(charset.getChar(keyCode - 48, keyhitcount));
                oldKey = keyCode;
