@@ -24,7 +24,7 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 		super(items, display, parentForm, graphics, listtype, col, kind, ischange);
 		if (!title.equals(""))
 		{
-			setString(title);
+			addString(title);
 			this.cursor_index = title.length();	
 		}
 	

@@ -236,7 +236,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return this.text.toString();
    }
 
-   public void setString(String string) {
+   public void addString(String string) {
       this.text.append(string);
    }
 
