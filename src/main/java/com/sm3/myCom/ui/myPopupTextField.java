@@ -29,11 +29,11 @@ public class myPopupTextField extends myItem implements ICmdListener {
 
 
     public myPopupTextField(String[] cmd, int h, int w, int maxwidth,int maxheight, int focusColor,
-                                int autotime,int charMode, int startX) {
+                                int autotime,int inputMode, int startX) {
 
 		super(cmd, h, w, 0, 0, focusColor, 2, startX);
 		this.autoTime = autotime;
-          this.inputType=charMode;
+          this.inputType=inputMode;
           this.maxwidth =maxwidth;
           this.maxheight = maxheight;
           this.mode = -1;
