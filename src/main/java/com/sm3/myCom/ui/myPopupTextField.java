@@ -28,10 +28,10 @@ public class myPopupTextField extends myItem implements ICmdListener {
 
 
 
-    public myPopupTextField(String[] cmd, int h, int w, int maxwidth,int maxheight, int focusColor,
-                                int autotime,int inputMode, int startX) {
+    public myPopupTextField(String[] cmd, int portraitWidth, int portraitHeight, int maxwidth,int maxheight, int titleIndex,
+                                int autotime,int inputMode, int orientation) {
 
-		super(cmd, h, w, 0, 0, focusColor, 2, startX);
+		super(cmd, portraitWidth, portraitHeight, 0, 0, titleIndex, 2, orientation);
 		this.autoTime = autotime;
           this.inputType=inputMode;
           this.maxwidth =maxwidth;
@@ -41,9 +41,9 @@ public class myPopupTextField extends myItem implements ICmdListener {
 		item_name = 1;
 	}
 
-         public myPopupTextField(String[] cmd, int h, int w, int maxwidth,int maxheight, int focusColor, int autotime, int inputmode, int mode, int startX) {
+         public myPopupTextField(String[] cmd, int portraitWidth, int portraitHeight, int maxwidth,int maxheight, int titleIndex, int autotime, int inputmode, int mode, int orientation) {
 
-		super(cmd, h, w, 0, 0, focusColor, 2, startX);
+		super(cmd, portraitWidth, portraitHeight, 0, 0, titleIndex, 2, orientation);
 		this.autoTime = autotime;
           this.inputType=inputmode;
           this.maxwidth =maxwidth;
