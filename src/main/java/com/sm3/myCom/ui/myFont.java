@@ -845,8 +845,6 @@ public class myFont {
         glyphs.addElement(new myCharacter(key, (char) '¹', 20, 7, 0, -1, -1));
         strBuf.append((char) '¹');
 
-        Image.createImage(img, 3078, 0, sw - 5, h, 0);
-
         charKeys = strBuf.toString();
         characters = glyphs;
     }
@@ -858,17 +856,15 @@ public class myFont {
     public int stringWidth(String inString) {
         int width = 0;
         int sLen = inString.length();
-        Vector chars = characters;
-        String specialChars = charKeys;
 
         for (int i = 0; i < sLen; i++) {
             char currentChar;
             if ((currentChar = inString.charAt(i)) != '\n') {
                 int charPos;
-                if ((charPos = specialChars.indexOf(currentChar)) == -1) {
+                if ((charPos = charKeys.indexOf(currentChar)) == -1) {
                     width += defaultFont.charWidth(currentChar);
                 } else {
-                    width += ((myCharacter) chars.elementAt(charPos)).getCharWidth();
+                    width += ((myCharacter) characters.elementAt(charPos)).getCharWidth();
                 }
             }
         }
