@@ -57,7 +57,7 @@ public class myTextWrapper {
 			if (w >= (tfWidth)) {
 				int[] linePos = new int[2];
 				linePos[0] = lastIndex;
-				linePos[1] = wrapping(text,lastIndex,i)+1;
+				linePos[1] = findBreak(text,lastIndex,i)+1;
 				lineVector.addElement(linePos);
 				lastIndex = linePos[1];
 				lineCount++;
@@ -87,7 +87,7 @@ public class myTextWrapper {
 	}
 
 	// Moves the break position back according to the character groups around it.
-	public int wrapping(String text,int start, int end) {
+	public int findBreak(String text,int start, int end) {
 		int breaker = end-1;
 		int index = breaker;
 
