@@ -1060,7 +1060,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                int lastClipH = g.getClipHeight();
                g.setClip(0, 0, width, height);
                g.translate(0, 0 - tb.scrollY);
-               int selectedIndex = tb.scrollY / line_height;
+               int firstLine = tb.scrollY / line_height;
                int visibleHeight = tb.getHeight() + tb.scrollY % line_height;
                int draw_line = visibleHeight / line_height;
                int remain = visibleHeight % line_height;
@@ -1068,7 +1068,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                if (remain > 0) {
                   draw_line++;
                }
-               wrapper.paint(text.toString(), g, tb.drawer, null, selectedIndex, draw_line);
+               wrapper.paint(text.toString(), g, tb.drawer, null, firstLine, draw_line);
 
                g.translate(0, 0 + tb.scrollY);
                g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
