@@ -198,9 +198,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          charDisplayKeyboard.setKeyboard_w(keyButtonSize);
          charDisplayKeyboard.setKeyboard_h(keyButtonSize);
          charDisplayKeyboard.keyboard_box_off();
-         myTouchKey[] key = new myTouchKey[1];
-         key[0] = new myTouchKey(0, keyButtonSize, "", null, new String[] { "Upp", "Down", "", "Left", "Right" });
-         charDisplayKeyboard.add_key(0, key[0]);
+         myTouchKey key = new myTouchKey(0, keyButtonSize, "", null, new String[] { "Upp", "Down", "", "Left", "Right" });
+         charDisplayKeyboard.add_key(0, key);
          charDisplayKeyboard.press_design_change_off(0, 0);
       }
    }
@@ -430,7 +429,6 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    }
 
    public void deletAllText() {
-      text = null;
       text = new StringBuffer();
       cursor_index = 0;
    }
@@ -1037,18 +1035,16 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected final void drawContent(Graphics graphics, int x, int y, int orientation) {
+   protected final void drawContent(Graphics g, int x, int y, int orientation) {
       if (this.readOnly) {
-         Graphics g = graphics;
-         myTextBox tb = this;
-         int height = tb.getHeight();
-         int width = tb.getWidth();
-         height -= tb.charPreview.getHeight();
-         myTextCursor cursor = tb.cursor;
-         StringBuffer text = tb.text;
-         tb.wrapper.setTFWidth(width - tb.margin);
-         myTextWrapper wrapper = tb.wrapper;
-         int line_height = tb.font.getHeight();
+         int height = this.getHeight();
+         int width = this.getWidth();
+         height -= this.charPreview.getHeight();
+         myTextCursor cursor = this.cursor;
+         StringBuffer text = this.text;
+         this.wrapper.setTFWidth(width - this.margin);
+         myTextWrapper wrapper = this.wrapper;
+         int line_height = this.font.getHeight();
 
          if (text != null) {
             if (!text.toString().equals("")) {
@@ -1059,38 +1055,36 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                int lastClipW = g.getClipWidth();
                int lastClipH = g.getClipHeight();
                g.setClip(0, 0, width, height);
-               g.translate(0, 0 - tb.scrollY);
-               int firstLine = tb.scrollY / line_height;
-               int visibleHeight = tb.getHeight() + tb.scrollY % line_height;
+               g.translate(0, 0 - this.scrollY);
+               int firstLine = this.scrollY / line_height;
+               int visibleHeight = this.getHeight() + this.scrollY % line_height;
                int draw_line = visibleHeight / line_height;
                int remain = visibleHeight % line_height;
 
                if (remain > 0) {
                   draw_line++;
                }
-               wrapper.paint(text.toString(), g, tb.drawer, null, firstLine, draw_line);
+               wrapper.paint(text.toString(), g, this.drawer, null, firstLine, draw_line);
 
-               g.translate(0, 0 + tb.scrollY);
+               g.translate(0, 0 + this.scrollY);
                g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
             }
-            tb.cursor = cursor;
-            tb.text = text;
+            this.cursor = cursor;
+            this.text = text;
          }
          return;
       }
-      Graphics g = graphics;
-      myTextBox tb = this;
-      int height = tb.getHeight();
-      int index = tb.cursor_index;
-      int width = tb.getWidth();
-      height -= tb.charPreview.getHeight();
-      int scrollY = tb.scrollY;
-      tb.wrapper.setTFWidth(width - tb.margin);
-      myTextCursor cursor = tb.cursor;
-      StringBuffer text = tb.text;
-      myTextWrapper wrapper = tb.wrapper;
-      myiDisplay cp = tb.charPreview;
-      myCharSet cs = tb.charset;
+      int height = this.getHeight();
+      int index = this.cursor_index;
+      int width = this.getWidth();
+      height -= this.charPreview.getHeight();
+      int scrollY = this.scrollY;
+      this.wrapper.setTFWidth(width - this.margin);
+      myTextCursor cursor = this.cursor;
+      StringBuffer text = this.text;
+      myTextWrapper wrapper = this.wrapper;
+      myiDisplay cp = this.charPreview;
+      myCharSet cs = this.charset;
       cursor.index = index;
 
       if (!cp.isMultiTap() && text.length() > 0) {
@@ -1100,9 +1094,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
       if (text.toString().length() > 0) {
          wrapper.setCursorLinePos(cursor, text.toString());
-         if (cursor.y + cursor.height > tb.scrollY + height && cursor.y > tb.scrollY) {
+         if (cursor.y + cursor.height > this.scrollY + height && cursor.y > this.scrollY) {
             scrollY = cursor.y + cursor.height - height;
-         } else if (cursor.y < tb.scrollY) {
+         } else if (cursor.y < this.scrollY) {
             scrollY = cursor.y;
          }
 
@@ -1112,7 +1106,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          int lastClipH = g.getClipHeight();
          g.setClip(0, 0, width, height);
          g.translate(0, 0 - scrollY);
-         wrapper.paint(text.toString(), g, tb.drawer, cursor);
+         wrapper.paint(text.toString(), g, this.drawer, cursor);
          g.translate(0, 0 + scrollY);
          g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
       } else {
@@ -1122,9 +1116,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          cursor.paint(g);
          g.translate(0, 0 + scrollY);
       }
-      tb.cursor = cursor;
-      tb.scrollY = scrollY;
-      tb.text = text;
+      this.cursor = cursor;
+      this.scrollY = scrollY;
+      this.text = text;
    }
 
    protected final void drawKeyboard(Graphics g) {
