@@ -54,7 +54,6 @@ public class myPopupTextBox extends myPopupCanvas {
          this.mode = charMode;
 
         int displayWidth = this.getWidth();
-        int displayHeight = this.getHeight();
         charset = new myCharSet(typeMode);
         font = graphics.getFont();
         charIndicator = new myiDisplay(displayWidth, g,readOnly);

@@ -170,8 +170,7 @@ public class myTextWrapper {
 	}
 
 	public int getLineCharCount(int lineNo) {
-		int charCount = lines[lineNo][1] - lines[lineNo][0];
-		return charCount;
+		return lines[lineNo][1] - lines[lineNo][0];
 	}
 
 	public int gotoLinePos(int lineNo, int expectedPos) {
