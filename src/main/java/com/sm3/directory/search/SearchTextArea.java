@@ -24,7 +24,7 @@ public class SearchTextArea extends myTextBox implements ICmdListener
 		super(titles, display, parentForm, graphics, language, mode, autotime, isReadonly);
 		if (!inputText.equals(""))
 		{
-			setString(inputText);
+			addString(inputText);
 			this.cursor_index = inputText.length();	
 		}
 	

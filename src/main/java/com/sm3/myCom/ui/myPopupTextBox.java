@@ -44,17 +44,16 @@ public class myPopupTextBox extends myPopupCanvas {
     private boolean dragging;
 
     public myPopupTextBox(String [] cmds,Display display,myCanvas canvas,
-            myGraphics g, int mapIndex, int typeMode, int autotime, boolean editable,
-            int width, int height, int w, int h, int x, int charMode) {
-        super(canvas, g, cmds, mapIndex, width, height, w, h, x);
+            myGraphics g, int language, int typeMode, int autotime, boolean readOnly,
+            int width, int height, int lWidth, int lHeight, int orientation, int charMode) {
+        super(canvas, g, cmds, language, width, height, lWidth, lHeight, orientation);
 
-         readOnly = editable;
+         this.readOnly = readOnly;
          inputType=typeMode;
          this.autotime=autotime;
          this.mode = charMode;
 
         int displayWidth = this.getWidth();
-        int displayHeight = this.getHeight();
         charset = new myCharSet(typeMode);
         font = graphics.getFont();
         charIndicator = new myiDisplay(displayWidth, g,readOnly);
@@ -187,7 +186,7 @@ public class myPopupTextBox extends myPopupCanvas {
         boolean rs = false;
         switch(cmd) {
             case -1:
-                if(cursor.currentLine > 0 && !charIndicator.isType1()) {
+                if(cursor.currentLine > 0 && !charIndicator.isMultiTap()) {
                     int lineindex = textWrapper.getLinePos(cursor.currentLine,cursor_index);
                     cursor_index = posInLine(cursor.currentLine - 1, lineindex);
 
@@ -202,7 +201,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -2:
-                if(cursor.currentLine < textWrapper.noOFline && !charIndicator.isType1()) {
+                if(cursor.currentLine < textWrapper.noOFline && !charIndicator.isMultiTap()) {
                     int lineindex = textWrapper.getLinePos(cursor.currentLine,cursor_index);
                     charIndicator.setString(String.valueOf(text.charAt(cursor_index)));
                     cursor_index = posInLine(cursor.currentLine + 1, lineindex);                    
@@ -211,7 +210,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -4:
-                if(cursor_index < text.length() && !charIndicator.isType1()) {
+                if(cursor_index < text.length() && !charIndicator.isMultiTap()) {
                     charIndicator.setString(String.valueOf(text.charAt(cursor_index)));
                     cursor_index++;
                     redraw();
@@ -219,7 +218,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 rs = true;
                 break;
             case -3:
-                if(cursor_index > 0 && !charIndicator.isType1()) {
+                if(cursor_index > 0 && !charIndicator.isMultiTap()) {
                     cursor_index--;
                     if(cursor_index > 0) {
                         charIndicator.setString(String.valueOf(text.charAt(cursor_index-1)));
@@ -322,11 +321,11 @@ public class myPopupTextBox extends myPopupCanvas {
                     replaceChar(charset.getChar((key - 48), keyhitcount));
                 } else 
                  {
-                    boolean m = true;
+                    boolean changeChar = true;
                     if (charset.charMode == 1){
-                    m =false;
+                    changeChar =false;
                     }
-                    updateChar(m);
+                    updateChar(changeChar);
                     keyhitcount = 0;
                     addChar(charset.getChar(key - 48, keyhitcount));
                     oldKey = key;
@@ -336,7 +335,7 @@ public class myPopupTextBox extends myPopupCanvas {
                 String charsetStr = charset.getCharSetStr(key-48);
                 charIndicator.setString(charsetStr);
                 charIndicator.setSelectedIndex(keyhitcount);
-                charIndicator.setType(true);
+                charIndicator.setMultiTap(true);
                 keyhitcount++;
                 paused = false;
                 keypressed = true;
@@ -392,7 +391,7 @@ public class myPopupTextBox extends myPopupCanvas {
     }
 
     public void deleteChar() {
-        if (charIndicator.isType1()) {
+        if (charIndicator.isMultiTap()) {
             char currChar = text.charAt(cursor_index);
             myCharacter myCharacter = font.getChar(currChar);
             text.deleteCharAt(cursor_index);
@@ -461,12 +460,12 @@ public class myPopupTextBox extends myPopupCanvas {
         }
     }
 
-    public void changeCharMode(boolean lower, boolean reset) {
-       charset.changeCharMode(lower, reset);
+    public void changeCharMode(boolean touchIn, boolean resetCharType) {
+       charset.changeCharMode(touchIn, resetCharType);
     }
 
 
-    public void setToDefault(boolean changeCursor, boolean changeChar, boolean keyCycle) {
+    public void setToDefault(boolean changeCursor, boolean changeChar, boolean resetCharType) {
         if (cursor_index < text.length()) {
             if(changeCursor) {
                 cursor_index++;
@@ -479,14 +478,14 @@ public class myPopupTextBox extends myPopupCanvas {
         oldKey = -1;
         keyhitcount = 0;
         if (charset.charMode < 2 && changeChar && inputType == 1) {
-            changeCharMode(true, keyCycle);
+            changeCharMode(true, resetCharType);
         }
-        charIndicator.setType(false);
+        charIndicator.setMultiTap(false);
         scrollY = 0;
         redraw();
     }
 
-    public int updateChar( boolean keyCycle) {
+    public int updateChar( boolean changeChar) {
         int i=0;
         if (tempChar == '*') {
             ShowSpecialCharForm(1);
@@ -537,12 +536,12 @@ public class myPopupTextBox extends myPopupCanvas {
             charset.chartype = 0;
         }
         if ((tempChar == '\n' || tempChar == ' ') && charset.charMode == 1) {
-            setToDefault(true, keyCycle, false);
+            setToDefault(true, changeChar, false);
             i=1;
         } else if (tempChar == '\n' || tempChar == ' ') {
             setToDefault(true, false, false);
         } else {
-            setToDefault(true, keyCycle, false);
+            setToDefault(true, changeChar, false);
         }
          return i;
     }
@@ -569,7 +568,7 @@ public class myPopupTextBox extends myPopupCanvas {
         myCharSet charset = this.charset;
         cursor.index = cursor_index;
 
-        if (!charIndicator.isType1() && text.length() > 0) {
+        if (!charIndicator.isMultiTap() && text.length() > 0) {
             charIndicator.setString(String.valueOf(text.charAt(cursor_index > 0 ? cursor_index - 1 : 0)));
         } else if (text.length() == 0 && charset.chartype != 3) {
             charIndicator.setString("");

@@ -46,7 +46,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    private SpecialCharForm specialCharForm;
 
-   private int cursorWidth = 18;
+   private int margin = 18;
 
    private int scrollY = 0;
 
@@ -113,20 +113,19 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    private int flingSpeed;
 
-   public myTextBox(String[] menu, Display display, IForm fisForm, myGraphics graphics, int opener, int mode,
+   public myTextBox(String[] menu, Display display, IForm form, myGraphics graphics, int language, int mode,
          int autotime, boolean isReadonly) {
-      super(display, fisForm, graphics, menu, opener);
+      super(display, form, graphics, menu, language);
       readOnly = isReadonly;
       this.automodechange = mode;
       this.autotime = autotime;
       int boundWidth = getWidth();
-      int boundHeight = getHeight();
       charset = new myCharSet(mode);
       font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
+      this.cursor = new myTextCursor(0, margin, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      wrapper = new myTextWrapper(boundWidth - margin, margin, 0, font);
       timer.schedule(new AutoChangeTask(this), 300, 300);
       updateCharCount();
       initLayout();
@@ -144,7 +143,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
-         wrapper.setTFWidth(getWidth() - cursorWidth);
+         wrapper.setTFWidth(getWidth() - margin);
       }
    }
 
@@ -153,14 +152,14 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       flinging = false;
       scrollY = 0;
       if (wrapper != null) {
-         wrapper.setTFWidth(getWidth() - cursorWidth);
+         wrapper.setTFWidth(getWidth() - margin);
       }
    }
 
    private void initLayout() {
       rightKeyboard = createKeyboardGrid();
       setTouchKeyboard(createKeyboardGrid());
-      keyType = new KeyboardType(1);
+      keyType = new KeyboardType(KeyboardType.KB_TYPE_NORMAL);
       changeKeyboard(true, false, false);
       char_Displayon();
       keyboardWidth = touchKeyboard.getKeyboard_w();
@@ -168,9 +167,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       slideStep = keyboardWidth / slideFrames;
    }
 
-   public myTextBox(String[] menu, Display display, IForm fisForm, myGraphics graphics, int opener, int mode,
+   public myTextBox(String[] menu, Display display, IForm form, myGraphics graphics, int language, int mode,
          int autotime, boolean isReadonly, String inputText) {
-      super(display, fisForm, graphics, menu, opener);
+      super(display, form, graphics, menu, language);
       readOnly = isReadonly;
       this.automodechange = mode;
       this.autotime = autotime;
@@ -178,9 +177,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       charset = new myCharSet(mode);
       font = drawer.getFont();
       this.charPreview = new myiDisplay(boundWidth, graphics, isReadonly);
-      this.cursor = new myTextCursor(0, cursorWidth, 0, font.getHeight());
+      this.cursor = new myTextCursor(0, margin, 0, font.getHeight());
       specialCharForm = new SpecialCharForm(display, this, graphics);
-      wrapper = new myTextWrapper(boundWidth - cursorWidth, cursorWidth, 0, font);
+      wrapper = new myTextWrapper(boundWidth - margin, margin, 0, font);
       timer.schedule(new AutoChangeTask(this), 300, 300);
       text.append(inputText);
       updateCharCount();
@@ -199,9 +198,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          charDisplayKeyboard.setKeyboard_w(keyButtonSize);
          charDisplayKeyboard.setKeyboard_h(keyButtonSize);
          charDisplayKeyboard.keyboard_box_off();
-         myTouchKey[] key = new myTouchKey[1];
-         key[0] = new myTouchKey(0, keyButtonSize, "", null, new String[] { "Upp", "Down", "", "Left", "Right" });
-         charDisplayKeyboard.add_key(0, key[0]);
+         myTouchKey key = new myTouchKey(0, keyButtonSize, "", null, new String[] { "Upp", "Down", "", "Left", "Right" });
+         charDisplayKeyboard.add_key(0, key);
          charDisplayKeyboard.press_design_change_off(0, 0);
       }
    }
@@ -212,21 +210,17 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    private void updateCharCount() {
       if (!readOnly) {
          StringBuffer charCount = new StringBuffer();
-         charCount.append(500 - this.text.length());
+         charCount.append(CONST_INT_SMS_CHAR_COUNT - this.text.length());
          setInfo(charCount.toString());
          repaint(0, getHeight(), getWidth(), 25);
       }
    }
 
-   public void set_txt_box_post(int x, int y, int width, int height, int newX, int newY) {
-      int txtBoxLeft = x + newX;
-      pressBounds[0] = txtBoxLeft;
-      int txtBoxRight = width + newX;
-      pressBounds[2] = txtBoxRight;
-      int txtBoxTop = y + newY;
-      pressBounds[1] = txtBoxTop;
-      int txtBoxBottom = height + newY;
-      pressBounds[3] = txtBoxBottom;
+   public void set_txt_box_post(int x, int y, int right, int bottom, int offsetX, int offsetY) {
+      pressBounds[0] = x + offsetX;
+      pressBounds[2] = right + offsetX;
+      pressBounds[1] = y + offsetY;
+      pressBounds[3] = bottom + offsetY;
    }
 
    public boolean is_txt_box_pressed(int x, int y) {
@@ -241,7 +235,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return this.text.toString();
    }
 
-   public void setString(String string) {
+   public void addString(String string) {
       this.text.append(string);
    }
 
@@ -313,11 +307,11 @@ public abstract class myTextBox extends myCanvas implements Runnable {
             } else if (keyCode == oldKey) {
                replaceChar(charset.getChar(keyCode - 48, keyhitcount));
             } else {
-               boolean zawgyiMode = true;
+               boolean changeMode = true;
                if (charset.charMode == 1) {
-                  zawgyiMode = false;
+                  changeMode = false;
                }
-               updateChar(zawgyiMode);
+               updateChar(changeMode);
                keyhitcount = 0;
                addChar(charset.getChar(keyCode - 48, keyhitcount));
                oldKey = keyCode;
@@ -327,7 +321,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                String txt = charset.getCharSetStr(keyCode - 48);
                charPreview.setString(txt);
                charPreview.setSelectedIndex(keyhitcount);
-               charPreview.setType(true);
+               charPreview.setMultiTap(true);
                keyhitcount++;
                paused = false;
                keypressed = true;
@@ -381,7 +375,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
 
    public void deleteChar() {
       char deleteChar;
-      if (charPreview.isType1()) {
+      if (charPreview.isMultiTap()) {
          deleteChar = text.charAt(cursor_index);
          myCharacter dc = font.getChar(deleteChar);
          text.deleteCharAt(cursor_index);
@@ -435,7 +429,6 @@ public abstract class myTextBox extends myCanvas implements Runnable {
    }
 
    public void deletAllText() {
-      text = null;
       text = new StringBuffer();
       cursor_index = 0;
    }
@@ -486,14 +479,14 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   this.cursor_index = this.lineCursorIndex(this.cursor.currentLine - 1, pos);
                }
             } else if (keycode.equals("Down")) {
-               if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isType1()) {
+               if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isMultiTap()) {
                   int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
                   this.cursor_index = this.lineCursorIndex(this.cursor.currentLine + 1, pos);
                }
             } else if (keycode.equals("Ch_lang")) {
                this.changeKeyboard(false, true, false);
             } else if (keycode.equals("Special")) {
-               this.switchLanguage(1);
+               this.switchLanguage(KeyboardType.mm_special_char);
                this.paused = true;
             } else if (keycode.equals("Ok1")) {
                this.changeKeyboard(false, false, false);
@@ -623,7 +616,6 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   } else {
                      text.insert(cursor_index, tempChar);
                   }
-                  int tLength = text.length();
                   updateChar(paused);
                }
             } else {
@@ -634,7 +626,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                   text.insert(cursor_index, tempChar);
                }
                int next = keyType.getKey();
-               if (next == 4 || next == 6) {
+               if (next == KeyboardType.eng_cap_Combo || next == KeyboardType.eng_Abc_Cap) {
                   if (automodechange == 1) {
                      this.switchLanguage(next);
                      this.repaint();
@@ -657,7 +649,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return false;
    }
 
-   public int updateChar(boolean mode) {
+   public int updateChar(boolean changeMode) {
 
       char preChar = ' ';
       char pre2c = ' ';
@@ -688,11 +680,11 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          charset.chartype = 0;
          returndata = 2;
       } else if (hasChar(tempChar, "\u103b\u107e\u1031") && cursor_index > 0 && tempChar != pre2c) {
-         int pre = 32;
+         char pre = ' ';
          if (cursor_index > 0) {
             pre = text.charAt(cursor_index - 1);
          }
-         myCharacter preChar1 = font.getChar((char) pre);
+         myCharacter preChar1 = font.getChar(pre);
 
          if (cursor_index != 0) {
             if (preChar1.getChargroup() == 1) {
@@ -702,7 +694,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          }
          if (composeMode == 1) {
             if (hasChar(charAfterCursor, "\u102b\u102f\u1030") && (tempChar == '\u103b' || tempChar == '\u107e')) {
-               char mgc = 4140;
+               char mgc = '\u102c';
                if (charAfterCursor == '\u102b') {
                   mgc = '\u102c';
                } else if (charAfterCursor == '\u102f') {
@@ -933,20 +925,20 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
       if ((tempChar == ' ' && (preChar == '.' || preChar == '?')) && automodechange == 1) {
          if (punctuationMode == 0) {
-            this.switchLanguage(5);
+            this.switchLanguage(KeyboardType.eng_small_combo);
          } else {
-            this.switchLanguage(7);
+            this.switchLanguage(KeyboardType.eng_Abc_small);
          }
          setToDefault(true, false, false);
          repaint();
       } else if ((tempChar == '\n' || tempChar == ' ') && font.getChar(tempChar).getCharmode() == 1) {
-         setToDefault(true, mode, false);
+         setToDefault(true, changeMode, false);
          returndata = 1;
       } else {
          if (tempChar == '\n' || tempChar == ' ') {
             setToDefault(true, false, false);
          } else {
-            setToDefault(true, mode, false);
+            setToDefault(true, changeMode, false);
          }
       }
       repaint();
@@ -959,7 +951,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       switch (key) {
       case -3: // LEFT
 
-         if (cursor_index > 0 && !this.charPreview.isType1()) {
+         if (cursor_index > 0 && !this.charPreview.isMultiTap()) {
             cursor_index--;
             if (cursor_index > 0) {
                this.charPreview.setString(String.valueOf(text.charAt(cursor_index - 1)));
@@ -971,7 +963,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -4: // RIGHT
-         if (cursor_index < text.length() && !this.charPreview.isType1()) {
+         if (cursor_index < text.length() && !this.charPreview.isMultiTap()) {
             this.charPreview.setString(String.valueOf(text.charAt(cursor_index)));
             cursor_index++;
             this.repaint();
@@ -979,7 +971,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -1: // UP
-         if (this.cursor.currentLine > 0 && !this.charPreview.isType1()) {
+         if (this.cursor.currentLine > 0 && !this.charPreview.isMultiTap()) {
             int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
             cursor_index = this.lineCursorIndex(this.cursor.currentLine - 1, pos);
             if (cursor_index > 0) {
@@ -992,7 +984,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          handled = true;
          break;
       case -2: // DOWN
-         if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isType1()) {
+         if (this.cursor.currentLine < this.wrapper.noOFline && !this.charPreview.isMultiTap()) {
             int pos = this.wrapper.getLinePos(this.cursor.currentLine, this.cursor_index);
             this.charPreview.setString(String.valueOf(text.charAt(cursor_index)));
             cursor_index = this.lineCursorIndex(this.cursor.currentLine + 1, pos);
@@ -1019,13 +1011,13 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       }
    }
 
-   public void changeCharMode(boolean airtouch, boolean readonly) {
-      charset.changeCharMode(airtouch, readonly);
+   public void changeCharMode(boolean touchIn, boolean resetCharType) {
+      charset.changeCharMode(touchIn, resetCharType);
       updateCharCount();
    }
 
-   public void setToDefault(boolean cursor, boolean mode, boolean isTouch) {
-      if (cursor_index < text.length() && cursor) {
+   public void setToDefault(boolean advanceCursor, boolean changeMode, boolean resetCharType) {
+      if (cursor_index < text.length() && advanceCursor) {
          cursor_index++;
       }
       updateCharCount();
@@ -1034,27 +1026,25 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       keyrepeated = false;
       oldKey = -1;
       keyhitcount = 0;
-      if (charset.charMode < 2 && mode) {
+      if (charset.charMode < 2 && changeMode) {
          if (automodechange == 1) {
-            changeCharMode(true, isTouch);
+            changeCharMode(true, resetCharType);
          }
       }
-      charPreview.setType(false);
+      charPreview.setMultiTap(false);
       this.repaint();
    }
 
-   protected final void drawContent(Graphics graphics, int x, int y, int orientation) {
+   protected final void drawContent(Graphics g, int x, int y, int orientation) {
       if (this.readOnly) {
-         Graphics g = graphics;
-         myTextBox tb = this;
-         int height = tb.getHeight();
-         int width = tb.getWidth();
-         height -= tb.charPreview.getHeight();
-         myTextCursor cursor = tb.cursor;
-         StringBuffer text = tb.text;
-         tb.wrapper.setTFWidth(width - tb.cursorWidth);
-         myTextWrapper wrapper = tb.wrapper;
-         int line_height = tb.font.getHeight();
+         int height = this.getHeight();
+         int width = this.getWidth();
+         height -= this.charPreview.getHeight();
+         myTextCursor cursor = this.cursor;
+         StringBuffer text = this.text;
+         this.wrapper.setTFWidth(width - this.margin);
+         myTextWrapper wrapper = this.wrapper;
+         int line_height = this.font.getHeight();
 
          if (text != null) {
             if (!text.toString().equals("")) {
@@ -1065,50 +1055,48 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                int lastClipW = g.getClipWidth();
                int lastClipH = g.getClipHeight();
                g.setClip(0, 0, width, height);
-               g.translate(0, 0 - tb.scrollY);
-               int selectedIndex = tb.scrollY / line_height;
-               int visibleHeight = tb.getHeight() + tb.scrollY % line_height;
+               g.translate(0, 0 - this.scrollY);
+               int firstLine = this.scrollY / line_height;
+               int visibleHeight = this.getHeight() + this.scrollY % line_height;
                int draw_line = visibleHeight / line_height;
                int remain = visibleHeight % line_height;
 
                if (remain > 0) {
                   draw_line++;
                }
-               wrapper.paint(text.toString(), g, tb.drawer, null, selectedIndex, draw_line);
+               wrapper.paint(text.toString(), g, this.drawer, null, firstLine, draw_line);
 
-               g.translate(0, 0 + tb.scrollY);
+               g.translate(0, 0 + this.scrollY);
                g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
             }
-            tb.cursor = cursor;
-            tb.text = text;
+            this.cursor = cursor;
+            this.text = text;
          }
          return;
       }
-      Graphics g = graphics;
-      myTextBox tb = this;
-      int height = tb.getHeight();
-      int index = tb.cursor_index;
-      int width = tb.getWidth();
-      height -= tb.charPreview.getHeight();
-      int scrollY = tb.scrollY;
-      tb.wrapper.setTFWidth(width - tb.cursorWidth);
-      myTextCursor cursor = tb.cursor;
-      StringBuffer text = tb.text;
-      myTextWrapper wrapper = tb.wrapper;
-      myiDisplay cp = tb.charPreview;
-      myCharSet cs = tb.charset;
+      int height = this.getHeight();
+      int index = this.cursor_index;
+      int width = this.getWidth();
+      height -= this.charPreview.getHeight();
+      int scrollY = this.scrollY;
+      this.wrapper.setTFWidth(width - this.margin);
+      myTextCursor cursor = this.cursor;
+      StringBuffer text = this.text;
+      myTextWrapper wrapper = this.wrapper;
+      myiDisplay cp = this.charPreview;
+      myCharSet cs = this.charset;
       cursor.index = index;
 
-      if (!cp.isType1() && text.length() > 0) {
+      if (!cp.isMultiTap() && text.length() > 0) {
          cp.setString(String.valueOf(text.charAt(index <= 0 ? 0 : index - 1)));
       } else if (text.length() == 0 && cs.chartype != 3) {
          cp.setString("");
       }
       if (text.toString().length() > 0) {
          wrapper.setCursorLinePos(cursor, text.toString());
-         if (cursor.y + cursor.height > tb.scrollY + height && cursor.y > tb.scrollY) {
+         if (cursor.y + cursor.height > this.scrollY + height && cursor.y > this.scrollY) {
             scrollY = cursor.y + cursor.height - height;
-         } else if (cursor.y < tb.scrollY) {
+         } else if (cursor.y < this.scrollY) {
             scrollY = cursor.y;
          }
 
@@ -1118,7 +1106,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          int lastClipH = g.getClipHeight();
          g.setClip(0, 0, width, height);
          g.translate(0, 0 - scrollY);
-         wrapper.paint(text.toString(), g, tb.drawer, cursor);
+         wrapper.paint(text.toString(), g, this.drawer, cursor);
          g.translate(0, 0 + scrollY);
          g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
       } else {
@@ -1128,9 +1116,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          cursor.paint(g);
          g.translate(0, 0 + scrollY);
       }
-      tb.cursor = cursor;
-      tb.scrollY = scrollY;
-      tb.text = text;
+      this.cursor = cursor;
+      this.scrollY = scrollY;
+      this.text = text;
    }
 
    protected final void drawKeyboard(Graphics g) {
@@ -1138,10 +1126,10 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int iY = get_canvas_height() - keyboardHeight;
       if (!sliding) {
          if (orientation == 1) {
-            touchKeyboard.On(g, iX, 0);
+            touchKeyboard.draw(g, iX, 0);
             touchKeyboard.setPointerPost(iX, 0, iX + keyboardWidth, keyboardHeight, 0, 0);
          } else {
-            touchKeyboard.On(g, iX, iY);
+            touchKeyboard.draw(g, iX, iY);
             touchKeyboard.setPointerPost(iX, iY, iX + keyboardWidth, iY + keyboardHeight, 0, 0);
          }
       } else if (orientation == 1) {
@@ -1154,12 +1142,12 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          g.setColor(0, 0, 0);
          g.fillRect(iX, 0, keyboardWidth, keyboardHeight);
          g.setColor(saveClr);
-         touchKeyboard.On(g, iX - slideOffset, 0);
-         rightKeyboard.On(g, iX + keyboardWidth + slideStep - slideOffset, 0);
+         touchKeyboard.draw(g, iX - slideOffset, 0);
+         rightKeyboard.draw(g, iX + keyboardWidth + slideStep - slideOffset, 0);
          g.setClip(saveX, saveY, saveW, saveH);
       } else {
-         touchKeyboard.On(g, 0 - slideOffset, iY);
-         rightKeyboard.On(g, 0 + keyboardWidth + slideStep - slideOffset, iY);
+         touchKeyboard.draw(g, 0 - slideOffset, iY);
+         rightKeyboard.draw(g, 0 + keyboardWidth + slideStep - slideOffset, iY);
       }
    }
 
@@ -1210,8 +1198,8 @@ public abstract class myTextBox extends myCanvas implements Runnable {
                showKeyboard();
             } else {
                startY -= y;
-               int dx = Math.abs(startY);
-               if (dx > 5) {
+               int dy = Math.abs(startY);
+               if (dy > 5) {
                   final long timeDiff = System.currentTimeMillis() - pressTime;
                   flingSpeed = (int) (Math.abs(startY * 50) / timeDiff);
                   if (flingSpeed > 0) {
@@ -1259,7 +1247,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       int col = 5;
       int gap = 5;
 
-      myTouchKeyboard kb = new myTouchKeyboard(6, gap, gap, null);
+      myTouchKeyboard kb = new myTouchKeyboard(row, gap, gap, null);
 
       for (int i = 0; i < row; i++) {
          kb.setRow(i, gap + i * 58, 58);
@@ -1268,7 +1256,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       kb.setKeyboard_w(360);
       kb.setKeyboard_h(360);
 
-      myTouchKey[][] keyRow = new myTouchKey[6][];
+      myTouchKey[][] keyRow = new myTouchKey[row][];
 
       keyRow[0] = new myTouchKey[col];
       for (int i = 0; i < col; i++) {
@@ -1311,29 +1299,29 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       return kb;
    }
 
-   private void switchLanguage(int nextLang) {
+   private void switchLanguage(int fromKey) {
       int currentLang = keyType.getLanguage();
       switch (currentLang) {
       case 0:
-         keyType.setKey(1);
+         keyType.setKey(KeyboardType.mm_special_char);
          setupSpecialCharLayout(touchKeyboard);
          break;
       case 1:
-         switch (nextLang) {
-         case 4:
-            keyType.setKey(5);
+         switch (fromKey) {
+         case KeyboardType.eng_cap_Combo:
+            keyType.setKey(KeyboardType.eng_small_combo);
             setupEnglishSmallCombo(touchKeyboard);
             break;
-         case 5:
-            keyType.setKey(4);
+         case KeyboardType.eng_small_combo:
+            keyType.setKey(KeyboardType.eng_cap_Combo);
             setupEnglishCapCombo(touchKeyboard);
             break;
-         case 6:
-            keyType.setKey(7);
+         case KeyboardType.eng_Abc_Cap:
+            keyType.setKey(KeyboardType.eng_Abc_small);
             setupEnglishSmall(touchKeyboard);
             break;
-         case 7:
-            keyType.setKey(6);
+         case KeyboardType.eng_Abc_small:
+            keyType.setKey(KeyboardType.eng_Abc_Cap);
             setupEnglishCap(touchKeyboard);
             break;
          }
@@ -1342,9 +1330,9 @@ public abstract class myTextBox extends myCanvas implements Runnable {
       this.repaint();
    }
 
-   protected final void changeKeyboard(boolean isHaddle, boolean fromSpecial, boolean isSpecialKeyRequest) {
-      keyboardIndex = keyType.changeKeyboard(isHaddle, fromSpecial, isSpecialKeyRequest);
-      if (fromSpecial) {
+   protected final void changeKeyboard(boolean onlySelf, boolean changeLanguage, boolean nextType) {
+      keyboardIndex = keyType.changeKeyboard(onlySelf, changeLanguage, nextType);
+      if (changeLanguage) {
          setupKeyboard(rightKeyboard, keyboardIndex);
          sliding = true;
          all_input_off();
@@ -1369,7 +1357,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          return;
 
       switch (mode) {
-      case 0: // MM combo
+      case KeyboardType.mm_combo: // MM combo
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-9-MM-Combo.png"));
          } catch (Exception e) {
@@ -1405,10 +1393,10 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "\u1021\u1039", "", "\u1021", "Ch_lang", ")" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 1: // MM special characters
+      case KeyboardType.mm_special_char: // MM special characters
          setupSpecialCharLayout(keyboard);
          break;
-      case 2: // MM (layout 1)
+      case KeyboardType.mm_mode_1: // MM (layout 1)
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-1-MM-mode-1.png"));
          } catch (Exception e) {
@@ -1444,7 +1432,7 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "", "", "\u1021", "Ch_lang", "" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 3: // MM (layout 2)
+      case KeyboardType.mm_mode_2: // MM (layout 2)
          try {
             keyboard.setUp_layer_img(Image.createImage("/res/KB/1-2-MM-mode-2.png"));
          } catch (Exception e) {
@@ -1480,28 +1468,28 @@ public abstract class myTextBox extends myCanvas implements Runnable {
          keyboard.setReturn_string(5, 3, new String[] { "", "", ")", "Ch_lang", "" });
          keyboard.setReturn_string(5, 4, new String[] { "", "", "Del", "Ch_lang", "" });
          break;
-      case 4: // English caps combo
+      case KeyboardType.eng_cap_Combo: // English caps combo
          setupEnglishCapCombo(keyboard);
          break;
-      case 5: // English lowercase combo
+      case KeyboardType.eng_small_combo: // English lowercase combo
          setupEnglishSmallCombo(keyboard);
          break;
-      case 6: // English caps
+      case KeyboardType.eng_Abc_Cap: // English caps
          setupEnglishCap(keyboard);
          break;
-      case 7: // English lowercase
+      case KeyboardType.eng_Abc_small: // English lowercase
          setupEnglishSmall(keyboard);
          break;
-      case 8: // English lowercase, switch to ABC
+      case KeyboardType.eng_abc: // English lowercase, switch to ABC
          setupEnglishLower(keyboard);
          break;
-      case 9: // English caps, switch to Abc
+      case KeyboardType.eng_ABC: // English caps, switch to Abc
          setupEnglishUpper(keyboard);
          break;
-      case 10: // Numbers & symbols (layer 1)
+      case KeyboardType.num_mode_1: // Numbers & symbols (layer 1)
          setupNumbersLayer1(keyboard);
          break;
-      case 11: // Numbers & symbols (layer 2)
+      case KeyboardType.num_mode_2: // Numbers & symbols (layer 2)
          setupNumbersLayer2(keyboard);
          break;
       }

@@ -57,7 +57,7 @@ public class myTextWrapper {
 			if (w >= (tfWidth)) {
 				int[] linePos = new int[2];
 				linePos[0] = lastIndex;
-				linePos[1] = wrapping(text,lastIndex,i)+1;
+				linePos[1] = findBreak(text,lastIndex,i)+1;
 				lineVector.addElement(linePos);
 				lastIndex = linePos[1];
 				lineCount++;
@@ -87,7 +87,7 @@ public class myTextWrapper {
 	}
 
 	// Moves the break position back according to the character groups around it.
-	public int wrapping(String text,int start, int end) {
+	public int findBreak(String text,int start, int end) {
 		int breaker = end-1;
 		int index = breaker;
 
@@ -128,8 +128,6 @@ public class myTextWrapper {
 							index--;
 						}
 					}
-
-					f.getChar(text.charAt(index)).getChargroup();
 				}
 
 				if (f.getChar(text.charAt(index)).getChargroup() == 1) {
@@ -172,8 +170,7 @@ public class myTextWrapper {
 	}
 
 	public int getLineCharCount(int lineNo) {
-		int charCount = lines[lineNo][1] - lines[lineNo][0];
-		return charCount;
+		return lines[lineNo][1] - lines[lineNo][0];
 	}
 
 	public int gotoLinePos(int lineNo, int expectedPos) {
@@ -210,7 +207,7 @@ public class myTextWrapper {
 		}
 	}
 	
-	public void paint(String text, Graphics g, myGraphics macode,myTextCursor c){
+	public void paint(String text, Graphics g, myGraphics myg,myTextCursor c){
 		
 		int textStartX=startX;
 		int textStartY=startY;
@@ -231,7 +228,7 @@ public class myTextWrapper {
 				
 		if (text.length() > 0 && !text.equals(null)) {
 			for (int i = 0; i <= noOFline; i++) {
-				macode.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, textStartY);
+				myg.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, textStartY);
 								
 				if(c!=null){
 					if (cursorIndex >= lines[i][0] && cursorIndex <= lines[i][1]) {
@@ -259,7 +256,7 @@ public class myTextWrapper {
 
 	}
 
-	public void paint(String text, Graphics g,myGraphics macode, myTextCursor c, int start, int noOfLines) {
+	public void paint(String text, Graphics g,myGraphics myg, myTextCursor c, int start, int noOfLines) {
 		int textStartX=startX;
 				
 		int noOFline = this.noOFline;
@@ -276,7 +273,7 @@ public class myTextWrapper {
 
 		if (!text.equals("") && !text.equals(null)) { //$NON-NLS-1$
 			for (int i = start; i <= noOFline && noOfLines > 0; i++) {
-				macode.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, i * offSet);
+				myg.drawString(g, text.substring(lines[i][0],lines[i][1]), textStartX, i * offSet);
 				noOfLines--;
 				
 				
