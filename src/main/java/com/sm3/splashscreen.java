@@ -33,7 +33,7 @@ public class splashscreen extends Canvas implements IForm, Runnable
 	public void run(){
 		screenGraphics = new myGraphics();		
 		Main m=new Main(midlet,display,screenGraphics,0);
-		DirectoryFileController dfc = m.fileController;
+		DirectoryFileController dfc = m.DirFC;
 		expired=System.currentTimeMillis() > Long.parseLong(dfc.getExpire());
                 long timeStamp = Long.parseLong(dfc.getDataGeneratedTime());
                 if( !dfc.isDataChange(timeStamp) ){

@@ -32,7 +32,7 @@ public class Main extends myTabbedPane implements ICmdListener
 
     private MIDlet midlet;
 
-    public DirectoryFileController fileController;
+    public DirectoryFileController DirFC;
     public String[] mainCategories[];
     //Emergency
     public String[] emergencyNamePh[];
@@ -50,8 +50,8 @@ public class Main extends myTabbedPane implements ICmdListener
         setColor_box(new int[]{0x5d5d5d, 0});
         
         //----File Controller ------------------------
-        fileController=new DirectoryFileController();
-        mainCategories=fileController.getMainCategory(); 
+        DirFC=new DirectoryFileController();
+        mainCategories=DirFC.getMainCategory(); 
         //------File Controller ------------------------
 
         tabList=new myListField2(null,null,getWidth(),getHeight(),getWidthLandscape(),getHeightLandscape(),0,9,orientation);

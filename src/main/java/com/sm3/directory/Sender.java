@@ -95,7 +95,7 @@ public class Sender extends Form implements IForm, CommandListener
 	        	String platform = System.getProperty("microedition.platform");
 	        	
 	        	String destination;
-	        	destination = main.fileController.sms_number;
+	        	destination = main.DirFC.sms_number;
 
 	            String msg = messageField.getString();
 	            MessageConnection smsconn = (MessageConnection)
@@ -153,7 +153,7 @@ public class Sender extends Form implements IForm, CommandListener
             }
             try
             {
-            	main.fileController.setRegistered("1");
+            	main.DirFC.setRegistered("1");
             	main.Show();
             }
             catch(Exception e)

@@ -59,7 +59,7 @@ public class TabCategory extends myTab implements ICmdListener, IItemStateListen
     public TabCategory(Display display, myTabbedPane tabPane, myGraphics myG) {
         super(display, tabPane, myG);
         mainClass = (Main) tabPane;
-        fileController = mainClass.fileController;
+        fileController = mainClass.DirFC;
         textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         loadCommands();
         listBusiness = mainClass.businessList;

@@ -35,7 +35,7 @@ public class TabFavourite extends myTab implements ICmdListener, IItemStateListe
     public TabFavourite(Display display, Main tabPane, myGraphics myG) {
         super(display, tabPane, myG);
         main = tabPane;
-        fileController = main.fileController;
+        fileController = main.DirFC;
         textWrapper = new myTextWrapper(tabbedPane.getWidthPortrait() - 10, 10, 0, graphics.getFont());
         popup = main.popuptxtbox;
         initCommands();

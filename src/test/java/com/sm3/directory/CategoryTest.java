@@ -81,10 +81,10 @@ public class CategoryTest {
         assertEquals("Added to Favourite List", App.alert());
         App.cmd(App.RIGHT);
         assertEquals("This record is already exist in favourite list.", App.alert());
-        String[][] f = main.fileController.get_favourite_show();
+        String[][] f = main.DirFC.get_favourite_show();
         assertEquals("[3, 104, 11, Blue Elephant Kitchen, 0, Restaurants and Cafes]",
                 Arrays.toString(new String[] {f[0][0], f[1][0], f[2][0], f[3][0], f[4][0], f[5][0]}));
-        main.fileController.deleteFavourite(f[6][0]);
+        main.DirFC.deleteFavourite(f[6][0]);
     }
 
     @Test
@@ -102,10 +102,10 @@ public class CategoryTest {
         assertEquals(GREEN, Host.pixel(Host.screen(), App.CALL, 608));
         App.cmd(App.RIGHT);
         assertEquals("Added to Favourite List", App.alert());
-        String[][] f = main.fileController.get_favourite_show();
+        String[][] f = main.DirFC.get_favourite_show();
         assertEquals("[1, 103, 11, Royal Garden Restaurant - Airport, 1, Restaurants and Cafes]",
                 Arrays.toString(new String[] {f[0][0], f[1][0], f[2][0], f[3][0], f[4][0], f[5][0]}));
-        main.fileController.deleteFavourite(f[6][0]);
+        main.DirFC.deleteFavourite(f[6][0]);
         App.cmd(App.CALL);
         assertEquals("01-555114", App.called());
     }

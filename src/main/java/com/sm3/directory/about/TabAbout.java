@@ -79,12 +79,12 @@ public class TabAbout extends myTab implements ICmdListener, IItemStateListener 
                 new ShowInfo(new String[]{"About", "About"}, aboutText, display, tabbedPane, graphics, 0).Show();
                 break;
             case 1:
-                new ShowInfo(new String[]{"Data Info", "Data Info"}, main.fileController.get_Data_InfoText(midlet),
+                new ShowInfo(new String[]{"Data Info", "Data Info"}, main.DirFC.get_Data_InfoText(midlet),
                         display, tabbedPane, graphics, 1).Show();
                 break;
             case 2:
                 new SmsSender(midlet, display, tabbedPane, graphics, new String[]{"SMS Warning:", "SMS Warning:"},
-                        sm3MobileDirectory.smsWarningLabel, false, main.fileController).Show();
+                        sm3MobileDirectory.smsWarningLabel, false, main.DirFC).Show();
                 break;
             case 3:
                 new Sender(midlet, display, main).Show();

@@ -75,7 +75,7 @@ public class TabSearch extends myTab implements ICmdListener,IItemStateListener 
 	public TabSearch(Display display, myTabbedPane tabbedPane, myGraphics graphics) {
 		super(display, tabbedPane, graphics);
 		main=(Main)tabbedPane;
-		directoryController=main.fileController;
+		directoryController=main.DirFC;
 		textWrapper=new myTextWrapper(tabbedPane.getWidthPortrait()-10,10,0,graphics.getFont());
 		selectedSubCategories = new Vector();
 		selectedTownships = new Vector();

@@ -66,8 +66,8 @@ public class SearchTest {
     }
 
     private String favourite() {
-        String[][] f = main.fileController.get_favourite_show();
-        main.fileController.deleteFavourite(f[6][0]);
+        String[][] f = main.DirFC.get_favourite_show();
+        main.DirFC.deleteFavourite(f[6][0]);
         return Arrays.toString(new String[] {f[0][0], f[1][0], f[2][0], f[3][0], f[4][0], f[5][0]});
     }
 
