@@ -534,6 +534,7 @@ public class DirectoryFileController {
 	        	if(i>0)
 	    			row=(String[])newVector.elementAt(i);
 	        	
+	        	returnValues[i] = new String[row.length];
 	        	returnValues[i] = row;
         	}
         }
