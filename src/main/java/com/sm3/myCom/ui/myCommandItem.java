@@ -7,7 +7,7 @@ public class myCommandItem extends myItem {
 
 	public myCommandItem(Image image, String[] txts, int portraitWidth, int portraitHeight, int titleIndex, int orientation) {
 		super(image, txts, portraitWidth, portraitHeight, 0, 0, titleIndex, 8, orientation);
-		this.item_name = 3;
+		this.itemType = TYPE_CMD;
 	}
 
 	public boolean traverse(int traverse_to_dir) {

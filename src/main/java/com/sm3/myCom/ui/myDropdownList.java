@@ -27,7 +27,7 @@ public class myDropdownList extends myItem implements IAnimator {
 
     public myDropdownList(String[] title, int width, int titleIndex, int orientation) {
         super(title, width, 30, 0, 0, titleIndex, 2, orientation);
-        this.item_name = 2;
+        this.itemType = TYPE_LST;
     }
 
     protected final void onFocusChanged(boolean state) {

@@ -32,7 +32,7 @@ public abstract class myItem implements IAnimator,IItem
 	protected IItemStateListener listener; //监听器
 	private myCommand itemCommand;
 	private boolean visible = true;
-	public int item_name;//条目的特征名称
+	public int itemType;//条目的特征名称
 	public static final int TYPE_BORDER = 0;
 	public static final int TYPE_BORDERLESS = 1; //无边框
 	public static final int TYPE_BORDER_HL = 1 << 1;

@@ -48,7 +48,7 @@ public class myListField extends myItem implements IAnimator{
 		this.Images = null;
 		
 		this.textWrapper = new myTextWrapper(width-5, startX+1, hspace, null);
-		this.item_name = 2;
+		this.itemType = TYPE_LST;
 	
 	}
 	public myListField(String[] str,int width,int height,int titleIndex,int type,Image[] img,int orientation) {
@@ -59,7 +59,7 @@ public class myListField extends myItem implements IAnimator{
 		}
 		this.Images = img;
 		this.textWrapper = new myTextWrapper(width, startX, hspace, null);
-		this.item_name = 2;
+		this.itemType = TYPE_LST;
 	}
 	
 	protected final void onFocusChanged(boolean focused) {

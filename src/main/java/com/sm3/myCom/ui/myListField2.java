@@ -75,7 +75,7 @@ public class myListField2 extends myItem implements Runnable {
 
 		this.listType = list_type;
 
-		this.item_name = 2;
+		this.itemType = TYPE_LST;
 		clear();
 	}
 

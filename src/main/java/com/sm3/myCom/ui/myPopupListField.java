@@ -56,7 +56,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		this.maxheight = h;
 		this.type = type;
 		loadCommand();
-		item_name = TYPE_LOOP;
+		itemType = TYPE_LST;
 
 	}
 
@@ -70,7 +70,7 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 		this.popupY = py;
 		this.type = type;
 		loadCommand();
-		item_name = TYPE_LOOP;
+		itemType = TYPE_LST;
 
 	}
 

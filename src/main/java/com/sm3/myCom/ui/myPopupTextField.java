@@ -38,7 +38,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
           this.maxheight = maxheight;
           this.mode = -1;
           loadCommands();
-		item_name = 1;
+		itemType = TYPE_TXT;
 	}
 
          public myPopupTextField(String[] cmd, int portraitWidth, int portraitHeight, int maxwidth,int maxheight, int titleIndex, int autotime, int inputmode, int mode, int orientation) {
@@ -50,7 +50,7 @@ public class myPopupTextField extends myItem implements ICmdListener {
           this.maxheight = maxheight;
           this.mode = mode;
           loadCommands();
-		item_name = 1;
+		itemType = TYPE_TXT;
 	}
 
      private void loadCommands() {

@@ -15,7 +15,7 @@ public class mySpin extends myItem
 		super(title, portraitWidth, portraitHeight, 0,0,titleIndex,0, orientation);
 		this.values = values;
 		this.valueStrings = valueStrings;
-		this.item_name = 4;
+		this.itemType = TYPE_SPN;
 	}
 
 	public mySpin(String[] title, int portraitWidth, int portraitHeight, int titleIndex, String[] values, int orientation)
@@ -23,7 +23,7 @@ public class mySpin extends myItem
 		super(title, portraitWidth, portraitHeight, 0,0,titleIndex,0,orientation);
 		this.values = values;
 		this.valueStrings = values;
-		this.item_name = 4;
+		this.itemType = TYPE_SPN;
 	}	
 
 	public void Freed(){}

@@ -416,7 +416,7 @@ public class myTab implements ICanvas,IContainer
 		debugText +=  "; ty " + dy;
 		
 		// Scroll so that the focused item stays visible
-		if (myItem.item_name == 2)
+		if (myItem.itemType == myItem.TYPE_LST)
 		{
 			if (myItem.index + myItem.getHeight() > scrollY + h && myItem.index + myItem.getViewableheight() > scrollY + h)
 			{

@@ -51,7 +51,7 @@ public class myTextField extends myItem {
 		this.autotime = autotime;
 		this.charMode = charMode;
 		this.lockCharMode=lockCharMode;
-		item_name = 1;
+		itemType = TYPE_TXT;
 		cursor = new myTextCursor(0, startX, 1, 35);
 		charset = new myCharSet(0);
 		if (charMode != -1) {
@@ -129,7 +129,7 @@ public class myTextField extends myItem {
 		super(title, portraitWidth, portraitHeight, 0, 0, titleIndex, 5, orientation);
 		this.autotime = autotime;
 		this.charMode = charmode;
-		item_name = 1;
+		itemType = TYPE_TXT;
 		cursor = new myTextCursor(0, startX, 1, 20);
 		charset = new myCharSet(0);
 		if (charMode != -1) {
@@ -152,7 +152,7 @@ public class myTextField extends myItem {
 		this.autotime = autotime;
 		this.charMode = charmode;
 
-		item_name = 1;
+		itemType = TYPE_TXT;
 		cursor = new myTextCursor(0, startX, 1, 20);
 		charset = new myCharSet(0);
 		if (charMode != -1) {
@@ -176,7 +176,7 @@ public class myTextField extends myItem {
 		this.charMode = charmode;
 		this.lockCharMode=lockCharMode;
 
-		item_name = 1;
+		itemType = TYPE_TXT;
 		cursor = new myTextCursor(0, startX, 1, 20);
 		charset = new myCharSet(0);
 		if (charMode != -1) {
