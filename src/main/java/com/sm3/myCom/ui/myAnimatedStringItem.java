@@ -51,9 +51,9 @@ public class myAnimatedStringItem extends myItem{
     public void keyPressAction(int keyCode) {}
     public void keyReleaseAction(int keyCode) {}
     public void keyRepeatAction(int keyCode){}
-    public void touch_keyPressAction(String keyChar) {}
-    public void touch_keyReleaseAction(String keyChar) {}
-    public void touch_keyDraggedAction(String keyChar) {}
+    public void touch_keyPressAction(String key) {}
+    public void touch_keyReleaseAction(String key) {}
+    public void touch_keyDraggedAction(String key) {}
     public void item_pressed(int px,int py){
         super.item_released(px,py);
         listener.ItemStateChanged(this,false,false);

@@ -100,15 +100,15 @@ public class myImageTxtItem extends myItem
     {
     }
 
-    public void touch_keyPressAction(String keyChar)
+    public void touch_keyPressAction(String key)
     {
     }
 
-    public void touch_keyReleaseAction(String keyChar)
+    public void touch_keyReleaseAction(String key)
     {
     }
 
-    public void touch_keyDraggedAction(String keyChar)
+    public void touch_keyDraggedAction(String key)
     {
     }
 

@@ -634,11 +634,11 @@ public abstract class myItem implements IAnimator,IItem
 
     public abstract void keyRepeatAction(int keyCode);
 
-    public abstract void touch_keyPressAction(String keyChar);
+    public abstract void touch_keyPressAction(String key);
 
-    public abstract void touch_keyReleaseAction(String keyChar);
+    public abstract void touch_keyReleaseAction(String key);
 
-    public abstract void touch_keyDraggedAction(String keyChar);
+    public abstract void touch_keyDraggedAction(String key);
 
     public abstract void Freed();
 

@@ -396,9 +396,13 @@ public class myTab implements ICanvas,IContainer
 		if (items == null)
 			return;
 
+		myItem[] items = this.items;
+
 		int l = items.length;
 		int ty = scrollY;
 		int h = tabbedPane.getHeight();
+
+		int index = this.index;
 
 		myItem myItem = items[index];
 
