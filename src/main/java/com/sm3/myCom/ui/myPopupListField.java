@@ -48,9 +48,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 
 	
-	public myPopupListField(String[] items, int width, int height, int w, int h,
+	public myPopupListField(String[] items, int portraitWidth, int portraitHeight, int w, int h,
 			int titleIndex, int type, int orientation) {
-		super(items, width, height, 0, 0, titleIndex, TYPE_BORDERLESS, orientation);
+		super(items, portraitWidth, portraitHeight, 0, 0, titleIndex, TYPE_BORDERLESS, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
@@ -60,9 +60,9 @@ public class myPopupListField extends myItem implements IAnimator, ICmdListener,
 
 	}
 
-	public myPopupListField(String[] items, int width, int height, int w, int h, int landscapeWidth, int landscapeHeight,
+	public myPopupListField(String[] items, int portraitWidth, int portraitHeight, int w, int h, int landscapeWidth, int landscapeHeight,
 			int px, int py, int orientation, int titleIndex, int type) {
-		super(items, width, height, landscapeWidth, landscapeHeight, titleIndex, 8, orientation);
+		super(items, portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, titleIndex, 8, orientation);
 		animator = new Animator(this, 50);
 		this.maxwidth = w;
 		this.maxheight = h;
